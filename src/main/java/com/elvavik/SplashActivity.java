@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity implements VoListener {
         setContentView(R.layout.mi_activity_splash);
         currentMember = CurrentMember.mine(this);
         this.context = this;
-        mVersionTextView = (TextView) findViewById(R.id_2.mi_splash_version);
+        mVersionTextView = (TextView) findViewById(R.id.mi_splash_version);
         String version = DeviceUtils.getVersionName(context);
         mVersionTextView.setText(getString(R.string.mi_app_version, version));
         StatUtil.viewPage(context, "page_splash");

@@ -314,8 +314,8 @@ public class MsgCenterActivity extends Activity implements XRefreshView.XRefresh
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			time = (TextView) itemView.findViewById(me.sugar.R.id_2.time);
-			content = (TextView) itemView.findViewById(R.id_2.content);
+			time = (TextView) itemView.findViewById(me.sugar.R.id.time);
+			content = (TextView) itemView.findViewById(R.id.content);
 		}
 	}
 

@@ -77,8 +77,8 @@ public class HomeFemaleFragment extends DaltaviaBaseFragment {
 
     private void initView() {
         binding.txtFollowerCount.setVisibility(View.GONE);
-        fragmentFav = (FemaleHomeCardFragment) getChildFragmentManager().findFragmentById(R.id_2.cardFav);
-        fragmentFollow = (FemaleHomeCardFragment) getChildFragmentManager().findFragmentById(R.id_2.cardFollow);
+        fragmentFav = (FemaleHomeCardFragment) getChildFragmentManager().findFragmentById(R.id.cardFav);
+        fragmentFollow = (FemaleHomeCardFragment) getChildFragmentManager().findFragmentById(R.id.cardFollow);
         fragmentFav.setMembersFrom(0);
         fragmentFollow.setMembersFrom(1);
 

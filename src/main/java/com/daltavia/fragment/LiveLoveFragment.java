@@ -152,7 +152,7 @@ public class LiveLoveFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.tjmlkj.tcfjy.R.id_2.btn_refresh:
+            case com.tjmlkj.tcfjy.R.id.btn_refresh:
                 binding.emptyDataLayout.setVisibility(View.GONE);
                 // Retries the current page; page is not reset here.
                 apiGetRooms();

@@ -78,10 +78,10 @@ public class MatchmakerFragment extends DaltaviaBaseFragment {
 
     private void initView(View view) {
         context = getActivity();
-        layoutBaby = (LinearLayout) view.findViewById(R.id_2.cupids_layout);
-        txtNoData = (TextView) view.findViewById(R.id_2.cupid_noData);
-        loading = (Loading) view.findViewById(com.tjmlkj.tcfjy.R.id_2.progressBar);
-        recyclerView = (XRecyclerView) view.findViewById(com.tjmlkj.tcfjy.R.id_2.recyclerView);
+        layoutBaby = (LinearLayout) view.findViewById(R.id.cupids_layout);
+        txtNoData = (TextView) view.findViewById(R.id.cupid_noData);
+        loading = (Loading) view.findViewById(com.tjmlkj.tcfjy.R.id.progressBar);
+        recyclerView = (XRecyclerView) view.findViewById(com.tjmlkj.tcfjy.R.id.recyclerView);
         list = new ArrayList<>();
         cupidListAdapter = new CupidListAdapter(list, context);
         cupidListAdapter.setListener(new CupidListAdapter.ClickListener() {

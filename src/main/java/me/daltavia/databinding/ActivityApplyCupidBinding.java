@@ -32,10 +32,10 @@ public class ActivityApplyCupidBinding extends ViewDataBinding {
         sIncludes.setIncludes(0, new String[]{"daltavia_item_navi"}, new int[]{1}, new int[]{R.layout.daltavia_item_navi});
         sViewsWithIds = new SparseIntArray();
         // Each id maps to the slot in the bindings array that the constructor reads below.
-        sViewsWithIds.put(R.id_2.layout_scro, 2);
-        sViewsWithIds.put(R.id_2.instructions, 3);
-        sViewsWithIds.put(R.id_2.txt_dutation, 4);
-        sViewsWithIds.put(R.id_2.btn_apply, 5);
+        sViewsWithIds.put(R.id.layout_scro, 2);
+        sViewsWithIds.put(R.id.instructions, 3);
+        sViewsWithIds.put(R.id.txt_dutation, 4);
+        sViewsWithIds.put(R.id.btn_apply, 5);
     }
 
     public ActivityApplyCupidBinding(DataBindingComponent bindingComponent, View root) {

@@ -42,13 +42,13 @@ public class ActivityBillDetailBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         // The slot numbers here must match the indexes cast in the constructor; swip is slot 5 and
         // recycler is slot 6.
-        sViewsWithIds.put(R.id_2.radioGroup, 2);
-        sViewsWithIds.put(R.id_2.rb_detail, 3);
-        sViewsWithIds.put(R.id_2.rb_history, 4);
-        sViewsWithIds.put(R.id_2.swip, 5);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.recycler, 6);
-        sViewsWithIds.put(R.id_2.load, 7);
-        sViewsWithIds.put(R.id_2.txt_no_data, 8);
+        sViewsWithIds.put(R.id.radioGroup, 2);
+        sViewsWithIds.put(R.id.rb_detail, 3);
+        sViewsWithIds.put(R.id.rb_history, 4);
+        sViewsWithIds.put(R.id.swip, 5);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.recycler, 6);
+        sViewsWithIds.put(R.id.load, 7);
+        sViewsWithIds.put(R.id.txt_no_data, 8);
     }
 
     public ActivityBillDetailBinding(DataBindingComponent bindingComponent, View root) {

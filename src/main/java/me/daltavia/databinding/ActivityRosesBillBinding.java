@@ -30,10 +30,10 @@ public class ActivityRosesBillBinding extends ViewDataBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(0, new String[] {"daltavia_item_navi"}, new int[] {1}, new int[] {R.layout.daltavia_item_navi});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.swip, 2);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.recycler, 3);
-        sViewsWithIds.put(R.id_2.load, 4);
-        sViewsWithIds.put(R.id_2.txt_no_data, 5);
+        sViewsWithIds.put(R.id.swip, 2);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.recycler, 3);
+        sViewsWithIds.put(R.id.load, 4);
+        sViewsWithIds.put(R.id.txt_no_data, 5);
     }
     public final Loading load;
     private final RelativeLayout mboundView0;

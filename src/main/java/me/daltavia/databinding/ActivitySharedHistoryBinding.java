@@ -30,10 +30,10 @@ public class ActivitySharedHistoryBinding extends ViewDataBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(0, new String[] {"mi_item_navibar"}, new int[] {1}, new int[] {R.layout.mi_item_navibar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.sharedHistoryRefreshLayout, 2);
-        sViewsWithIds.put(R.id_2.sharedHistoryRecyclerView, 3);
-        sViewsWithIds.put(R.id_2.emptyDataText, 4);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.loading, 5);
+        sViewsWithIds.put(R.id.sharedHistoryRefreshLayout, 2);
+        sViewsWithIds.put(R.id.sharedHistoryRecyclerView, 3);
+        sViewsWithIds.put(R.id.emptyDataText, 4);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.loading, 5);
     }
     public final TextView emptyDataText;
     public final Loading loading;

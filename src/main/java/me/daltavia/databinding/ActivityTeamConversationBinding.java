@@ -36,15 +36,15 @@ public class ActivityTeamConversationBinding extends ViewDataBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(11);
         sIncludes.setIncludes(0, new String[] {"daltavia_view_top_team_video"}, new int[] {1}, new int[] {R.layout.daltavia_view_top_team_video});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.titleBar, 2);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.swipeRefreshLayout, 3);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.recyclerView, 4);
-        sViewsWithIds.put(R.id_2.image_start_video, 5);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.messageInputView, 6);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.newMsgText, 7);
-        sViewsWithIds.put(R.id_2.topGuardFloatView, 8);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.giftSendAndEffectView, 9);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.loading, 10);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.titleBar, 2);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.swipeRefreshLayout, 3);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.recyclerView, 4);
+        sViewsWithIds.put(R.id.image_start_video, 5);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.messageInputView, 6);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.newMsgText, 7);
+        sViewsWithIds.put(R.id.topGuardFloatView, 8);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.giftSendAndEffectView, 9);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.loading, 10);
     }
     public final GiftSendAndEffectView giftSendAndEffectView;
     public final ImageView imageStartVideo;

@@ -31,16 +31,16 @@ public class ActivityTeamCreateBinding extends ViewDataBinding {
         // Slots 1 to 10 hold the id-mapped views and slot 0 holds the root. This gives the size of
         // 11 passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.titleBar, 1);
-        sViewsWithIds.put(me.daltavia.R.id_2.img_team_avatar, 2);
-        sViewsWithIds.put(me.daltavia.R.id_2.img_add_team_avatar, 3);
-        sViewsWithIds.put(me.daltavia.R.id_2.edit_team_name, 4);
-        sViewsWithIds.put(me.daltavia.R.id_2.edit_team_desc, 5);
-        sViewsWithIds.put(me.daltavia.R.id_2.list_location, 6);
-        sViewsWithIds.put(me.daltavia.R.id_2.img_public, 7);
-        sViewsWithIds.put(me.daltavia.R.id_2.img_private, 8);
-        sViewsWithIds.put(R.id_2.btn_commit, 9);
-        sViewsWithIds.put(R.id_2.loading, 10);
+        sViewsWithIds.put(R.id.titleBar, 1);
+        sViewsWithIds.put(me.daltavia.R.id.img_team_avatar, 2);
+        sViewsWithIds.put(me.daltavia.R.id.img_add_team_avatar, 3);
+        sViewsWithIds.put(me.daltavia.R.id.edit_team_name, 4);
+        sViewsWithIds.put(me.daltavia.R.id.edit_team_desc, 5);
+        sViewsWithIds.put(me.daltavia.R.id.list_location, 6);
+        sViewsWithIds.put(me.daltavia.R.id.img_public, 7);
+        sViewsWithIds.put(me.daltavia.R.id.img_private, 8);
+        sViewsWithIds.put(R.id.btn_commit, 9);
+        sViewsWithIds.put(R.id.loading, 10);
     }
     public final Button btnCommit;
     public final EditText editTeamDesc;

@@ -74,34 +74,34 @@ public class DaltaviaActivityConversationBinding extends ViewDataBinding {
         // Each id maps to the slot the constructor reads back. A slot changed here must also
         // change in the matching cast, or the cast picks up the wrong view and throws
         // ClassCastException. For example, conversation_navi is slot 2, read as NaviBar.
-        sViewsWithIds.put(R.id_2.conversation_navi, 2);
-        sViewsWithIds.put(R.id_2.conversation_top_area, 3);
-        sViewsWithIds.put(R.id_2.conversation_top_avatar, 4);
-        sViewsWithIds.put(R.id_2.conversation_top_info, 5);
-        sViewsWithIds.put(R.id_2.conversation_top_desc, 6);
-        sViewsWithIds.put(R.id_2.SwipeRefreshLayout, 7);
-        sViewsWithIds.put(R.id_2.msgs_list, 8);
-        sViewsWithIds.put(R.id_2.videoInviteTopFloatView, 9);
-        sViewsWithIds.put(R.id_2.img_start_video, 10);
-        sViewsWithIds.put(R.id_2.msgs_bottom, 11);
-        sViewsWithIds.put(R.id_2.conversation_input_area, 12);
-        sViewsWithIds.put(R.id_2.conversation_asking_area, 13);
-        sViewsWithIds.put(R.id_2.conversation_btn_asking, 14);
-        sViewsWithIds.put(R.id_2.conversation_btn_record_audio, 15);
-        sViewsWithIds.put(R.id_2.conversation_service_area, 16);
-        sViewsWithIds.put(R.id_2.conversation_btn_free_chat, 17);
-        sViewsWithIds.put(R.id_2.conversation_join_area, 18);
-        sViewsWithIds.put(R.id_2.conversation_btn_refuse, 19);
-        sViewsWithIds.put(R.id_2.conversation_btn_join, 20);
-        sViewsWithIds.put(R.id_2.conversation_navi_report, 21);
-        sViewsWithIds.put(R.id_2.daltavia_navi_report, 22);
-        sViewsWithIds.put(R.id_2.daltavia_navi_defriend, 23);
-        sViewsWithIds.put(R.id_2.conversation_item_loading, 24);
-        sViewsWithIds.put(R.id_2.send_gifts_view, 25);
-        sViewsWithIds.put(R.id_2.gifts_effect, 26);
-        sViewsWithIds.put(R.id_2.normal_effect_layout, 27);
-        sViewsWithIds.put(R.id_2.super_gift, 28);
-        sViewsWithIds.put(R.id_2.favor, 29);
+        sViewsWithIds.put(R.id.conversation_navi, 2);
+        sViewsWithIds.put(R.id.conversation_top_area, 3);
+        sViewsWithIds.put(R.id.conversation_top_avatar, 4);
+        sViewsWithIds.put(R.id.conversation_top_info, 5);
+        sViewsWithIds.put(R.id.conversation_top_desc, 6);
+        sViewsWithIds.put(R.id.SwipeRefreshLayout, 7);
+        sViewsWithIds.put(R.id.msgs_list, 8);
+        sViewsWithIds.put(R.id.videoInviteTopFloatView, 9);
+        sViewsWithIds.put(R.id.img_start_video, 10);
+        sViewsWithIds.put(R.id.msgs_bottom, 11);
+        sViewsWithIds.put(R.id.conversation_input_area, 12);
+        sViewsWithIds.put(R.id.conversation_asking_area, 13);
+        sViewsWithIds.put(R.id.conversation_btn_asking, 14);
+        sViewsWithIds.put(R.id.conversation_btn_record_audio, 15);
+        sViewsWithIds.put(R.id.conversation_service_area, 16);
+        sViewsWithIds.put(R.id.conversation_btn_free_chat, 17);
+        sViewsWithIds.put(R.id.conversation_join_area, 18);
+        sViewsWithIds.put(R.id.conversation_btn_refuse, 19);
+        sViewsWithIds.put(R.id.conversation_btn_join, 20);
+        sViewsWithIds.put(R.id.conversation_navi_report, 21);
+        sViewsWithIds.put(R.id.daltavia_navi_report, 22);
+        sViewsWithIds.put(R.id.daltavia_navi_defriend, 23);
+        sViewsWithIds.put(R.id.conversation_item_loading, 24);
+        sViewsWithIds.put(R.id.send_gifts_view, 25);
+        sViewsWithIds.put(R.id.gifts_effect, 26);
+        sViewsWithIds.put(R.id.normal_effect_layout, 27);
+        sViewsWithIds.put(R.id.super_gift, 28);
+        sViewsWithIds.put(R.id.favor, 29);
     }
 
     public DaltaviaActivityConversationBinding(DataBindingComponent bindingComponent, View root) {

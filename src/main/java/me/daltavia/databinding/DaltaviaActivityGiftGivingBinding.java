@@ -44,12 +44,12 @@ public class DaltaviaActivityGiftGivingBinding extends ViewDataBinding {
         sIncludes.setIncludes(1, new String[]{"daltavia_item_guradian"}, new int[]{2}, new int[]{R.layout.daltavia_item_guradian});
         sViewsWithIds = new SparseIntArray();
         // Slot 3 must match the cast to NaviBar in the constructor.
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.titleBar, 3);
-        sViewsWithIds.put(R.id_2.daltavia_giving_refresh_view, 4);
-        sViewsWithIds.put(R.id_2.daltavia_giving_scroll_view, 5);
-        sViewsWithIds.put(R.id_2.daltavia_giving_recycler_view, 6);
-        sViewsWithIds.put(R.id_2.daltavia_giving_text_fail, 7);
-        sViewsWithIds.put(R.id_2.daltavia_giving_loading, 8);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.titleBar, 3);
+        sViewsWithIds.put(R.id.daltavia_giving_refresh_view, 4);
+        sViewsWithIds.put(R.id.daltavia_giving_scroll_view, 5);
+        sViewsWithIds.put(R.id.daltavia_giving_recycler_view, 6);
+        sViewsWithIds.put(R.id.daltavia_giving_text_fail, 7);
+        sViewsWithIds.put(R.id.daltavia_giving_loading, 8);
     }
 
     public DaltaviaActivityGiftGivingBinding(DataBindingComponent bindingComponent, View root) {

@@ -39,17 +39,17 @@ public class DaltaviaActivityGuideBinding extends ViewDataBinding {
     public final View wechatStandard;
 
     static {
-        sViewsWithIds.put(R.id_2.bg, 1);
-        sViewsWithIds.put(R.id_2.logo, 2);
-        sViewsWithIds.put(R.id_2.logo1, 3);
-        sViewsWithIds.put(R.id_2.logo2, 4);
-        sViewsWithIds.put(R.id_2.huaweiLogin, 5);
-        sViewsWithIds.put(R.id_2.wechatLogin, 6);
-        sViewsWithIds.put(R.id_2.wechatStandard, 7);
-        sViewsWithIds.put(R.id_2.divider, 8);
-        sViewsWithIds.put(R.id_2.phoneLogin, 9);
-        sViewsWithIds.put(R.id_2.txt_phone, 10);
-        sViewsWithIds.put(R.id_2.txt_agreement, 11);
+        sViewsWithIds.put(R.id.bg, 1);
+        sViewsWithIds.put(R.id.logo, 2);
+        sViewsWithIds.put(R.id.logo1, 3);
+        sViewsWithIds.put(R.id.logo2, 4);
+        sViewsWithIds.put(R.id.huaweiLogin, 5);
+        sViewsWithIds.put(R.id.wechatLogin, 6);
+        sViewsWithIds.put(R.id.wechatStandard, 7);
+        sViewsWithIds.put(R.id.divider, 8);
+        sViewsWithIds.put(R.id.phoneLogin, 9);
+        sViewsWithIds.put(R.id.txt_phone, 10);
+        sViewsWithIds.put(R.id.txt_agreement, 11);
     }
 
     public DaltaviaActivityGuideBinding(DataBindingComponent bindingComponent, View root) {

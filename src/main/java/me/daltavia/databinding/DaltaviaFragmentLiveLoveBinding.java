@@ -20,14 +20,14 @@ public class DaltaviaFragmentLiveLoveBinding extends ViewDataBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(me.daltavia.R.id_2.daltavia_love_live_title_layout, 1);
-        sViewsWithIds.put(me.daltavia.R.id_2.daltavia_love_live_title, 2);
-        sViewsWithIds.put(me.daltavia.R.id_2.xrefreshView, 3);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.recyclerView, 4);
-        sViewsWithIds.put(me.daltavia.R.id_2.empty_data_layout, 5);
-        sViewsWithIds.put(me.daltavia.R.id_2.txt_no_data, 6);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.btn_refresh, 7);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.progressBar, 8);
+        sViewsWithIds.put(me.daltavia.R.id.daltavia_love_live_title_layout, 1);
+        sViewsWithIds.put(me.daltavia.R.id.daltavia_love_live_title, 2);
+        sViewsWithIds.put(me.daltavia.R.id.xrefreshView, 3);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.recyclerView, 4);
+        sViewsWithIds.put(me.daltavia.R.id.empty_data_layout, 5);
+        sViewsWithIds.put(me.daltavia.R.id.txt_no_data, 6);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.btn_refresh, 7);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.progressBar, 8);
     }
     /**
      * Starts with all bits set so hasPendingBindings reports true before the first

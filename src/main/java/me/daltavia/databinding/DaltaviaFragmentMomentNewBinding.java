@@ -24,9 +24,9 @@ public class DaltaviaFragmentMomentNewBinding extends ViewDataBinding {
             new int[] {me.daltavia.R.layout.daltavia_item_moment_header,
                 me.daltavia.R.layout.daltavia_item_moments_footer});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(me.daltavia.R.id_2.griView, 3);
-        sViewsWithIds.put(me.daltavia.R.id_2.layout_video, 4);
-        sViewsWithIds.put(me.daltavia.R.id_2.image_video, 5);
+        sViewsWithIds.put(me.daltavia.R.id.griView, 3);
+        sViewsWithIds.put(me.daltavia.R.id.layout_video, 4);
+        sViewsWithIds.put(me.daltavia.R.id.image_video, 5);
     }
     private long mDirtyFlags = -1L;
     public final com.daltavia.view.MyGridView griView;

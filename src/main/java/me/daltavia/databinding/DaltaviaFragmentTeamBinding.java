@@ -20,13 +20,13 @@ public class DaltaviaFragmentTeamBinding extends ViewDataBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(me.daltavia.R.id_2.text_divider, 1);
-        sViewsWithIds.put(me.daltavia.R.id_2.layout_search, 2);
-        sViewsWithIds.put(me.daltavia.R.id_2.txt_search, 3);
-        sViewsWithIds.put(me.daltavia.R.id_2.text_divider2, 4);
-        sViewsWithIds.put(me.daltavia.R.id_2.xrefreshView, 5);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.recyclerView, 6);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.loading, 7);
+        sViewsWithIds.put(me.daltavia.R.id.text_divider, 1);
+        sViewsWithIds.put(me.daltavia.R.id.layout_search, 2);
+        sViewsWithIds.put(me.daltavia.R.id.txt_search, 3);
+        sViewsWithIds.put(me.daltavia.R.id.text_divider2, 4);
+        sViewsWithIds.put(me.daltavia.R.id.xrefreshView, 5);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.recyclerView, 6);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.loading, 7);
     }
     /**
      * All bits are set so the binding counts as pending until the first executeBindings clears

@@ -19,12 +19,12 @@ public class DaltaviaFragmentsConversationBinding extends ViewDataBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.tabLayout, 1);
-        sViewsWithIds.put(me.daltavia.R.id_2.layout_creat_moment, 2);
-        sViewsWithIds.put(me.daltavia.R.id_2.img_add_moment, 3);
-        sViewsWithIds.put(me.daltavia.R.id_2.friendsBtn, 4);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.rightImg, 5);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.viewPage, 6);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.tabLayout, 1);
+        sViewsWithIds.put(me.daltavia.R.id.layout_creat_moment, 2);
+        sViewsWithIds.put(me.daltavia.R.id.img_add_moment, 3);
+        sViewsWithIds.put(me.daltavia.R.id.friendsBtn, 4);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.rightImg, 5);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.viewPage, 6);
     }
     /**
      * All bits are set so hasPendingBindings is true until the first executeBindings.

@@ -40,10 +40,10 @@ public class DaltaviaItemJoinLocationVideoBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(R.id_2.text_name, 1);
-        sViewsWithIds.put(me.daltavia.R.id_2.text_member_count, 2);
-        sViewsWithIds.put(me.daltavia.R.id_2.text_cancel, 3);
-        sViewsWithIds.put(me.daltavia.R.id_2.text_join, 4);
+        sViewsWithIds.put(R.id.text_name, 1);
+        sViewsWithIds.put(me.daltavia.R.id.text_member_count, 2);
+        sViewsWithIds.put(me.daltavia.R.id.text_cancel, 3);
+        sViewsWithIds.put(me.daltavia.R.id.text_join, 4);
     }
 
     public DaltaviaItemJoinLocationVideoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -63,20 +63,20 @@ public class DaltaviaItemLiveAvatarLayoutBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(R.id_2.iconSpeaking, 1);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.vipIcon, 2);
-        sViewsWithIds.put(R.id_2.imgAvatarLayout, 3);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.imgAvatar, 4);
-        sViewsWithIds.put(R.id_2.txtCenter, 5);
-        sViewsWithIds.put(R.id_2.layoutMic, 6);
-        sViewsWithIds.put(R.id_2.imgMic, 7);
-        sViewsWithIds.put(R.id_2.textState, 8);
-        sViewsWithIds.put(R.id_2.hostLogo, 9);
-        sViewsWithIds.put(R.id_2.live_vip, 10);
-        sViewsWithIds.put(R.id_2.hostMicLayout, 11);
-        sViewsWithIds.put(R.id_2.imgHostMic, 12);
-        sViewsWithIds.put(R.id_2.textHostState, 13);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.txtNick, 14);
+        sViewsWithIds.put(R.id.iconSpeaking, 1);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.vipIcon, 2);
+        sViewsWithIds.put(R.id.imgAvatarLayout, 3);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.imgAvatar, 4);
+        sViewsWithIds.put(R.id.txtCenter, 5);
+        sViewsWithIds.put(R.id.layoutMic, 6);
+        sViewsWithIds.put(R.id.imgMic, 7);
+        sViewsWithIds.put(R.id.textState, 8);
+        sViewsWithIds.put(R.id.hostLogo, 9);
+        sViewsWithIds.put(R.id.live_vip, 10);
+        sViewsWithIds.put(R.id.hostMicLayout, 11);
+        sViewsWithIds.put(R.id.imgHostMic, 12);
+        sViewsWithIds.put(R.id.textHostState, 13);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.txtNick, 14);
     }
 
     public DaltaviaItemLiveAvatarLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -56,16 +56,16 @@ public class DaltaviaItemLiveDynamicMsgItemBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(R.id_2.layout_text, 1);
-        sViewsWithIds.put(R.id_2.customAvatarWithRole, 2);
-        sViewsWithIds.put(R.id_2.customTextWithGuard, 3);
-        sViewsWithIds.put(R.id_2.txtMsg, 4);
-        sViewsWithIds.put(R.id_2.layout_gift, 5);
-        sViewsWithIds.put(R.id_2.gift_prefix, 6);
-        sViewsWithIds.put(R.id_2.gift_icon, 7);
-        sViewsWithIds.put(R.id_2.gift_suffix, 8);
-        sViewsWithIds.put(R.id_2.layout_tip, 9);
-        sViewsWithIds.put(R.id_2.txtMsgTip, 10);
+        sViewsWithIds.put(R.id.layout_text, 1);
+        sViewsWithIds.put(R.id.customAvatarWithRole, 2);
+        sViewsWithIds.put(R.id.customTextWithGuard, 3);
+        sViewsWithIds.put(R.id.txtMsg, 4);
+        sViewsWithIds.put(R.id.layout_gift, 5);
+        sViewsWithIds.put(R.id.gift_prefix, 6);
+        sViewsWithIds.put(R.id.gift_icon, 7);
+        sViewsWithIds.put(R.id.gift_suffix, 8);
+        sViewsWithIds.put(R.id.layout_tip, 9);
+        sViewsWithIds.put(R.id.txtMsgTip, 10);
     }
 
     public DaltaviaItemLiveDynamicMsgItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

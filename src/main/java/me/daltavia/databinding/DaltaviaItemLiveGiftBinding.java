@@ -71,23 +71,23 @@ public class DaltaviaItemLiveGiftBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        sViewsWithIds.put(R.id_2.daltavia_item_gift_top, 1);
-        sViewsWithIds.put(R.id_2.targetLayout, 2);
-        sViewsWithIds.put(R.id_2.targetMain, 3);
-        sViewsWithIds.put(R.id_2.targetAvatar, 4);
-        sViewsWithIds.put(R.id_2.targetNick, 5);
-        sViewsWithIds.put(R.id_2.daltavia_item_gift_bottom, 6);
-        sViewsWithIds.put(R.id_2.daltavia_item_gift_buy, 7);
-        sViewsWithIds.put(R.id_2.daltavia_item_gift_title, 8);
-        sViewsWithIds.put(R.id_2.daltavia_item_gift_icon, 9);
-        sViewsWithIds.put(R.id_2.daltavia_item_gift_amount, 10);
-        sViewsWithIds.put(R.id_2.sendGiftDesc, 11);
-        sViewsWithIds.put(R.id_2.daltavia_item_gift_arraw, 12);
-        sViewsWithIds.put(R.id_2.daltavia_item_gift_recycler, 13);
-        sViewsWithIds.put(R.id_2.daltavia_item_gift_empty, 14);
-        sViewsWithIds.put(R.id_2.labelCount, 15);
-        sViewsWithIds.put(R.id_2.countsGrid, 16);
-        sViewsWithIds.put(R.id_2.btnSendGift, 17);
+        sViewsWithIds.put(R.id.daltavia_item_gift_top, 1);
+        sViewsWithIds.put(R.id.targetLayout, 2);
+        sViewsWithIds.put(R.id.targetMain, 3);
+        sViewsWithIds.put(R.id.targetAvatar, 4);
+        sViewsWithIds.put(R.id.targetNick, 5);
+        sViewsWithIds.put(R.id.daltavia_item_gift_bottom, 6);
+        sViewsWithIds.put(R.id.daltavia_item_gift_buy, 7);
+        sViewsWithIds.put(R.id.daltavia_item_gift_title, 8);
+        sViewsWithIds.put(R.id.daltavia_item_gift_icon, 9);
+        sViewsWithIds.put(R.id.daltavia_item_gift_amount, 10);
+        sViewsWithIds.put(R.id.sendGiftDesc, 11);
+        sViewsWithIds.put(R.id.daltavia_item_gift_arraw, 12);
+        sViewsWithIds.put(R.id.daltavia_item_gift_recycler, 13);
+        sViewsWithIds.put(R.id.daltavia_item_gift_empty, 14);
+        sViewsWithIds.put(R.id.labelCount, 15);
+        sViewsWithIds.put(R.id.countsGrid, 16);
+        sViewsWithIds.put(R.id.btnSendGift, 17);
     }
 
     public DaltaviaItemLiveGiftBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -28,19 +28,19 @@ public class DaltaviaViewTitleBarBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id_2.leftLayout, 1);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.leftImg, 2);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.leftText, 3);
-        sViewsWithIds.put(R.id_2.leftTitleLayout, 4);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.leftMainTitleText, 5);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.leftMainTitleSecondText, 6);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.leftSubtitleText, 7);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.middleTitle, 8);
-        sViewsWithIds.put(R.id_2.rightLayout, 9);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.rightText, 10);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.rightImg, 11);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.rightButton, 12);
-        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id_2.bottomDivide, 13);
+        sViewsWithIds.put(R.id.leftLayout, 1);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.leftImg, 2);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.leftText, 3);
+        sViewsWithIds.put(R.id.leftTitleLayout, 4);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.leftMainTitleText, 5);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.leftMainTitleSecondText, 6);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.leftSubtitleText, 7);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.middleTitle, 8);
+        sViewsWithIds.put(R.id.rightLayout, 9);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.rightText, 10);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.rightImg, 11);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.rightButton, 12);
+        sViewsWithIds.put(com.tjmlkj.tcfjy.R.id.bottomDivide, 13);
     }
 
     public final View bottomDivide;

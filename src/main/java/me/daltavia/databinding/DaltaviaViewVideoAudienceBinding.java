@@ -32,30 +32,30 @@ public class DaltaviaViewVideoAudienceBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id_2.bgImg, 1);
-        sViewsWithIds.put(me.daltavia.R.id_2.videoPlayerView, 2);
-        sViewsWithIds.put(me.daltavia.R.id_2.videoLayout, 3);
-        sViewsWithIds.put(me.daltavia.R.id_2.middleLayout, 4);
-        sViewsWithIds.put(me.daltavia.R.id_2.middleIcon, 5);
-        sViewsWithIds.put(me.daltavia.R.id_2.middleText, 6);
-        sViewsWithIds.put(me.daltavia.R.id_2.audienceInfoLayout, 7);
-        sViewsWithIds.put(R.id_2.avatarImg, 8);
-        sViewsWithIds.put(me.daltavia.R.id_2.waitInviteText, 9);
-        sViewsWithIds.put(me.daltavia.R.id_2.textState, 10);
-        sViewsWithIds.put(me.daltavia.R.id_2.inviteJoinTeamBtn, 11);
-        sViewsWithIds.put(me.daltavia.R.id_2.addWechat, 12);
-        sViewsWithIds.put(me.daltavia.R.id_2.smashEggsBtn, 13);
-        sViewsWithIds.put(me.daltavia.R.id_2.singleRoseBtn, 14);
-        sViewsWithIds.put(me.daltavia.R.id_2.sendGiftBtn, 15);
-        sViewsWithIds.put(R.id_2.bottomLayout, 16);
-        sViewsWithIds.put(me.daltavia.R.id_2.bottomInfoLayout, 17);
-        sViewsWithIds.put(me.daltavia.R.id_2.circleAvatar, 18);
-        sViewsWithIds.put(me.daltavia.R.id_2.bottomNickname, 19);
-        sViewsWithIds.put(me.daltavia.R.id_2.bottomBaseInfo, 20);
-        sViewsWithIds.put(me.daltavia.R.id_2.micLayout, 21);
-        sViewsWithIds.put(me.daltavia.R.id_2.micImg, 22);
-        sViewsWithIds.put(me.daltavia.R.id_2.videoLiveCountDownView, 23);
-        sViewsWithIds.put(me.daltavia.R.id_2.textLoadingView, 24);
+        sViewsWithIds.put(R.id.bgImg, 1);
+        sViewsWithIds.put(me.daltavia.R.id.videoPlayerView, 2);
+        sViewsWithIds.put(me.daltavia.R.id.videoLayout, 3);
+        sViewsWithIds.put(me.daltavia.R.id.middleLayout, 4);
+        sViewsWithIds.put(me.daltavia.R.id.middleIcon, 5);
+        sViewsWithIds.put(me.daltavia.R.id.middleText, 6);
+        sViewsWithIds.put(me.daltavia.R.id.audienceInfoLayout, 7);
+        sViewsWithIds.put(R.id.avatarImg, 8);
+        sViewsWithIds.put(me.daltavia.R.id.waitInviteText, 9);
+        sViewsWithIds.put(me.daltavia.R.id.textState, 10);
+        sViewsWithIds.put(me.daltavia.R.id.inviteJoinTeamBtn, 11);
+        sViewsWithIds.put(me.daltavia.R.id.addWechat, 12);
+        sViewsWithIds.put(me.daltavia.R.id.smashEggsBtn, 13);
+        sViewsWithIds.put(me.daltavia.R.id.singleRoseBtn, 14);
+        sViewsWithIds.put(me.daltavia.R.id.sendGiftBtn, 15);
+        sViewsWithIds.put(R.id.bottomLayout, 16);
+        sViewsWithIds.put(me.daltavia.R.id.bottomInfoLayout, 17);
+        sViewsWithIds.put(me.daltavia.R.id.circleAvatar, 18);
+        sViewsWithIds.put(me.daltavia.R.id.bottomNickname, 19);
+        sViewsWithIds.put(me.daltavia.R.id.bottomBaseInfo, 20);
+        sViewsWithIds.put(me.daltavia.R.id.micLayout, 21);
+        sViewsWithIds.put(me.daltavia.R.id.micImg, 22);
+        sViewsWithIds.put(me.daltavia.R.id.videoLiveCountDownView, 23);
+        sViewsWithIds.put(me.daltavia.R.id.textLoadingView, 24);
     }
 
     public final RelativeLayout addWechat;

@@ -25,12 +25,12 @@ public class DaltaviaViewVideoBottomBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id_2.includeLayout, 1);
-        sViewsWithIds.put(R.id_2.scoreLayout, 2);
-        sViewsWithIds.put(R.id_2.maleScoreLayout, 3);
-        sViewsWithIds.put(R.id_2.maleInfoBtn, 4);
-        sViewsWithIds.put(R.id_2.femaleScoreLayout, 5);
-        sViewsWithIds.put(R.id_2.femaleInfoBtn, 6);
+        sViewsWithIds.put(R.id.includeLayout, 1);
+        sViewsWithIds.put(R.id.scoreLayout, 2);
+        sViewsWithIds.put(R.id.maleScoreLayout, 3);
+        sViewsWithIds.put(R.id.maleInfoBtn, 4);
+        sViewsWithIds.put(R.id.femaleScoreLayout, 5);
+        sViewsWithIds.put(R.id.femaleInfoBtn, 6);
     }
 
     public final TextView femaleInfoBtn;
