@@ -1,0 +1,110 @@
+package com.daltavia.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elvavik.BaseActivity;
+import com.elvavik.utils.Logger;
+import com.elvavik.utils.PrefUtils;
+import com.elvavik.utils.StatUtil;
+import com.umeng.analytics.MobclickAgent;
+import com.daltavia.utils.NimLiveUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.daltavia.R;
+
+/**
+ * The main screen: the tab fragments above a bottom bar. The tabs depend on the member, so the
+ * index of the messages tab is kept in TAB_INDEX_MSG and in the preference "tab_index_msg" for
+ * those who reopen the screen on it. Starting it with action "reload_tab" and extra "tab_index"
+ * switches to that tab.
+ */
+public class MainActivity extends BaseActivity {
+    private static final String TAG = MainActivity.class.getSimpleName();
+    public int TAB_INDEX_MSG = -1;
+    public int TAB_INDEX_ME = -1;
+    private final List<String> tabTitles = new ArrayList<>();
+    private final List<Fragment> tabFragments = new ArrayList<>();
+    private final List<TextView> tabViews = new ArrayList<>();
+    private int currentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.daltavia_activity_main);
+        initTabs();
+        PrefUtils.putInt(this, "tab_index_msg", TAB_INDEX_MSG);
+        LinearLayout tabBar = (LinearLayout) findViewById(R.id.layout_tabs);
+        for (int i = 0; i < tabTitles.size(); i++) {
+            final int index = i;
+            TextView tab = new TextView(this);
+            tab.setText(tabTitles.get(i));
+            tab.setGravity(Gravity.CENTER);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(index);
+                }
+            });
+            tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            tabViews.add(tab);
+        }
+        selectTab(getIntent().getIntExtra("tab_index", 0));
+        NimLiveUtils.doLiveLogin(this);
+        StatUtil.viewPage(this, "page_main");
+    }
+
+    /**
+     * The tabs, in the order the bar shows them.
+     */
+    private void initTabs() {
+    }
+
+    private void addTab(String title, Fragment fragment) {
+        tabTitles.add(title);
+        tabFragments.add(fragment);
+    }
+
+    private void selectTab(int index) {
+        if (index < 0 || index >= tabFragments.size() || index == currentTab) {
+            return;
+        }
+        Logger.i(TAG, "selectTab :: index = " + index);
+        currentTab = index;
+        getSupportFragmentManager().beginTransaction().replace(R.id.layout_content, tabFragments.get(index))
+                .commitAllowingStateLoss();
+        for (int i = 0; i < tabViews.size(); i++) {
+            tabViews.get(i).setTextColor(ContextCompat.getColor(this,
+                    i == index ? R.color.daltavia_main_color : R.color.daltavia_text_dark));
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if ("reload_tab".equals(intent.getAction()) || intent.hasExtra("tab_index")) {
+            selectTab(intent.getIntExtra("tab_index", currentTab));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+}

@@ -1,0 +1,92 @@
+package com.daltavia.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.elvavik.MiApplication;
+import com.elvavik.SplashActivity;
+import com.elvavik.model.CurrentMember;
+import com.elvavik.network.MiApi;
+import com.elvavik.utils.PrefUtils;
+import com.elvavik.view.CustomDialog;
+import com.daltavia.interfaces.OnVideoViewClickListener;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+
+/**
+ * App-wide helpers: whether a screen can still be used, finishing a screen by class, logging out.
+ */
+public class AppUtils {
+
+    /**
+     * @return false for a null context and for an activity that is finishing or destroyed, so
+     * callbacks arriving late don't touch a dead screen
+     */
+    public static boolean contextExist(Context context) {
+        if (context == null) {
+            return false;
+        }
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return !activity.isFinishing() && !activity.isDestroyed();
+        }
+        return true;
+    }
+
+    public static void finishActivity(Context context, Class<? extends Activity> activityClass) {
+        Activity activity = ((MiApplication) context.getApplicationContext()).getActivity(activityClass);
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    public static Activity getTopActivity(Context context) {
+        return ((MiApplication) context.getApplicationContext()).getTopActivity();
+    }
+
+    /**
+     * Drops the member's session everywhere (preferences, API headers, IM) and restarts at the
+     * splash screen, which then routes to the login landing.
+     */
+    public static void logout(Context context) {
+        NIMClient.getService(AuthService.class).logout();
+        PrefUtils.clear(context);
+        MiApi.clearInstance(context);
+        Intent intent = new Intent(context, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Called when the splash starts: drops the member kept in memory, so the routing reads the
+     * stored one.
+     */
+    public static void clearDataOnSplash() {
+        CurrentMember.clearCache();
+    }
+
+    /**
+     * Explains a permission the member refused; the button calls the listener back.
+     */
+    public static void setCustomPermission(Context context, String content, final OnVideoViewClickListener listener) {
+        if (!contextExist(context)) {
+            return;
+        }
+        CustomDialog dialog = new CustomDialog(context, null, CustomDialog.DialogType.CONFIRM_NO_TITLE, new CustomDialog.CustomDialogCallback() {
+            @Override
+            public void onNegativeBtnClick(CustomDialog customDialog) {
+            }
+
+            @Override
+            public void onPositiveBtnClick(CustomDialog customDialog) {
+                if (listener != null) {
+                    listener.onClick(customDialog.btnPositive);
+                }
+            }
+        });
+        dialog.textContent.setText(content);
+        dialog.btnNegative.setVisibility(View.GONE);
+    }
+}

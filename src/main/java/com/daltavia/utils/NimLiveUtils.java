@@ -1,0 +1,89 @@
+package com.daltavia.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.elvavik.model.CurrentMember;
+import com.elvavik.notification.utils.TextUtils;
+import com.elvavik.utils.Logger;
+import com.elvavik.utils.PrefUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+/**
+ * IM and live-room helpers over the NIM SDK: the member's IM login, and the live screens.
+ */
+public class NimLiveUtils {
+    private static final String TAG = NimLiveUtils.class.getSimpleName();
+
+    public static void doLiveLogin(Context context) {
+        doLiveLogin(context, null, false);
+    }
+
+    public static void doLiveLogin(Context context, RequestCallback<LoginInfo> callback) {
+        doLiveLogin(context, callback, false);
+    }
+
+    /**
+     * Logs the current member in to IM, with her member id as the account and her session token.
+     * With relogin, the old session (one kicked out elsewhere) is dropped first.
+     */
+    public static void doLiveLogin(final Context context, final RequestCallback<LoginInfo> callback, boolean relogin) {
+        CurrentMember member = CurrentMember.mine(context);
+        if (TextUtils.isEmpty(member.id) || TextUtils.isEmpty(member.token)) {
+            Logger.i(TAG, "doLiveLogin :: no member to log in");
+            if (callback != null) {
+                callback.onFailed(302);
+            }
+            return;
+        }
+        AuthService authService = NIMClient.getService(AuthService.class);
+        if (relogin) {
+            authService.logout();
+        }
+        authService.login(new LoginInfo(member.id, member.token)).setCallback(new RequestCallback<LoginInfo>() {
+            @Override
+            public void onSuccess(LoginInfo param) {
+                Logger.i(TAG, "doLiveLogin :: onSuccess account = " + param.getAccount());
+                PrefUtils.putBoolean(context, "netease_im_need_login", false);
+                if (callback != null) {
+                    callback.onSuccess(param);
+                }
+            }
+
+            @Override
+            public void onFailed(int code) {
+                Logger.i(TAG, "doLiveLogin :: onFailed code = " + code);
+                Toast.makeText(context, getErrorMessage(code), Toast.LENGTH_SHORT).show();
+                if (callback != null) {
+                    callback.onFailed(code);
+                }
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                if (callback != null) {
+                    callback.onException(exception);
+                }
+            }
+        });
+    }
+
+    /**
+     * @return the text shown for an IM error code
+     */
+    public static String getErrorMessage(int code) {
+        switch (code) {
+            case 302:
+                return "账号或密码错误";
+            case 408:
+                return "连接超时，请稍后再试";
+            case 415:
+                return "网络连接失败，请检查网络";
+            default:
+                return "通信连接失败：" + code;
+        }
+    }
+}

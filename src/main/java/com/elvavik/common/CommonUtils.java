@@ -1,0 +1,43 @@
+package com.elvavik.common;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.elvavik.sobot.SobotMainActivity;
+
+/**
+ * Shared helpers: the app's Gson, and the screens many places open.
+ */
+public class CommonUtils {
+    private static final Gson GSON = new Gson();
+
+    public static Gson gson() {
+        return GSON;
+    }
+
+    /**
+     * Opens the rose products; actionFrom tells the purchase where the member came from.
+     */
+    public static void gotoBuyRose(Context context, String actionFrom) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.ProductRosesActivity");
+        intent.putExtra("action_from", actionFrom);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the VIP products page.
+     */
+    public static void gotoBuyVip(Context context, String actionFrom) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.elvavik.DetailWebViewActivity");
+        intent.putExtra("url", CommonDefine.MI_H5_PRODUCTS_VIPS);
+        intent.putExtra("action_from", actionFrom);
+        context.startActivity(intent);
+    }
+
+    public static void goCustomerService(Context context) {
+        context.startActivity(new Intent(context, SobotMainActivity.class));
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvavik.http.volley;
+
+/**
+ * Marks a screen that listens for request results.
+ */
+public interface VoListener {
+}
