@@ -1,0 +1,102 @@
+package com.netease.nimlib.sdk.chatroom;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.LocalIm;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for NetEase NIM's ChatRoomService (stubs/), in process: a room is made when it is first
+ * entered and keeps every account that entered it, online until it exits. A message from another
+ * account than the one logged in goes to the ChatRoomServiceObserver observers.
+ */
+public class ChatRoomService {
+    private final Map<String, LinkedHashMap<String, ChatRoomMember>> rooms = new HashMap<>();
+
+    public synchronized InvocationFuture<ChatRoomInfo> fetchRoomInfo(String roomId) {
+        return new InvocationFuture<>(LocalIm.OK, new ChatRoomInfo(online(roomId).size()));
+    }
+
+    /** The online members, latest to enter first, up to limit; the time is not looked at. */
+    public synchronized InvocationFuture<List<ChatRoomMember>> fetchRoomMembers(String roomId, MemberQueryType type,
+                                                                                 long time, int limit) {
+        List<ChatRoomMember> online = online(roomId);
+        Collections.reverse(online);
+        return new InvocationFuture<>(LocalIm.OK, new ArrayList<>(online.subList(0, Math.min(limit, online.size()))));
+    }
+
+    /** The members with these accounts who ever entered the room, online or not. */
+    public synchronized InvocationFuture<List<ChatRoomMember>> fetchRoomMembersByIds(String roomId, List<String> accounts) {
+        List<ChatRoomMember> found = new ArrayList<>();
+        for (ChatRoomMember member : members(roomId).values()) {
+            if (accounts.contains(member.getAccount())) {
+                found.add(member);
+            }
+        }
+        return new InvocationFuture<>(LocalIm.OK, found);
+    }
+
+    /** The logged-in account enters, and is the latest to enter; it needs a login. */
+    public synchronized InvocationFuture<EnterChatRoomResultData> enterChatRoomEx(EnterChatRoomData data, int retryCount) {
+        int code = LocalIm.loginCode();
+        if (code != LocalIm.OK) {
+            return new InvocationFuture<>(code, null);
+        }
+        LinkedHashMap<String, ChatRoomMember> members = members(data.getRoomId());
+        ChatRoomMember member = members.remove(LocalIm.account());
+        if (member == null) {
+            member = new ChatRoomMember();
+            member.setAccount(LocalIm.account());
+        }
+        member.setOnline(true);
+        members.put(member.getAccount(), member);
+        return new InvocationFuture<>(code, new EnterChatRoomResultData());
+    }
+
+    public synchronized void exitChatRoom(String roomId) {
+        ChatRoomMember member = members(roomId).get(LocalIm.account());
+        if (member != null) {
+            member.setOnline(false);
+        }
+    }
+
+    /** Sending needs a login; a resend is sent like any other message. */
+    public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
+        int code = LocalIm.loginCode();
+        if (code == LocalIm.OK && !LocalIm.isOwn(message)) {
+            NIMClient.getService(ChatRoomServiceObserver.class).received.post(Collections.singletonList(message));
+        }
+        return new InvocationFuture<>(code, null);
+    }
+
+    private List<ChatRoomMember> online(String roomId) {
+        List<ChatRoomMember> online = new ArrayList<>();
+        for (ChatRoomMember member : members(roomId).values()) {
+            if (member.isOnline()) {
+                online.add(member);
+            }
+        }
+        return online;
+    }
+
+    private LinkedHashMap<String, ChatRoomMember> members(String roomId) {
+        LinkedHashMap<String, ChatRoomMember> members = rooms.get(roomId);
+        if (members == null) {
+            members = new LinkedHashMap<>();
+            rooms.put(roomId, members);
+        }
+        return members;
+    }
+}

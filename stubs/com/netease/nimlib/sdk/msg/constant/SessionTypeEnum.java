@@ -1,0 +1,10 @@
+package com.netease.nimlib.sdk.msg.constant;
+
+/** Stand-in for NetEase NIM's SessionTypeEnum (stubs/): the kinds of session the app uses. */
+public enum SessionTypeEnum {
+    Team, ChatRoom;
+
+    public int getValue() {
+        return ordinal();
+    }
+}
