@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -20,6 +21,8 @@ import java.util.concurrent.Executors;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Loads an image from an http(s) URL or a file path into an ImageView, off the main thread. The
@@ -112,25 +115,13 @@ public class ImageDownloader {
     }
 
     private Bitmap decode(String url) {
-        byte[] data = null;
-        String path = url.startsWith("file://") ? url.substring("file://".length()) : url;
-        if (url.startsWith("http://") || url.startsWith("https://")) {
-            try {
-                Response response = client.newCall(new Request.Builder().url(url).build()).execute();
-                if (response.isSuccessful() && response.body() != null) {
-                    data = response.body().bytes();
-                }
-                response.close();
-            } catch (IOException | IllegalArgumentException e) {
-                Logger.w(TAG, "load :: " + url + " :: " + e.getMessage());
-            }
-            if (data == null) {
-                return null;
-            }
+        byte[] data = read(url);
+        if (data == null) {
+            return null;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        decode(data, path, options);
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
@@ -139,12 +130,33 @@ public class ImageDownloader {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        return decode(data, path, options);
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 
-    private static Bitmap decode(byte[] data, String path, BitmapFactory.Options options) {
-        return data != null ? BitmapFactory.decodeByteArray(data, 0, data.length, options)
-                : BitmapFactory.decodeFile(path, options);
+    /**
+     * The bytes behind an http(s) URL, or of a file given as a path or a file:// URL; null when
+     * they cannot be had.
+     */
+    private byte[] read(String url) {
+        try {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
+                Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+                byte[] data = response.isSuccessful() && response.body() != null ? response.body().bytes() : null;
+                response.close();
+                return data;
+            }
+            File file = new File(url.startsWith("file://") ? url.substring("file://".length()) : url);
+            if (!file.isFile()) {
+                return null;
+            }
+            BufferedSource source = Okio.buffer(Okio.source(file));
+            byte[] data = source.readByteArray();
+            source.close();
+            return data;
+        } catch (IOException | IllegalArgumentException e) {
+            Logger.w(TAG, "load :: " + url + " :: " + e.getMessage());
+            return null;
+        }
     }
 
     /**
