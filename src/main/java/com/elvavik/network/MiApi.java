@@ -103,8 +103,9 @@ public class MiApi {
             }).authenticator(new MiAuthenticator());
 
             OkHttpClient client = httpClient.build();
-            // Base URL is the API address with the version path stripped
-            String baseUrl = "https://api.app.example/v1/".substring(0, "https://api.app.example/v1/".indexOf("v1"));
+            // Base URL is the API address with the version path stripped; the system property
+            // mi.api.url points it at another server (the backend stand-in of stubs/backend)
+            String baseUrl = System.getProperty("mi.api.url", "https://api.app.example/v1/".substring(0, "https://api.app.example/v1/".indexOf("v1")));
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(CommonUtils.gson()))

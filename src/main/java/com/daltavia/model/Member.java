@@ -1,0 +1,23 @@
+package com.daltavia.model;
+
+/**
+ * A member as lists show one (home cards, invite lists, gift lists, conversations).
+ */
+public class Member extends BaseModel {
+    public String member_id;
+    public String nickname;
+    public String avatar_url;
+    public int age;
+    public int height;
+    public String location;
+    public String salary;
+    public int online;
+    public int invite_count;
+    public boolean auth_success;
+    public boolean male_like;
+    public boolean female_like;
+    public boolean requests;
+    public boolean has_rose;
+    public boolean has_card;
+    public boolean has_purchase;
+}

@@ -1,0 +1,19 @@
+package com.daltavia.model.live;
+
+/**
+ * A member in a live or video room (host, guest, caller).
+ */
+public class LiveMember extends BaseLiveModel {
+    public String member_id;
+    public String nickname;
+    public String avatar_url;
+    public int sex;
+    public int age;
+    public int height;
+    public String location;
+    public boolean is_matchmaker;
+    /**
+     * Set when the host closed this member's mic.
+     */
+    public boolean mic_off;
+}
