@@ -1,0 +1,152 @@
+package backend;
+
+import com.daltavia.model.ApiResult;
+import com.daltavia.model.V2Member;
+import com.elvavik.model.Detail;
+import com.elvavik.model.RelationshipProposal;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.ApiServer.ApiError;
+import backend.ApiServer.Request;
+
+/**
+ * Endpoints of the member's own profile: reading it, changing its fields and tags, the avatar.
+ */
+class ProfileRoutes {
+
+    /**
+     * Form field of a detail, the configuration list of its options, the Detail field it sets.
+     */
+    private static final String[][] DETAILS = {
+            {"member_detail[education]", "educations", "education"},
+            {"member_detail[salary]", "salarys", "salary"},
+            {"member_detail[marriage]", "marriages", "marriage"},
+            {"member_detail[profession]", "new_profession", "profession"},
+            {"member_detail[blood_type]", "blood_types", "blood_type"},
+            {"member_detail[living_condition]", "living_conditions", "living_condition"},
+            {"member_detail[live_with_parent]", "live_with_parent", "is_livewithparent"},
+            {"member_detail[two_place_love]", "two_place_loves", "is_two_place_love"},
+            {"member_relation_proposal[lowest_education]", "educations", "education"},
+            {"member_relation_proposal[lowest_salary]", "salarys", "salary"},
+            {"member_relation_proposal[location_id]", "province", "location"},
+    };
+    /**
+     * Tag type ids of setTags, their names and the configuration lists of their tags.
+     */
+    private static final String[][] TAG_TYPES = {
+            {"1", "性格特点", "character"}, {"2", "个人爱好", "interest"}, {"3", "魅力部位", "charming_parts"},
+    };
+
+    static void register(ApiServer api) {
+        State state = api.state;
+        Gson gson = new Gson();
+
+        api.route("GET", "/v2/members/me", r -> state.members.get(r.memberId()));
+
+        api.route("PUT", "/v1/members/{id}", r -> {
+            V2Member m = own(state, r);
+            Map<String, String> info = r.fieldsStarting("member");
+            String nickname = info.get("member_info[nickname]");
+            if (nickname != null && (nickname.trim().isEmpty() || nickname.length() > 8)) {
+                throw new ApiError(422, 40001, "昵称须为1到8个字");
+            }
+            m.nickname = nickname != null ? nickname : m.nickname;
+            m.sex = number(info, "member_info[sex]", m.sex);
+            m.age = number(info, "member_info[age]", m.age);
+            m.height = number(info, "member_info[height]", m.height);
+            if (info.containsKey("member_info[location_id]")) {
+                m.location = ServerConfiguration.text(state.configuration, "province", number(info, "member_info[location_id]", 0));
+            }
+            m.wechat = info.containsKey("member[wechat]") ? info.get("member[wechat]") : m.wechat;
+            m.monologue = info.containsKey("member_monologue[title]") ? info.get("member_monologue[title]") : m.monologue;
+            JsonObject detail = m.detail == null ? new JsonObject() : gson.toJsonTree(m.detail).getAsJsonObject();
+            JsonObject proposal = m.relationship_proposal == null ? new JsonObject()
+                    : gson.toJsonTree(m.relationship_proposal).getAsJsonObject();
+            for (String[] d : DETAILS) {
+                if (info.containsKey(d[0])) {
+                    int value = number(info, d[0], 0);
+                    String text = ServerConfiguration.text(state.configuration, d[1], value);
+                    (d[0].startsWith("member_detail") ? detail : proposal).addProperty(d[2], value == 0 ? "不限" : text);
+                }
+            }
+            range(proposal, "age", info, "member_relation_proposal[start_age]", "member_relation_proposal[end_age]");
+            range(proposal, "height", info, "member_relation_proposal[start_height]", "member_relation_proposal[end_height]");
+            m.detail = gson.fromJson(detail, Detail.class);
+            m.relationship_proposal = gson.fromJson(proposal, RelationshipProposal.class);
+            return m;
+        });
+
+        api.route("PUT", "/v1/members/{id}/tags", r -> {
+            V2Member m = own(state, r);
+            for (String[] type : TAG_TYPES) {
+                if (type[0].equals(r.field("tag_type_id"))) {
+                    List<String> names = new ArrayList<>();
+                    for (String id : r.fields("tag_ids[]")) {
+                        String name = ServerConfiguration.text(state.configuration, type[2], Integer.parseInt(id));
+                        if (name == null) {
+                            throw new ApiError(422, 40001, "没有这个标签：" + id);
+                        }
+                        names.add(name);
+                    }
+                    if (m.tags == null) {
+                        m.tags = new HashMap<>();
+                    }
+                    m.tags.put(type[1], names);
+                    return null;
+                }
+            }
+            throw new ApiError(422, 40001, "没有这类标签：" + r.field("tag_type_id"));
+        });
+
+        // The new avatar waits for review (avatar_status 0) and is served under /uploads/.
+        api.route("POST", "/v1/members/me/avatar", r -> {
+            V2Member m = state.members.get(r.memberId());
+            if (r.files().isEmpty()) {
+                throw new ApiError(422, 40001, "请选择头像");
+            }
+            String name = "avatar_" + m.id + "_" + state.uploads.size() + ".jpg";
+            state.uploads.put(name, r.files().values().iterator().next());
+            m.avatar_url = api.url() + "uploads/" + name;
+            m.avatar_status = 0;
+            return new ApiResult();
+        });
+
+        api.route("GET", "/uploads/{name}", r -> {
+            byte[] file = state.uploads.get(r.path("name"));
+            if (file == null) {
+                throw new ApiError(404, 404, "找不到资源");
+            }
+            return file;
+        });
+    }
+
+    /**
+     * The member of the path, who must be the signed-in one.
+     */
+    private static V2Member own(State state, Request r) {
+        if (!r.memberId().equals(r.path("id"))) {
+            throw new ApiError(403, 40003, "只能修改自己的资料");
+        }
+        return state.members.get(r.path("id"));
+    }
+
+    private static int number(Map<String, String> info, String name, int otherwise) {
+        try {
+            return info.containsKey(name) ? Integer.parseInt(info.get(name)) : otherwise;
+        } catch (NumberFormatException e) {
+            throw new ApiError(422, 40001, name + " 须为数字");
+        }
+    }
+
+    private static void range(JsonObject proposal, String field, Map<String, String> info, String from, String to) {
+        if (info.containsKey(from) || info.containsKey(to)) {
+            proposal.addProperty(field, number(info, from, 0) + "-" + number(info, to, 0));
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package backend;
+
+import com.daltavia.model.V2Member;
+import com.daltavia.model.live.LiveMember;
+import com.daltavia.model.live.VideoRoom;
+import com.elvavik.model.Product;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * The backend stand-in's data, in memory: members and their sign-in accounts, sessions, phone
+ * captchas, video rooms, products and orders. The server runs one request at a time under this
+ * object's lock; tests seed and read it through these synchronized methods.
+ */
+public class State {
+
+    public final JsonObject configuration = ServerConfiguration.build();
+    public final Map<String, V2Member> members = new LinkedHashMap<>();
+    /**
+     * Member id by sign-in account: "wechat:<code's account>", "huawei:<account>", "phone:<number>".
+     */
+    final Map<String, String> accounts = new HashMap<>();
+    /**
+     * Member id by token; a token left out of live is expired: it can only renew its session.
+     */
+    final Map<String, String> tokens = new HashMap<>();
+    final Map<String, Boolean> live = new HashMap<>();
+    final Map<String, String> captchas = new HashMap<>();
+    final Map<String, String> registerAt = new HashMap<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
+    public final Map<String, VideoRoom> videoRooms = new LinkedHashMap<>();
+    public final Map<String, Product> products = new LinkedHashMap<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    private final Random random = new Random();
+    private int nextRoomId = 1;
+    private int nextOrder = 1;
+
+    public State() {
+        addProduct("1", "60支玫瑰", "6", 3);
+        addProduct("2", "300支玫瑰", "30", 3);
+        addProduct("3", "980支玫瑰", "98", 3);
+    }
+
+    public static class Order {
+        public String member_id;
+        public String product_id;
+        public String method;
+        public boolean paid;
+    }
+
+    /**
+     * A new member with no profile yet.
+     */
+    public synchronized V2Member addMember() {
+        V2Member member = new V2Member();
+        member.id = UUID.randomUUID().toString().replace("-", "");
+        members.put(member.id, member);
+        return member;
+    }
+
+    public synchronized V2Member addMember(String nickname, int sex) {
+        V2Member member = addMember();
+        member.nickname = nickname;
+        member.sex = sex;
+        return member;
+    }
+
+    /**
+     * The member of a sign-in account, made on first sign-in. wasNew tells which.
+     */
+    synchronized V2Member account(String account, boolean[] wasNew) {
+        String id = accounts.get(account);
+        wasNew[0] = id == null;
+        if (id == null) {
+            id = addMember().id;
+            accounts.put(account, id);
+        }
+        return members.get(id);
+    }
+
+    /**
+     * A sign-in: a new live token for the member; every older token of the member dies, so a
+     * device signed in before loses its session.
+     */
+    public synchronized String signIn(String memberId) {
+        tokens.values().removeIf(memberId::equals);
+        live.keySet().retainAll(tokens.keySet());
+        return newSession(memberId);
+    }
+
+    synchronized String newSession(String memberId) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, memberId);
+        live.put(token, true);
+        return token;
+    }
+
+    /**
+     * The member of a live session, or null.
+     */
+    public synchronized String sessionMember(String token) {
+        return token != null && live.containsKey(token) ? tokens.get(token) : null;
+    }
+
+    /**
+     * Ends the session of token; the token can still renew it (a re-login).
+     */
+    public synchronized void expire(String token) {
+        live.remove(token);
+    }
+
+    /**
+     * A new 4-digit captcha for phone, as an SMS gateway would send it.
+     */
+    synchronized String newCaptcha(String phone) {
+        String code = String.format("%04d", random.nextInt(10000));
+        captchas.put(phone, code);
+        return code;
+    }
+
+    /**
+     * The captcha last sent to phone and not used yet, or null.
+     */
+    public synchronized String captcha(String phone) {
+        return captchas.get(phone);
+    }
+
+    /**
+     * A live video room hosted by host, empty seats.
+     */
+    public synchronized VideoRoom addVideoRoom(V2Member host, String name) {
+        VideoRoom room = new VideoRoom();
+        room.room_id = String.valueOf(nextRoomId++);
+        room.chat_room_id = "chat_" + room.room_id;
+        room.name = name;
+        room.status = "living";
+        room.member = liveMember(host);
+        videoRooms.put(room.room_id, room);
+        return room;
+    }
+
+    static LiveMember liveMember(V2Member m) {
+        LiveMember lm = new LiveMember();
+        lm.member_id = m.id;
+        lm.nickname = m.nickname;
+        lm.avatar_url = m.avatar_url;
+        lm.sex = m.sex;
+        lm.age = m.age;
+        lm.height = m.height;
+        lm.location = m.location;
+        lm.is_matchmaker = m.is_matchmaker;
+        return lm;
+    }
+
+    public synchronized Product addProduct(String id, String name, String price, int skuType) {
+        Product product = new Product();
+        product.id = id;
+        product.name = name;
+        product.price = price;
+        product.sku_type = skuType;
+        products.put(id, product);
+        return product;
+    }
+
+    synchronized String addOrder(String memberId, String productId, String method) {
+        Order order = new Order();
+        order.member_id = memberId;
+        order.product_id = productId;
+        order.method = method;
+        String outTradeNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", nextOrder++);
+        orders.put(outTradeNo, order);
+        return outTradeNo;
+    }
+
+    public synchronized Order order(String outTradeNo) {
+        return orders.get(outTradeNo);
+    }
+}
