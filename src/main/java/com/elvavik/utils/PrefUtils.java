@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
 
+import com.daltavia.model.Configuration;
 import com.elvavik.common.CommonDefine;
+import com.google.gson.Gson;
 
 /**
  * Reads and writes the app's one preference file, CommonDefine.APP_PREF_FILE. The screen sizes
@@ -46,6 +48,15 @@ public class PrefUtils {
 
     public static int getInt(Context context, String key, int defValue) {
         return prefs(context).getInt(key, defValue);
+    }
+
+    /**
+     * The server's settings that DaltaviaService keeps as JSON under
+     * CommonDefine.PREF_KEY_CONFIGURATION; null before the first answer.
+     */
+    public static Configuration getConfig(Context context) {
+        String json = getString(context, CommonDefine.PREF_KEY_CONFIGURATION);
+        return json == null ? null : new Gson().fromJson(json, Configuration.class);
     }
 
     public static void clear(Context context) {
