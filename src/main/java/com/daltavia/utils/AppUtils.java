@@ -1,8 +1,12 @@
 package com.daltavia.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.elvavik.MiApplication;
@@ -65,6 +69,27 @@ public class AppUtils {
      */
     public static void clearDataOnSplash() {
         CurrentMember.clearCache();
+    }
+
+    public static boolean hasCameraPermission(Context context, OnVideoViewClickListener listener) {
+        return hasPermission(context, Manifest.permission.CAMERA, 204);
+    }
+
+    public static boolean hasAudioPermission(Context context, OnVideoViewClickListener listener) {
+        return hasPermission(context, Manifest.permission.RECORD_AUDIO, 205);
+    }
+
+    /**
+     * @return whether the app holds the permission; if not, an activity asks the member for it
+     */
+    private static boolean hasPermission(Context context, String permission, int requestCode) {
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        if (context instanceof Activity) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, requestCode);
+        }
+        return false;
     }
 
     /**

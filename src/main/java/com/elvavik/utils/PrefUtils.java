@@ -1,6 +1,8 @@
 package com.elvavik.utils;
 
 import android.content.Context;
+
+import com.elvavik.model.CurrentMember;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
 
@@ -61,6 +63,7 @@ public class PrefUtils {
 
     public static void clear(Context context) {
         prefs(context).edit().clear().commit();
+        CurrentMember.clearCache();
     }
 
     public static int getScreenWidth(Context context) {

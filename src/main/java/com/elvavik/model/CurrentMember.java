@@ -1,0 +1,75 @@
+package com.elvavik.model;
+
+import android.content.Context;
+
+import com.elvavik.common.CommonUtils;
+import com.elvavik.network.MiApi;
+import com.elvavik.notification.utils.TextUtils;
+import com.elvavik.utils.PrefUtils;
+import com.daltavia.model.Register;
+
+/**
+ * The signed-in member, kept in the preferences as JSON (key "current_member") and in memory.
+ * Saving it also hands its id and token to the API headers.
+ */
+public class CurrentMember extends BaseModel {
+    private static final String PREF_KEY = "current_member";
+    private static CurrentMember cached;
+
+    public String id;
+    public String token;
+    public String nickname;
+    public String avatar_url;
+    public int sex;
+    public boolean isMatchmaker;
+
+    /**
+     * @return the stored member; an empty one when nobody has signed in
+     */
+    public static synchronized CurrentMember mine(Context context) {
+        if (cached == null) {
+            String json = PrefUtils.getString(context, PREF_KEY);
+            cached = TextUtils.isEmpty(json) ? new CurrentMember() : CommonUtils.gson().fromJson(json, CurrentMember.class);
+            useForRequests(cached);
+        }
+        return cached;
+    }
+
+    /**
+     * Keeps the member of a sign-in.
+     */
+    public static void save(Context context, Register register) {
+        CurrentMember member = mine(context);
+        member.id = register.user_id;
+        member.token = register.token;
+        member.nickname = register.nickname;
+        member.avatar_url = register.avatar_url;
+        member.sex = register.sex;
+        member.isMatchmaker = register.is_matchmaker;
+        saveMemberToPref(context, member);
+    }
+
+    public static synchronized void saveMemberToPref(Context context, CurrentMember member) {
+        PrefUtils.putString(context, PREF_KEY, CommonUtils.gson().toJson(member));
+        cached = member;
+        useForRequests(member);
+    }
+
+    /**
+     * Forgets the member kept in memory, so the next mine() reads the stored one.
+     */
+    public static synchronized void clearCache() {
+        cached = null;
+    }
+
+    public boolean isFemale() {
+        return sex == 1;
+    }
+
+    private static void useForRequests(CurrentMember member) {
+        if (!TextUtils.isEmpty(member.id)) {
+            MiApi.memberid = member.id;
+            MiApi.token = member.token;
+        }
+    }
+}
