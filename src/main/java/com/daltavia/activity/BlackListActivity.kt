@@ -91,7 +91,7 @@ class BlackListActivity : Activity(), XRefreshView.XRefreshViewListener, BlackLi
         StatUtil.count(this, "click_cancel_black", "page_black_list")
 
         val module = ReportModule(this)
-        module.showDefriendDialog(ReportModule.BlackMode.REMOVE_BLACK, member.id, object : ApiRequestCallBack<ApiResult>() {
+        module.showDefriendDialog(ReportModule.BlackMode.REMOVE_BLACK, member.id, object : ApiRequestCallBack<ApiResult> {
             override fun onStart() {
                 loading.show()
             }
@@ -132,7 +132,7 @@ class BlackListActivity : Activity(), XRefreshView.XRefreshViewListener, BlackLi
         StatUtil.count(this, "click_report", "page_black_list")
 
         val module = ReportModule(this)
-        module.showReportDialog(member.id, null, 2, object : ApiRequestCallBack<ApiResult>() {
+        module.showReportDialog(member.id, null, 2, object : ApiRequestCallBack<ApiResult> {
             override fun onStart() {
                 loading.show()
             }
