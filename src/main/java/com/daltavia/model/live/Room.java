@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * An audio live room. Its stage is presenter plus the seats of blind_date_list, as the server
  * sends them: position "0" is the presenter's seat, "1" the main guest's and "2" to "4" the other
- * guests'. living_members holds the same seats by position once transBlindDateListToLivingMembers
- * has run. is_admin tells whether the member who asked is an admin of the room.
+ * guests'. living_members holds the same seats by position; transBlindDateListToLivingMembers fills
+ * it, and the lookups below fill it on first use. is_admin tells whether the member who asked is an admin of the room.
  */
 public class Room extends BaseLiveModel {
     public String room_id;
@@ -59,14 +59,21 @@ public class Room extends BaseLiveModel {
         }
     }
 
+    private HashMap<String, Seat> seats() {
+        if ((living_members == null || living_members.isEmpty()) && blind_date_list != null) {
+            transBlindDateListToLivingMembers();
+        }
+        return living_members == null ? new HashMap<String, Seat>() : living_members;
+    }
+
     public V2Member getCurrentBlindGuest(String position) {
-        Seat seat = living_members == null ? null : living_members.get(position);
+        Seat seat = seats().get(position);
         return seat == null ? null : seat.member;
     }
 
     public Seat getLivingMemberById(String memberId) {
-        if (memberId != null && living_members != null) {
-            for (Seat seat : living_members.values()) {
+        if (memberId != null) {
+            for (Seat seat : seats().values()) {
                 if (memberId.equals(seat.member.id)) {
                     return seat;
                 }
@@ -91,11 +98,9 @@ public class Room extends BaseLiveModel {
         if (presenter != null && presenter.id != null) {
             ids.add(presenter.id);
         }
-        if (living_members != null) {
-            for (Seat seat : living_members.values()) {
-                if (seat.member.id != null && !ids.contains(seat.member.id)) {
-                    ids.add(seat.member.id);
-                }
+        for (Seat seat : seats().values()) {
+            if (seat.member.id != null && !ids.contains(seat.member.id)) {
+                ids.add(seat.member.id);
             }
         }
         return ids;
