@@ -16,7 +16,8 @@ import backend.ApiServer.ApiError;
 import backend.ApiServer.Request;
 
 /**
- * Endpoints of the member's own profile: reading it, changing its fields and tags, the avatar.
+ * Endpoints of the member's own profile: reading it, changing its fields and tags, the avatar,
+ * and the server's settings that give the profile pickers their options.
  */
 class ProfileRoutes {
 
@@ -46,6 +47,9 @@ class ProfileRoutes {
     static void register(ApiServer api) {
         State state = api.state;
         Gson gson = new Gson();
+
+        // The server's settings; no session needed.
+        api.route("GET", "/v1/configurations", r -> state.configuration);
 
         api.route("GET", "/v2/members/me", r -> state.members.get(r.memberId()));
 

@@ -1,6 +1,7 @@
 package com.elvavik.network;
 
 import com.daltavia.model.ApiResult;
+import com.daltavia.model.Configuration;
 import com.daltavia.model.Login;
 import com.daltavia.model.Register;
 import com.daltavia.model.V2Member;
@@ -96,4 +97,7 @@ public interface Api {
     Call<PayResponse> pay(@Path("method") String method, @FieldMap Map<String, String> params);
 
     // ---- settings ----
+
+    @GET("v1/configurations")
+    Call<Configuration> getConfigurations();
 }

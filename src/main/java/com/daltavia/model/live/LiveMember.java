@@ -1,5 +1,7 @@
 package com.daltavia.model.live;
 
+import java.util.List;
+
 /**
  * A member in a live or video room (host, guest, caller).
  */
@@ -12,6 +14,7 @@ public class LiveMember extends BaseLiveModel {
     public int height;
     public String location;
     public boolean is_matchmaker;
+    public List<String> tags;
     /**
      * Set when the host closed this member's mic.
      */
