@@ -118,7 +118,9 @@ class ProfileRoutes {
             state.uploads.put(name, r.files().values().iterator().next());
             m.avatar_url = api.url() + "uploads/" + name;
             m.avatar_status = 0;
-            return new ApiResult();
+            ApiResult result = new ApiResult();
+            result.avatar_url = m.avatar_url;
+            return result;
         });
 
         api.route("GET", "/uploads/{name}", r -> {
