@@ -2,6 +2,7 @@ package backend;
 
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.V2Member;
+import com.daltavia.model.VideoAuth;
 import com.elvavik.model.Detail;
 import com.elvavik.model.RelationshipProposal;
 import com.google.gson.Gson;
@@ -121,6 +122,20 @@ class ProfileRoutes {
             ApiResult result = new ApiResult();
             result.avatar_url = m.avatar_url;
             return result;
+        });
+
+        // A certification video waits for review ("checking").
+        api.route("POST", "/v1/video_auths", r -> {
+            V2Member m = state.members.get(r.memberId());
+            if (r.files().isEmpty()) {
+                throw new ApiError(422, 40001, "请录制视频");
+            }
+            String name = "video_auth_" + m.id + "_" + state.uploads.size() + ".mp4";
+            state.uploads.put(name, r.files().values().iterator().next());
+            m.video_auth = new VideoAuth();
+            m.video_auth.video_url = api.url() + "uploads/" + name;
+            m.video_auth.status = "checking";
+            return m.video_auth;
         });
 
         api.route("GET", "/uploads/{name}", r -> {

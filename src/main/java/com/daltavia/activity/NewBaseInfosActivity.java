@@ -57,7 +57,7 @@ public class NewBaseInfosActivity extends Activity {
 
     private void commit() {
         final String nickname = editNickname.getText().toString().trim();
-        String age = editAge.getText().toString().trim();
+        final String age = editAge.getText().toString().trim();
         if (TextUtils.isEmpty(nickname) || nickname.length() > 8) {
             Toast.makeText(this, "昵称为1到8个字", Toast.LENGTH_SHORT).show();
             return;
@@ -86,6 +86,7 @@ public class NewBaseInfosActivity extends Activity {
                         if (response.isSuccessful()) {
                             currentMember.nickname = nickname;
                             currentMember.sex = sex;
+                            currentMember.age = Integer.parseInt(age);
                             CurrentMember.saveMemberToPref(NewBaseInfosActivity.this, currentMember);
                             PrefUtils.putBoolean(NewBaseInfosActivity.this, "finish_base_infos", true);
                             Intent intent = new Intent();

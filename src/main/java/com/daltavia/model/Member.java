@@ -11,6 +11,7 @@ public class Member extends BaseModel {
     public int height;
     public String location;
     public String salary;
+    public String[] tags;
     public int online;
     public int invite_count;
     public boolean auth_success;

@@ -21,6 +21,8 @@ public class CurrentMember extends BaseModel {
     public String nickname;
     public String avatar_url;
     public int sex;
+    public int age;
+    public String grade;
     public boolean isMatchmaker;
 
     /**

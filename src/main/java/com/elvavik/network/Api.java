@@ -5,6 +5,7 @@ import com.daltavia.model.Configuration;
 import com.daltavia.model.Login;
 import com.daltavia.model.Register;
 import com.daltavia.model.V2Member;
+import com.daltavia.model.VideoAuth;
 import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Member;
 import com.elvavik.network.response.PayResponse;
@@ -64,6 +65,10 @@ public interface Api {
     // ---- teams ----
 
     // ---- moments ----
+
+    @Multipart
+    @POST("v1/video_auths")
+    Call<VideoAuth> upLoadVideoAuth(@Part MultipartBody.Part video);
 
     // ---- profiles ----
 
