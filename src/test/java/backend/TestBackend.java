@@ -1,6 +1,9 @@
 package backend;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the backend stand-in once per JVM on a free loopback port and points MiApi at it (the
@@ -28,5 +31,27 @@ public final class TestBackend {
 
     public static State state() {
         return start().state;
+    }
+
+    /**
+     * Runs the main looper (where Retrofit and NIM call back) until the condition holds, for 10 s
+     * at most.
+     */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }
