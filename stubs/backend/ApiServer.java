@@ -48,6 +48,7 @@ public class ApiServer {
         StartRoutes.register(this);
         ProfileRoutes.register(this);
         MoneyRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     public ApiServer start() {
@@ -167,6 +168,13 @@ public class ApiServer {
 
         public String json(String name) {
             return json == null || !json.has(name) || json.get(name).isJsonNull() ? null : json.get(name).getAsString();
+        }
+
+        /**
+         * A JSON body's object field as type, or null.
+         */
+        public <T> T json(String name, Class<T> type) {
+            return json == null || !json.has(name) ? null : gson.fromJson(json.get(name), type);
         }
 
         public Map<String, byte[]> files() {

@@ -136,6 +136,9 @@ class StartRoutes {
         register.addProperty("avatar_url", member.avatar_url);
         register.addProperty("sex", member.sex);
         register.addProperty("is_matchmaker", member.is_matchmaker);
+        register.addProperty("age", member.age);
+        register.addProperty("grade", member.grade);
+        register.add("permission", new Gson().toJsonTree(member.permission));
         return register;
     }
 }

@@ -1,7 +1,10 @@
 package backend;
 
+import com.daltavia.model.Cupid;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.LiveMember;
+import com.daltavia.model.live.Room;
+import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Product;
 import com.google.gson.JsonObject;
@@ -181,5 +184,33 @@ public class State {
 
     public synchronized Order order(String outTradeNo) {
         return orders.get(outTradeNo);
+    }
+
+    // ---- home: card likes, question banks, voice rooms, matchmaker applications, video calls ----
+    /**
+     * Per member, the members she answered on her cards: true liked, false passed.
+     */
+    public final Map<String, Map<String, Boolean>> likes = new HashMap<>();
+    final Map<String, Integer> questionBanks = new HashMap<>();
+    public final Map<String, Room> rooms = new LinkedHashMap<>();
+    /**
+     * Matchmaker applications by member id.
+     */
+    public final Map<String, Cupid> cupids = new LinkedHashMap<>();
+    public final Map<String, VideoCall> videoCalls = new LinkedHashMap<>();
+    /**
+     * Conversation ids of friend requests, by "requester:target".
+     */
+    final Map<String, Integer> friendRequests = new HashMap<>();
+
+    public synchronized void like(String memberId, String targetId, boolean like) {
+        likes.computeIfAbsent(memberId, k -> new HashMap<>()).put(targetId, like);
+    }
+
+    /**
+     * Whether the member answered the target on her cards.
+     */
+    synchronized boolean answered(String memberId, String targetId) {
+        return likes.containsKey(memberId) && likes.get(memberId).containsKey(targetId);
     }
 }

@@ -351,7 +351,7 @@ public class EditCupidInfoActivity extends Activity implements View.OnClickListe
             } finally {
                 try {
                     mmr.release();
-                } catch (RuntimeException ex) {
+                } catch (Exception ex) {
                     // Ignore failures while cleaning up.
                 }
             }

@@ -14,6 +14,7 @@ import com.elvavik.utils.Logger;
 import com.elvavik.utils.PrefUtils;
 import com.elvavik.utils.StatUtil;
 import com.umeng.analytics.MobclickAgent;
+import com.daltavia.fragment.TabCupidFragment;
 import com.daltavia.utils.NimLiveUtils;
 
 import java.util.ArrayList;
@@ -66,6 +67,7 @@ public class MainActivity extends BaseActivity {
      * The tabs, in the order the bar shows them.
      */
     private void initTabs() {
+        addTab(getString(R.string.tab_cupid_title), new TabCupidFragment());
     }
 
     private void addTab(String title, Fragment fragment) {

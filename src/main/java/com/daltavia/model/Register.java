@@ -3,6 +3,7 @@ package com.daltavia.model;
 import android.text.TextUtils;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Ignore;
 
 /**
  * The answer of a sign-in (WeChat, Huawei, phone): the member's id and session token, whether the
@@ -18,6 +19,10 @@ public class Register extends SugarRecord {
     public String avatar_url;
     public int sex;
     public boolean is_matchmaker;
+    public int age;
+    public String grade;
+    @Ignore
+    public Permission permission;
 
     public boolean authSuccess() {
         return !TextUtils.isEmpty(user_id) && !TextUtils.isEmpty(token);

@@ -67,4 +67,9 @@ public class V2Member extends BaseModel {
     public static class VideoCard extends BaseModel {
         public int count;
     }
+
+    /**
+     * What the member may do (voice live, moments), as the server grants it.
+     */
+    public Permission permission;
 }

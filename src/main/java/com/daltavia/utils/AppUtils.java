@@ -75,6 +75,10 @@ public class AppUtils {
         return hasPermission(context, Manifest.permission.CAMERA, 204);
     }
 
+    public static boolean checkStoragePermission(Context context) {
+        return hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, 203);
+    }
+
     public static boolean hasAudioPermission(Context context, OnVideoViewClickListener listener) {
         return hasPermission(context, Manifest.permission.RECORD_AUDIO, 205);
     }

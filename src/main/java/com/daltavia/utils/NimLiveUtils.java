@@ -1,12 +1,17 @@
 package com.daltavia.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.elvavik.model.CurrentMember;
 import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.utils.Logger;
 import com.elvavik.utils.PrefUtils;
+import com.daltavia.model.live.Room;
+import com.daltavia.model.live.VideoRoom;
+import com.daltavia.model.live.custom.CustomMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -85,5 +90,44 @@ public class NimLiveUtils {
             default:
                 return "通信连接失败：" + code;
         }
+    }
+
+    /**
+     * Opens the voice live room; customMsg, when given, is the sweetheart effect it plays on entering.
+     */
+    public static void startLive(Context context, Room room, CustomMsg customMsg) {
+        Intent intent = liveIntent(context, "com.daltavia.activity.LiveActivity");
+        intent.putExtra("room", room);
+        intent.putExtra("customMsg", customMsg);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the video blind-date room as one more guest of videoRoom.
+     */
+    public static void startVideoLive(Context context, VideoRoom videoRoom, CustomMsg customMsg) {
+        Intent intent = liveIntent(context, "com.daltavia.activity.LiveVideoActivity2");
+        intent.putExtra("video_room", videoRoom);
+        intent.putExtra("customMsg", customMsg);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens a new video room of the member, named theme; isPrivate makes it a private one.
+     */
+    public static void startThemeVideoLive(Context context, VideoRoom videoRoom, String theme, boolean isPrivate) {
+        Intent intent = liveIntent(context, "com.daltavia.activity.LiveVideoActivity2");
+        intent.putExtra("video_room", videoRoom);
+        intent.putExtra("video_name", theme);
+        intent.putExtra("video_type", isPrivate);
+        context.startActivity(intent);
+    }
+
+    private static Intent liveIntent(Context context, String activity) {
+        Intent intent = new Intent().setClassName(context, activity);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
     }
 }

@@ -2,6 +2,8 @@ package com.elvavik.common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.Html;
+import android.text.Spanned;
 
 import com.google.gson.Gson;
 import com.elvavik.sobot.SobotMainActivity;
@@ -39,5 +41,42 @@ public class CommonUtils {
 
     public static void goCustomerService(Context context) {
         context.startActivity(new Intent(context, SobotMainActivity.class));
+    }
+
+    public static Spanned fromHtml(String html) {
+        return Html.fromHtml(html);
+    }
+
+    /**
+     * Opens a member's profile; actionFrom tells it where the member came from.
+     */
+    public static void gotoMemberDetail(Context context, String memberId, String actionFrom) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.MemberDetailActivity");
+        intent.putExtra("target_id", memberId);
+        intent.putExtra("action_from", actionFrom);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the chat with a member.
+     */
+    public static void gotoConversation(Context context, String memberId, String actionFrom) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.ConversationActivity2");
+        intent.putExtra("target_id", memberId);
+        intent.putExtra("action_from", actionFrom);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens a conversation by its id.
+     */
+    public static void gotoConversation(Context context, int conversationId, String actionFrom) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.ConversationActivity2");
+        intent.putExtra("conversation_id", conversationId);
+        intent.putExtra("action_from", actionFrom);
+        context.startActivity(intent);
     }
 }

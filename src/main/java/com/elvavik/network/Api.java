@@ -2,14 +2,24 @@ package com.elvavik.network;
 
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.Configuration;
+import com.daltavia.model.Cupid;
+import com.daltavia.model.FriendRequest;
 import com.daltavia.model.Login;
 import com.daltavia.model.Register;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.VideoAuth;
+import com.daltavia.model.VideoRoomHome;
+import com.daltavia.model.live.Room;
+import com.daltavia.model.live.RoomRequest;
+import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Member;
+import com.elvavik.network.response.AdvCountResponse;
+import com.elvavik.network.response.CreateQuestionBankResponse;
+import com.elvavik.network.response.FemaleHomeResponse;
 import com.elvavik.network.response.PayResponse;
 
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -24,6 +34,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * The server's API, as MiApi.getInstance() hands it out. The member and session of every call go
@@ -60,6 +71,55 @@ public interface Api {
 
     // ---- home & live lists ----
 
+    @GET("v1/female_home")
+    Call<FemaleHomeResponse> femaleHome(@Query("member_id") String memberId);
+
+    /**
+     * The members of her card list: from 0 the recommended, 1 those who like her, unanswered.
+     */
+    @GET("v1/recommends")
+    Call<List<com.daltavia.model.Member>> getRecommends(@Query("from") int from);
+
+    @FormUrlEncoded
+    @POST("v1/likes")
+    Call<ApiResult> likeMember(@Field("target_id") String targetId, @Field("like") boolean like);
+
+    @GET("v1/followers/count")
+    Call<AdvCountResponse> followersCount();
+
+    @FormUrlEncoded
+    @POST("v1/question_banks")
+    Call<CreateQuestionBankResponse> createQuestionBank(@Field("member_id") String memberId);
+
+    @GET("v1/video_rooms/home")
+    Call<List<VideoRoomHome>> getVideoRooms(@Query("member_id") String memberId);
+
+    @GET("v1/video_rooms")
+    Call<List<VideoRoom>> getVideoRoomList(@Query("member_id") String memberId, @Query("type_id") int typeId, @Query("page") int page);
+
+    @GET("v1/rooms")
+    Call<List<Room>> getRooms(@Query("member_id") String memberId, @Query("page") int page);
+
+    @POST("v1/rooms")
+    Call<Room> postCreateRoom(@Query("member_id") String memberId, @Body RoomRequest request);
+
+    @GET("v1/matchmakers")
+    Call<List<Cupid>> getMatchMakerList(@Query("member_id") String memberId, @Query("page") int page);
+
+    @GET("v1/cupids/{id}")
+    Call<Cupid> cupid(@Path("id") String cupidId, @Query("member_id") String memberId);
+
+    @GET("v1/cupid_agreement")
+    Call<List<String>> getCupidAgreement();
+
+    @Multipart
+    @POST("v1/cupids")
+    Call<Cupid> upLoadVideo(@Part MultipartBody.Part video, @Query("wechat") String wechat);
+
+    @FormUrlEncoded
+    @POST("v1/friend_requests")
+    Call<FriendRequest> inviteBecomeFriend(@Field("target_id") String targetId, @Field("source") String source);
+
     // ---- messages ----
 
     // ---- teams ----
@@ -94,6 +154,10 @@ public interface Api {
     // ---- video rooms ----
 
     // ---- calls ----
+
+    @FormUrlEncoded
+    @POST("v1/video_calls")
+    Call<VideoCall> sendVideoCallInvite(@Field("member_id") String memberId, @Field("target_id") String targetId);
 
     // ---- money ----
 

@@ -1,0 +1,91 @@
+package me.daltavia.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Holds typed references to the views with ids in daltavia_fragment_live_video. It has no variables and no expressions.
+ */
+public class DaltaviaFragmentLiveVideoBinding extends ViewDataBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(me.daltavia.R.id.xrefreshView, 1);
+        sViewsWithIds.put(me.daltavia.R.id.recyclerView, 2);
+        sViewsWithIds.put(me.daltavia.R.id.progressBar, 3);
+    }
+    private long mDirtyFlags = -1L;
+    public final com.daltavia.view.Loading progressBar;
+    public final android.support.v7.widget.RecyclerView recyclerView;
+    public final com.andview.refreshview.XRefreshView xrefreshView;
+    private final android.widget.RelativeLayout mboundView0;
+
+    public DaltaviaFragmentLiveVideoBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.progressBar = (com.daltavia.view.Loading) bindings[3];
+        this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[2];
+        this.xrefreshView = (com.andview.refreshview.XRefreshView) bindings[1];
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static DaltaviaFragmentLiveVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static DaltaviaFragmentLiveVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return android.databinding.DataBindingUtil.<DaltaviaFragmentLiveVideoBinding>inflate(inflater, me.daltavia.R.layout.daltavia_fragment_live_video, root, attachToRoot, bindingComponent);
+    }
+    public static DaltaviaFragmentLiveVideoBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static DaltaviaFragmentLiveVideoBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(me.daltavia.R.layout.daltavia_fragment_live_video, null, false), bindingComponent);
+    }
+    public static DaltaviaFragmentLiveVideoBinding bind(View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static DaltaviaFragmentLiveVideoBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/daltavia_fragment_live_video_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new DaltaviaFragmentLiveVideoBinding(bindingComponent, view);
+    }
+}
