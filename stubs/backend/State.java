@@ -182,4 +182,14 @@ public class State {
     public synchronized Order order(String outTradeNo) {
         return orders.get(outTradeNo);
     }
+
+    // ---- reports and black lists (ReportRoutes) ----
+    /** Each member's black list: the ids of the members she blocked, in order. */
+    public final Map<String, java.util.Set<String>> blacks = new LinkedHashMap<>();
+    /** Every report received, in order. */
+    public final java.util.List<com.daltavia.model.Report> reports = new java.util.ArrayList<>();
+
+    public synchronized java.util.Set<String> blacks(String memberId) {
+        return blacks.computeIfAbsent(memberId, id -> new java.util.LinkedHashSet<>());
+    }
 }

@@ -4,6 +4,7 @@ import com.daltavia.model.ApiResult;
 import com.daltavia.model.Configuration;
 import com.daltavia.model.Login;
 import com.daltavia.model.Register;
+import com.daltavia.model.ReportData;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.VideoAuth;
 import com.daltavia.model.live.VideoRoom;
@@ -15,6 +16,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -102,6 +104,16 @@ public interface Api {
     Call<PayResponse> pay(@Path("method") String method, @FieldMap Map<String, String> params);
 
     // ---- settings ----
+
+    @POST("v1/reports")
+    Call<ApiResult> postReport(@Body ReportData data);
+
+    @FormUrlEncoded
+    @POST("v1/blacks")
+    Call<ApiResult> defriend(@Field("target_id") String targetId);
+
+    @DELETE("v1/blacks/{target_id}")
+    Call<ApiResult> cancelBlack(@Path("target_id") String targetId);
 
     @GET("v1/configurations")
     Call<Configuration> getConfigurations();
