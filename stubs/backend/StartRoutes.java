@@ -25,7 +25,7 @@ class StartRoutes {
         // MiAuthenticator's re-login: a token the member was given and that no later sign-in
         // replaced gets a new live session. Refused with 403, not 401, so that OkHttp does not
         // call the authenticator again from inside its own re-login.
-        api.route("POST", "/v1/sessions", r -> {
+        api.route("POST", "/v1/login", r -> {
             String memberId = state.tokens.get(r.json("token"));
             if (memberId == null || !memberId.equals(r.json("user_id"))) {
                 throw new ApiError(403, ApiServer.SESSION_GONE, "登录已失效，请重新登录");

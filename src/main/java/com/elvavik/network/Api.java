@@ -32,7 +32,7 @@ public interface Api {
 
     // ---- start / login ----
 
-    @POST("v1/sessions")
+    @POST("v1/login")
     Call<ApiResult> login(@Body Login login);
 
     @FormUrlEncoded
