@@ -1,7 +1,9 @@
 package com.daltavia.model;
 
+import android.content.Context;
 import android.text.TextUtils;
 
+import com.elvavik.model.CurrentMember;
 import com.elvavik.model.Detail;
 import com.elvavik.model.RelationshipProposal;
 
@@ -59,6 +61,14 @@ public class V2Member extends BaseModel {
     public String getTags(String type, String separator) {
         List<String> names = tags == null ? null : tags.get(type);
         return names == null ? "" : TextUtils.join(separator, names);
+    }
+
+    /**
+     * Whether this member and the signed-in one are both matchmakers, or of the same sex.
+     */
+    public boolean allIsCupidOrSameSex(Context context) {
+        CurrentMember me = CurrentMember.mine(context);
+        return (is_matchmaker && me.isMatchmaker) || sex == me.sex;
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.daltavia.model.live;
 
+import android.content.Context;
+
 import com.daltavia.model.Team;
+import com.elvavik.model.CurrentMember;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +41,13 @@ public class VideoRoom extends BaseLiveModel {
 
     public LiveMember getFemale() {
         return invite_female == null ? null : invite_female.member;
+    }
+
+    /**
+     * Whether a guest of the other sex than the signed-in member sits on stage.
+     */
+    public boolean hasOppositeSexGuest(Context context) {
+        return (CurrentMember.mine(context).sex == 0 ? getFemale() : getMale()) != null;
     }
 
     public VideoInvite getInviteMale(String memberId) {
