@@ -1,5 +1,7 @@
 package backend;
 
+import com.elvavik.model.CurrentMember;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -18,7 +20,11 @@ public final class TestBackend {
     }
 
     public static synchronized ApiServer start() {
+        // Robolectric gives each test fresh preferences; the member kept in memory goes with them.
+        CurrentMember.clearCache();
         if (server == null) {
+            // The host is Android: Retrofit then calls back on the main looper, as on a device.
+            System.setProperty("java.vm.name", "Dalvik");
             try {
                 server = new ApiServer(0).start();
             } catch (IOException e) {
