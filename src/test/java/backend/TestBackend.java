@@ -1,5 +1,9 @@
 package backend;
 
+import android.content.Context;
+
+import com.daltavia.model.Register;
+import com.daltavia.model.V2Member;
 import com.elvavik.model.CurrentMember;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -37,6 +41,21 @@ public final class TestBackend {
 
     public static State state() {
         return start().state;
+    }
+
+    /**
+     * Signs a new member in on this device, as a login that reached the main screen did.
+     */
+    public static V2Member signIn(Context context, String nickname, int sex) {
+        V2Member member = state().addMember(nickname, sex);
+        Register register = new Register();
+        register.user_id = member.id;
+        register.token = state().signIn(member.id);
+        register.nickname = nickname;
+        register.sex = sex;
+        register.doSave();
+        CurrentMember.save(context, register);
+        return member;
     }
 
     /**

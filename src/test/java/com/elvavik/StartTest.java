@@ -19,7 +19,6 @@ import com.daltavia.activity.MainActivity;
 import com.daltavia.activity.NewBaseInfosActivity;
 import com.daltavia.activity.NewLoginActivity;
 import com.daltavia.activity.TagsInfosActivity;
-import com.daltavia.model.Register;
 import com.daltavia.model.V2Member;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.network.MiApi;
@@ -57,19 +56,6 @@ public class StartTest {
         MiApi.clearInstance(context);
     }
 
-    /** Signs a seeded member in on this device, as a login that reached the main screen did. */
-    static V2Member signedIn(Context context, State state, String nickname, int sex) {
-        V2Member member = state.addMember(nickname, sex);
-        Register register = new Register();
-        register.user_id = member.id;
-        register.token = state.signIn(member.id);
-        register.nickname = nickname;
-        register.sex = sex;
-        register.doSave();
-        CurrentMember.save(context, register);
-        return member;
-    }
-
     private Class<?> splashRoutesTo() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -89,12 +75,12 @@ public class StartTest {
     public void splashRoutesEachMemberToHerNextStep() {
         assertEquals(GuideActivity.class, splashRoutesTo());
 
-        signedIn(context, state, "小王", 0);
+        TestBackend.signIn(context, "小王", 0);
         assertEquals(NewBaseInfosActivity.class, splashRoutesTo());
         PrefUtils.putBoolean(context, "finish_base_infos", true);
         assertEquals(MainActivity.class, splashRoutesTo());
 
-        signedIn(context, state, "小美", 1);
+        TestBackend.signIn(context, "小美", 1);
         assertEquals(UploadAvatarActivity.class, splashRoutesTo());
         PrefUtils.putBoolean(context, "up_avatar_success", true);
         assertEquals(TagsInfosActivity.class, splashRoutesTo());
@@ -106,7 +92,7 @@ public class StartTest {
 
     @Test
     public void clearDataLaunchWipesTheSession() {
-        signedIn(context, state, "小王", 0);
+        TestBackend.signIn(context, "小王", 0);
         PrefUtils.putBoolean(context, "finish_base_infos", true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent("clearData")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -175,7 +161,7 @@ public class StartTest {
 
     @Test
     public void expiredSessionIsRenewedWithTheStoredSignIn() throws Exception {
-        V2Member member = signedIn(context, state, "小王", 0);
+        V2Member member = TestBackend.signIn(context, "小王", 0);
         state.expire(CurrentMember.mine(context).token);
         V2Member me = MiApi.getInstance().getMyInfo().execute().body();
         assertEquals(member.id, me.id);
