@@ -69,6 +69,7 @@ public class HomeTabsTest {
         register.permission.setAudio_live(audioLive);
         register.permission.setAudio_live_condition(audioLive);
         m.permission = register.permission;
+        register.doSave();
         CurrentMember.save(RuntimeEnvironment.getApplication(), register);
         return m;
     }
@@ -133,7 +134,7 @@ public class HomeTabsTest {
         CreateLiveActivity create = Robolectric.buildActivity(CreateLiveActivity.class).setup().get();
         ((EditText) create.findViewById(R.id.daltavia_live_create_edit)).setText("周末交友");
         create.findViewById(R.id.daltavia_live_create_button).performClick();
-        try { TestBackend.until(create::isFinishing); } finally { System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
+        TestBackend.until(create::isFinishing);
         Intent live = shadowOf(create).getNextStartedActivity();
         Room room = (Room) live.getSerializableExtra("room");
         assertEquals("com.daltavia.activity.LiveActivity", live.getComponent().getClassName());
@@ -179,7 +180,7 @@ public class HomeTabsTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(cupid.id, detail.getStringExtra("cupid_id"));
         CupidActivity page = Robolectric.buildActivity(CupidActivity.class, detail).setup().get();
-        try { row(page, "月老"); } finally { System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
+        row(page, "月老");
         page.findViewById(R.id.btn_video_call).performClick();
         TestBackend.until(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals("com.daltavia.activity.VideoRingActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -218,7 +219,9 @@ public class HomeTabsTest {
         EditCupidInfoActivity form = Robolectric.buildActivity(EditCupidInfoActivity.class, edit).create(saved).start().resume().get();
         ((EditText) form.findViewById(R.id.edit_wechat)).setText("wx123");
         form.findViewById(R.id.btn_commit).performClick();
-        try { row(form, "审核中"); } finally { System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
+        Button commit = form.findViewById(R.id.btn_commit);
+        TestBackend.until(() -> !commit.isEnabled());
+        assertEquals("审核中", commit.getText().toString());
         assertEquals("wx123", state.cupids.get(me.id).wechat);
         assertEquals("checking", state.cupids.get(me.id).status);
     }
