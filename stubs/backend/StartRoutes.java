@@ -1,6 +1,7 @@
 package backend;
 
 import com.daltavia.model.ApiResult;
+import com.daltavia.model.Permission;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.VideoInvite;
 import com.daltavia.model.live.VideoRoom;
@@ -138,7 +139,7 @@ class StartRoutes {
         register.addProperty("is_matchmaker", member.is_matchmaker);
         register.addProperty("age", member.age);
         register.addProperty("grade", member.grade);
-        register.add("permission", new Gson().toJsonTree(member.permission));
+        register.add("permission", new Gson().toJsonTree(member.permission != null ? member.permission : new Permission()));
         return register;
     }
 }

@@ -210,7 +210,7 @@ public class State {
     /**
      * Whether the member answered the target on her cards.
      */
-    synchronized boolean answered(String memberId, String targetId) {
+    public synchronized boolean answered(String memberId, String targetId) {
         return likes.containsKey(memberId) && likes.get(memberId).containsKey(targetId);
     }
 
