@@ -48,6 +48,7 @@ public class ApiServer {
         StartRoutes.register(this);
         ProfileRoutes.register(this);
         MoneyRoutes.register(this);
+        LiveRoutes.register(this);
         ReportRoutes.register(this);
     }
 

@@ -60,7 +60,8 @@ public class State {
      */
     public synchronized V2Member addMember() {
         V2Member member = new V2Member();
-        member.id = UUID.randomUUID().toString().replace("-", "");
+        // The AES form of a numeric id, as member ids are; Agora knows the member by that number.
+        member.id = com.daltavia.utils.AESUtil.encrypt(String.valueOf(members.size() + 1), com.daltavia.utils.AESUtil.KeyIv.MEMBER);
         members.put(member.id, member);
         return member;
     }
@@ -191,5 +192,45 @@ public class State {
 
     public synchronized java.util.Set<String> blacks(String memberId) {
         return blacks.computeIfAbsent(memberId, id -> new java.util.LinkedHashSet<>());
+    }
+
+    // ---- live rooms (liveroom): the audio rooms, their mic requests, mutes and contributions, and the gifts ----
+    public final Map<String, com.daltavia.model.live.Room> rooms = new LinkedHashMap<>();
+    public final java.util.List<com.daltavia.model.live.Gift> gifts = new java.util.ArrayList<>();
+    final Map<String, java.util.List<com.daltavia.model.live.MicRequests>> micRequests = new HashMap<>();
+    /** Room id to member id to the time (ms) the mute ends. */
+    final Map<String, Map<String, Long>> gags = new HashMap<>();
+    /** Room id to member id to the roses given in the room. */
+    final Map<String, Map<String, Integer>> contributions = new HashMap<>();
+    int nextMicRequest = 1;
+
+    {
+        String[][] catalog = {{"玫瑰", "1"}, {"巧克力", "10"}, {"钻戒", "66"}, {"鸡蛋", "1"}};
+        for (String[] item : catalog) {
+            com.daltavia.model.live.Gift gift = new com.daltavia.model.live.Gift();
+            gift.gift_id = gifts.size() + 1;
+            gift.name = item[0];
+            gift.price = Integer.parseInt(item[1]);
+            gift.count = 1;
+            gift.against = "鸡蛋".equals(item[0]);
+            gifts.add(gift);
+        }
+    }
+
+    /**
+     * An audio room presented by presenter, empty stage.
+     */
+    public synchronized com.daltavia.model.live.Room addRoom(V2Member presenter, String name) {
+        com.daltavia.model.live.Room room = new com.daltavia.model.live.Room();
+        room.room_id = String.valueOf(nextRoomId++);
+        room.chat_room_id = "room_" + room.room_id;
+        room.channel_id = "channel_room_" + room.room_id;
+        room.name = name;
+        room.mode = "normal";
+        room.status = "living";
+        room.presenter = presenter;
+        room.blind_date_list = new java.util.ArrayList<>();
+        rooms.put(room.room_id, room);
+        return room;
     }
 }

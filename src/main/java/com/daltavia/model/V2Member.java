@@ -77,4 +77,9 @@ public class V2Member extends BaseModel {
     public static class VideoCard extends BaseModel {
         public int count;
     }
+
+    /**
+     * The member's role in the live room asked about (mute).
+     */
+    public com.daltavia.model.live.RoomRole room_role;
 }

@@ -11,6 +11,22 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.daltavia.model.V2Member;
+import com.daltavia.model.live.custom.CustomMsg;
+import com.elvavik.network.MiApi;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * IM and live-room helpers over the NIM SDK: the member's IM login, and the live screens.
@@ -85,5 +101,85 @@ public class NimLiveUtils {
             default:
                 return "通信连接失败：" + code;
         }
+    }
+
+    /**
+     * The room event a custom message carries, or null for any other message.
+     */
+    public static Object msgToCustom(IMMessage msg) {
+        return msg != null && msg.getAttachment() instanceof CustomMsg ? msg.getAttachment() : null;
+    }
+
+    private static final Map<String, NimUserInfo> userInfos = new HashMap<>();
+
+    public static NimUserInfo fetchUserInfo(String account, boolean remote, RequestCallback<List<NimUserInfo>> callback) {
+        return fetchUserInfo(Collections.singletonList(account), remote, callback);
+    }
+
+    /**
+     * The name card of the first account when it is known already; with remote, the cards of all
+     * the accounts come to the callback, fetched from the member profiles.
+     */
+    public static NimUserInfo fetchUserInfo(final List<String> accounts, boolean remote, final RequestCallback<List<NimUserInfo>> callback) {
+        NimUserInfo known = accounts.isEmpty() ? null : userInfos.get(accounts.get(0));
+        if (remote && callback != null) {
+            final List<NimUserInfo> infos = new ArrayList<>();
+            for (final String account : accounts) {
+                MiApi.getInstance().getMemberInfo(account, "default", null).enqueue(new Callback<V2Member>() {
+                    @Override
+                    public void onResponse(Call<V2Member> call, Response<V2Member> response) {
+                        V2Member member = response.body();
+                        if (response.isSuccessful() && member != null) {
+                            NimUserInfo info = userInfo(account, member.nickname, member.avatar_url, member.sex);
+                            userInfos.put(account, info);
+                            infos.add(info);
+                            if (infos.size() == accounts.size()) {
+                                callback.onSuccess(infos);
+                            }
+                        } else {
+                            callback.onFailed(response.code());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<V2Member> call, Throwable t) {
+                        callback.onException(t);
+                    }
+                });
+            }
+        }
+        return known;
+    }
+
+    /**
+     * The sender's name card that a room message carries in its extension, or null.
+     */
+    public static NimUserInfo getUserInfoFromExtension(Map<String, Object> extension) {
+        if (extension == null || !(extension.get("nickname") instanceof String)) {
+            return null;
+        }
+        Object sex = extension.get("sex");
+        return userInfo((String) extension.get("account"), (String) extension.get("nickname"), (String) extension.get("avatar"),
+                sex instanceof Number ? ((Number) sex).intValue() : 0);
+    }
+
+    private static NimUserInfo userInfo(final String account, final String name, final String avatar, final int sex) {
+        return new NimUserInfo() {
+            public String getAccount() {
+                return account;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public GenderEnum getGenderEnum() {
+                return sex == 0 ? GenderEnum.MALE : GenderEnum.FEMALE;
+            }
+        };
     }
 }

@@ -40,4 +40,28 @@ public class CommonUtils {
     public static void goCustomerService(Context context) {
         context.startActivity(new Intent(context, SobotMainActivity.class));
     }
+
+    /**
+     * The url of the picture scaled to w x h pixels.
+     */
+    public static String resizeUrl(String url, int w, int h) {
+        if (url == null || url.isEmpty()) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "w=" + w + "&h=" + h;
+    }
+
+    public static String defaultAvatarUrl(boolean female) {
+        return "https://avatar.example/default-avatar" + (female ? "?sex=1" : "?sex=0");
+    }
+
+    /**
+     * Opens the gifts the member was given and her guardians.
+     */
+    public static void gotoGiftList(Context context, String memberId) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.GiftGivingDetailActivity");
+        intent.putExtra("memberId", memberId);
+        context.startActivity(intent);
+    }
 }

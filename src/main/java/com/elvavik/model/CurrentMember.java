@@ -24,6 +24,9 @@ public class CurrentMember extends BaseModel {
     public int age;
     public String grade;
     public boolean isMatchmaker;
+    // live rooms
+    public String member_id;
+    public boolean is_room_admin;
 
     /**
      * @return the stored member; an empty one when nobody has signed in

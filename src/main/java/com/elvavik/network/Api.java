@@ -26,6 +26,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * The server's API, as MiApi.getInstance() hands it out. The member and session of every call go
@@ -92,6 +93,55 @@ public interface Api {
     Call<ApiResult> uploadAvatar(@Part MultipartBody.Part avatar);
 
     // ---- live rooms ----
+
+    @GET("v1/gifts")
+    Call<com.elvavik.network.response.GiftResponse> getGifts(@Query("member_id") String memberId, @Query("scene") String scene);
+
+    @FormUrlEncoded
+    @POST("v1/gifts")
+    Call<ApiResult> postGifts(@Field("target_id") String targetId, @Field("gift_id") int giftId, @Field("count") int count, @Field("view_type") String viewType, @Field("scene_id") String sceneId);
+
+    @GET("v1/rooms/{room_id}")
+    Call<com.daltavia.model.live.Room> getRoom(@Path("room_id") String roomId, @Query("join") boolean join, @Query("timestamp") long timestamp);
+
+    @POST("v1/rooms/{room_id}/sync")
+    Call<com.elvavik.network.response.RoomSyncResponse> syncRoom(@Path("room_id") String roomId, @Body com.elvavik.network.params.RoomSyncRecord record);
+
+    @GET("v1/rooms/{room_id}/mic_requests")
+    Call<java.util.List<com.daltavia.model.live.MicRequests>> getApplyList(@Path("room_id") String roomId);
+
+    @FormUrlEncoded
+    @POST("v1/rooms/{room_id}/mic_requests")
+    Call<com.daltavia.model.live.MicRequests> postApplyMic(@Path("room_id") String roomId, @Field("member_id") String memberId);
+
+    @FormUrlEncoded
+    @PUT("v1/rooms/{room_id}/mic_requests")
+    Call<com.daltavia.model.live.Room> putApplyMic(@Path("room_id") String roomId, @Field("member_id") String memberId, @Field("requests_ids[]") java.util.List<String> requestsIds);
+
+    @FormUrlEncoded
+    @POST("v1/rooms/{room_id}/stage_off")
+    Call<com.daltavia.model.live.Room> postStageOff(@Path("room_id") String roomId, @Field("target_id") String targetId);
+
+    @FormUrlEncoded
+    @POST("v1/rooms/{room_id}/mic_switch")
+    Call<com.daltavia.model.live.Room> postMicSwitch(@Path("room_id") String roomId, @Field("target_id") String targetId, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("v1/rooms/{room_id}/gag")
+    Call<com.daltavia.model.live.RoomRole> gagFromLiveRoom(@Path("room_id") String roomId, @Field("target_id") String targetId, @Field("expires_at") int expiresAt);
+
+    @GET("v1/rooms/{room_id}/contributions")
+    Call<java.util.List<com.daltavia.model.live.RoomContribution>> getRoomContribution(@Path("room_id") String roomId, @Query("size") int size, @Query("page") int page);
+
+    @GET("v1/extend_info")
+    Call<com.daltavia.model.ExtendInfo> getExtendInfo(@Query("member_id") String memberId, @Query("target_id") String targetId, @Query("target_type") String targetType);
+
+    @GET("v1/members/{id}/info")
+    Call<V2Member> getMemberInfo(@Path("id") String memberId, @Query("scene") String scene, @Query("scene_id") String sceneId);
+
+    @FormUrlEncoded
+    @POST("v1/friend_requests")
+    Call<com.daltavia.model.FriendRequest> inviteBecomeFriend(@Field("target_id") String targetId, @Field("source") String source);
 
     // ---- video rooms ----
 

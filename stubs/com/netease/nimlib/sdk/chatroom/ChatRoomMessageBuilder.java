@@ -13,4 +13,8 @@ public final class ChatRoomMessageBuilder {
     public static ChatRoomMessage createChatRoomTextMessage(String roomId, String text) {
         return new LocalMessage(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.text, text, null, System.currentTimeMillis());
     }
+
+    public static ChatRoomMessage createChatRoomCustomMessage(String roomId, com.netease.nimlib.sdk.msg.attachment.MsgAttachment attachment) {
+        return new LocalMessage(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.custom, null, attachment, System.currentTimeMillis());
+    }
 }

@@ -19,4 +19,8 @@ public class LiveMember extends BaseLiveModel {
      * Set when the host closed this member's mic.
      */
     public boolean mic_off;
+    /**
+     * 1 online in the room's chat, 3 not.
+     */
+    public int online;
 }

@@ -1,0 +1,91 @@
+package me.daltavia.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Holds typed references to the views with ids in daltavia_item_live_mic_apply. It has no variables and no expressions.
+ */
+public class DaltaviaItemLiveMicApplyBinding extends ViewDataBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(me.daltavia.R.id.imgNoApplyMic, 1);
+        sViewsWithIds.put(me.daltavia.R.id.txtApplyNum, 2);
+        sViewsWithIds.put(me.daltavia.R.id.txtApplyState, 3);
+    }
+    private long mDirtyFlags = -1L;
+    public final android.widget.ImageView imgNoApplyMic;
+    public final android.widget.TextView txtApplyNum;
+    public final android.widget.TextView txtApplyState;
+    private final android.widget.LinearLayout mboundView0;
+
+    public DaltaviaItemLiveMicApplyBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.imgNoApplyMic = (android.widget.ImageView) bindings[1];
+        this.txtApplyNum = (android.widget.TextView) bindings[2];
+        this.txtApplyState = (android.widget.TextView) bindings[3];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static DaltaviaItemLiveMicApplyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static DaltaviaItemLiveMicApplyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return android.databinding.DataBindingUtil.<DaltaviaItemLiveMicApplyBinding>inflate(inflater, me.daltavia.R.layout.daltavia_item_live_mic_apply, root, attachToRoot, bindingComponent);
+    }
+    public static DaltaviaItemLiveMicApplyBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static DaltaviaItemLiveMicApplyBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(me.daltavia.R.layout.daltavia_item_live_mic_apply, null, false), bindingComponent);
+    }
+    public static DaltaviaItemLiveMicApplyBinding bind(View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static DaltaviaItemLiveMicApplyBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/daltavia_item_live_mic_apply_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new DaltaviaItemLiveMicApplyBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,295 @@
+package backend;
+
+import com.daltavia.model.ApiResult;
+import com.daltavia.model.ExtendInfo;
+import com.daltavia.model.V2Member;
+import com.daltavia.model.live.Gift;
+import com.daltavia.model.live.MicRequests;
+import com.daltavia.model.live.Room;
+import com.daltavia.model.live.RoomContribution;
+import com.daltavia.model.live.RoomRole;
+import com.elvavik.network.response.GiftResponse;
+import com.elvavik.network.response.RoomSyncResponse;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import backend.ApiServer.ApiError;
+import backend.ApiServer.Request;
+
+/**
+ * Endpoints of the audio live rooms and of gifts: a room's state, the mic requests and the stage,
+ * mutes, the online count, contributions, and gifts paid with the sender's roses.
+ */
+class LiveRoutes {
+
+    static void register(ApiServer api) {
+        State state = api.state;
+
+        api.route("GET", "/v1/gifts", r -> {
+            GiftResponse answer = new GiftResponse();
+            answer.gift = state.gifts;
+            answer.rose = state.gifts.get(0);
+            answer.against_gift = state.gifts.get(state.gifts.size() - 1);
+            answer.rose_count = state.members.get(r.memberId()).rose_count;
+            return answer;
+        });
+
+        api.route("POST", "/v1/gifts", r -> {
+            V2Member sender = state.members.get(r.memberId());
+            V2Member target = state.members.get(r.field("target_id"));
+            Gift gift = null;
+            for (Gift g : state.gifts) {
+                if (String.valueOf(g.gift_id).equals(r.field("gift_id"))) {
+                    gift = g;
+                }
+            }
+            if (target == null || gift == null) {
+                throw new ApiError(404, 40004, "礼物或对方不存在");
+            }
+            if (target == sender && !gift.against) {
+                throw new ApiError(422, 40001, "不能送给自己");
+            }
+            int roses = gift.price * Math.max(1, parseInt(r.field("count")));
+            pay(sender, roses);
+            target.rose_count += roses;
+            if ("LIVE_ROOM".equals(r.field("view_type")) && state.rooms.containsKey(r.field("scene_id"))) {
+                state.contributions.computeIfAbsent(r.field("scene_id"), k -> new HashMap<>()).merge(sender.id, roses, Integer::sum);
+            }
+            return new ApiResult();
+        });
+
+        api.route("GET", "/v1/rooms/{room_id}", r -> {
+            String memberId = r.memberId();
+            Room room = room(state, r);
+            if (Boolean.parseBoolean(r.field("join")) && room.presenter.id.equals(memberId) && "living".equals(room.status)) {
+                room.is_processing = true;
+            }
+            return room;
+        });
+
+        api.route("POST", "/v1/rooms/{room_id}/sync", r -> {
+            String memberId = r.memberId();
+            Room room = room(state, r);
+            room.online_num = parseInt(r.json("online_num"));
+            room.active_num = Math.max(room.active_num, room.online_num);
+            if (Boolean.parseBoolean(r.json("live_end")) && room.presenter.id.equals(memberId)) {
+                room.status = "end";
+                room.is_processing = false;
+                room.blind_date_list.clear();
+                state.micRequests.remove(room.room_id);
+            }
+            RoomSyncResponse answer = new RoomSyncResponse();
+            answer.active_num = room.active_num;
+            return answer;
+        });
+
+        api.route("GET", "/v1/rooms/{room_id}/mic_requests", r -> {
+            r.memberId();
+            return requests(state, room(state, r));
+        });
+
+        // A member asks for the mic, or takes her request back; a man pays the room's price.
+        api.route("POST", "/v1/rooms/{room_id}/mic_requests", r -> {
+            String memberId = r.memberId();
+            Room room = room(state, r);
+            MicRequests answer = new MicRequests();
+            answer.member = State.liveMember(state.members.get(memberId));
+            if (seat(room, memberId) != null) {
+                answer.status = "approval";
+                return answer;
+            }
+            List<MicRequests> requests = requests(state, room);
+            for (Iterator<MicRequests> it = requests.iterator(); it.hasNext(); ) {
+                MicRequests request = it.next();
+                if (request.member.member_id.equals(memberId)) {
+                    it.remove();
+                    request.status = "cancel";
+                    return request;
+                }
+            }
+            if (answer.member.sex == 0) {
+                pay(state.members.get(memberId), state.configuration.get("room_request_rose").getAsInt());
+            }
+            answer.requests_id = String.valueOf(state.nextMicRequest++);
+            answer.status = "checking";
+            requests.add(answer);
+            return answer;
+        });
+
+        // The presenter takes the requesting members up to the free seats.
+        api.route("PUT", "/v1/rooms/{room_id}/mic_requests", r -> {
+            Room room = room(state, r);
+            presenter(room, r.memberId());
+            List<String> ids = r.fields("requests_ids[]");
+            for (Iterator<MicRequests> it = requests(state, room).iterator(); it.hasNext(); ) {
+                MicRequests request = it.next();
+                if (ids.contains(request.requests_id)) {
+                    String position = freePosition(room);
+                    if (position == null) {
+                        throw new ApiError(409, 40011, "麦位已满");
+                    }
+                    Room.Seat seat = new Room.Seat();
+                    seat.position = position;
+                    seat.member = state.members.get(request.member.member_id);
+                    seat.can_speak = true;
+                    room.blind_date_list.add(seat);
+                    it.remove();
+                }
+            }
+            return room;
+        });
+
+        api.route("POST", "/v1/rooms/{room_id}/stage_off", r -> {
+            Room room = room(state, r);
+            Room.Seat seat = ownOrPresenter(room, r);
+            room.blind_date_list.remove(seat);
+            return room;
+        });
+
+        api.route("POST", "/v1/rooms/{room_id}/mic_switch", r -> {
+            Room room = room(state, r);
+            ownOrPresenter(room, r).can_speak = "1".equals(r.field("type"));
+            return room;
+        });
+
+        // The presenter mutes a member for expires_at minutes; 0 lifts the mute.
+        api.route("POST", "/v1/rooms/{room_id}/gag", r -> {
+            Room room = room(state, r);
+            presenter(room, r.memberId());
+            String target = r.field("target_id");
+            int minutes = parseInt(r.field("expires_at"));
+            Map<String, Long> gags = state.gags.computeIfAbsent(room.room_id, k -> new HashMap<>());
+            if (minutes > 0) {
+                gags.put(target, System.currentTimeMillis() + minutes * 60_000L);
+            } else {
+                gags.remove(target);
+            }
+            return role(state, room.room_id, target);
+        });
+
+        api.route("GET", "/v1/rooms/{room_id}/contributions", r -> {
+            r.memberId();
+            Room room = room(state, r);
+            List<RoomContribution> list = new ArrayList<>();
+            Map<String, Integer> given = state.contributions.getOrDefault(room.room_id, new HashMap<>());
+            given.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).limit(Math.max(1, parseInt(r.field("size")))).forEach(e -> {
+                RoomContribution contribution = new RoomContribution();
+                contribution.member = State.liveMember(state.members.get(e.getKey()));
+                list.add(contribution);
+            });
+            return list;
+        });
+
+        api.route("GET", "/v1/extend_info", r -> {
+            ExtendInfo info = new ExtendInfo();
+            V2Member member = state.members.get(r.memberId());
+            info.vip = member.vip;
+            Room room = state.rooms.get(r.field("target_id"));
+            info.is_admin = "Room".equals(r.field("target_type")) && room != null && room.presenter.id.equals(member.id);
+            return info;
+        });
+
+        // A member's card; in a room it carries her mute there.
+        api.route("GET", "/v1/members/{id}/info", r -> {
+            r.memberId();
+            V2Member member = state.members.get(r.path("id"));
+            if (member == null) {
+                throw new ApiError(404, 40004, "用户不存在");
+            }
+            Gson gson = new Gson();
+            V2Member card = gson.fromJson(gson.toJson(member), V2Member.class);
+            if ("room".equals(r.field("scene")) && state.rooms.containsKey(r.field("scene_id"))) {
+                card.room_role = role(state, r.field("scene_id"), member.id);
+            }
+            return card;
+        });
+    }
+
+    private static Room room(State state, Request r) {
+        Room room = state.rooms.get(r.path("room_id"));
+        if (room == null) {
+            throw new ApiError(404, 40004, "房间不存在");
+        }
+        return room;
+    }
+
+    private static List<MicRequests> requests(State state, Room room) {
+        return state.micRequests.computeIfAbsent(room.room_id, k -> new ArrayList<>());
+    }
+
+    private static void presenter(Room room, String memberId) {
+        if (!room.presenter.id.equals(memberId)) {
+            throw new ApiError(403, 40003, "只有主持人可以操作");
+        }
+    }
+
+    /**
+     * The seat of target_id, which the presenter or the seated member herself may change.
+     */
+    private static Room.Seat ownOrPresenter(Room room, Request r) {
+        String memberId = r.memberId();
+        String target = r.field("target_id");
+        if (!memberId.equals(target)) {
+            presenter(room, memberId);
+        }
+        Room.Seat seat = seat(room, target);
+        if (seat == null) {
+            throw new ApiError(404, 40004, "不在麦上");
+        }
+        return seat;
+    }
+
+    private static Room.Seat seat(Room room, String memberId) {
+        for (Room.Seat seat : room.blind_date_list) {
+            if (seat.member.id.equals(memberId)) {
+                return seat;
+            }
+        }
+        return null;
+    }
+
+    private static String freePosition(Room room) {
+        for (int i = 1; i <= 4; i++) {
+            boolean taken = false;
+            for (Room.Seat seat : room.blind_date_list) {
+                taken |= String.valueOf(i).equals(seat.position);
+            }
+            if (!taken) {
+                return String.valueOf(i);
+            }
+        }
+        return null;
+    }
+
+    private static RoomRole role(State state, String roomId, String memberId) {
+        RoomRole role = new RoomRole();
+        role.member_id = memberId;
+        Long until = state.gags.getOrDefault(roomId, new HashMap<>()).get(memberId);
+        role.is_gag = until != null && until > System.currentTimeMillis();
+        role.gag_expires_at = role.is_gag ? until / 1000 : 0;
+        return role;
+    }
+
+    /**
+     * Takes the roses from the member; 50002 when she has too few.
+     */
+    static void pay(V2Member member, int roses) {
+        if (member.rose_count < roses) {
+            throw new ApiError(402, 50002, "玫瑰不足");
+        }
+        member.rose_count -= roses;
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
