@@ -54,14 +54,4 @@ public class CommonUtils {
     public static String defaultAvatarUrl(boolean female) {
         return "https://avatar.example/default-avatar" + (female ? "?sex=1" : "?sex=0");
     }
-
-    /**
-     * Opens the gifts the member was given and her guardians.
-     */
-    public static void gotoGiftList(Context context, String memberId) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.daltavia.activity.GiftGivingDetailActivity");
-        intent.putExtra("memberId", memberId);
-        context.startActivity(intent);
-    }
 }

@@ -139,10 +139,6 @@ public interface Api {
     @GET("v1/members/{id}/info")
     Call<V2Member> getMemberInfo(@Path("id") String memberId, @Query("scene") String scene, @Query("scene_id") String sceneId);
 
-    @FormUrlEncoded
-    @POST("v1/friend_requests")
-    Call<com.daltavia.model.FriendRequest> inviteBecomeFriend(@Field("target_id") String targetId, @Field("source") String source);
-
     // ---- video rooms ----
 
     // ---- calls ----
