@@ -8,9 +8,16 @@ import com.daltavia.model.live.MicRequests;
 import com.daltavia.model.live.Room;
 import com.daltavia.model.live.RoomContribution;
 import com.daltavia.model.live.RoomRole;
+import com.daltavia.model.live.custom.CustomMsg;
+import com.daltavia.model.live.custom.CustomMsgType;
 import com.elvavik.network.response.GiftResponse;
 import com.elvavik.network.response.RoomSyncResponse;
 import com.google.gson.Gson;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.MemberOption;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +30,8 @@ import backend.ApiServer.Request;
 
 /**
  * Endpoints of the audio live rooms and of gifts: a room's state, the mic requests and the stage,
- * mutes, the online count, contributions, and gifts paid with the sender's roses.
+ * mutes, the online count, contributions, and gifts paid with the sender's roses. Changes of the
+ * stage, the requests and mutes go to the room's chat through IM, as the server's IM account does.
  */
 class LiveRoutes {
 
@@ -109,6 +117,7 @@ class LiveRoutes {
                 if (request.member.member_id.equals(memberId)) {
                     it.remove();
                     request.status = "cancel";
+                    broadcast(room, new CustomMsg(CustomMsgType.CANCEL_APPLY), memberId, String.valueOf(requests.size()));
                     return request;
                 }
             }
@@ -118,6 +127,7 @@ class LiveRoutes {
             answer.requests_id = String.valueOf(state.nextMicRequest++);
             answer.status = "checking";
             requests.add(answer);
+            broadcast(room, new CustomMsg(CustomMsgType.APPLY_MIC), memberId, String.valueOf(requests.size()));
             return answer;
         });
 
@@ -139,6 +149,9 @@ class LiveRoutes {
                     seat.can_speak = true;
                     room.blind_date_list.add(seat);
                     it.remove();
+                    CustomMsg stageOn = new CustomMsg(CustomMsgType.NEW_STAGE_ON);
+                    stageOn.room = room;
+                    broadcast(room, stageOn, seat.member.id, null);
                 }
             }
             return room;
@@ -166,9 +179,11 @@ class LiveRoutes {
             Map<String, Long> gags = state.gags.computeIfAbsent(room.room_id, k -> new HashMap<>());
             if (minutes > 0) {
                 gags.put(target, System.currentTimeMillis() + minutes * 60_000L);
+                broadcast(room, new CustomMsg(CustomMsgType.NO_SPEAKING), target, null);
             } else {
                 gags.remove(target);
             }
+            NIMClient.getService(ChatRoomService.class).markChatRoomTempMute(true, minutes * 60L, new MemberOption(room.chat_room_id, target));
             return role(state, room.room_id, target);
         });
 
@@ -291,5 +306,21 @@ class LiveRoutes {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /**
+     * Sends the event about account to the room's chat from the presenter's account; the room it
+     * carries is a copy, as a message carries.
+     */
+    private static void broadcast(Room room, CustomMsg customMsg, String account, String content) {
+        Gson gson = new Gson();
+        customMsg.account = account;
+        customMsg.content = content;
+        if (customMsg.room != null) {
+            customMsg.room = gson.fromJson(gson.toJson(customMsg.room), Room.class);
+        }
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(room.chat_room_id, customMsg);
+        message.setFromAccount(room.presenter.id);
+        NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
     }
 }

@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.chatroom.model.MemberOption;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,6 +25,10 @@ import java.util.Map;
  */
 public class ChatRoomService {
     private final Map<String, LinkedHashMap<String, ChatRoomMember>> rooms = new HashMap<>();
+    /** "room/account" to the time (ms) a temporary mute ends. */
+    private final Map<String, Long> tempMutes = new HashMap<>();
+    /** NIM's code for a message of a muted member. */
+    private static final int MUTED = 13004;
 
     public synchronized InvocationFuture<ChatRoomInfo> fetchRoomInfo(String roomId) {
         return new InvocationFuture<>(LocalIm.OK, new ChatRoomInfo(online(roomId).size()));
@@ -72,9 +77,22 @@ public class ChatRoomService {
         }
     }
 
-    /** Sending needs a login; a resend is sent like any other message. */
+    /** Mutes the member in the room for duration seconds; 0 lifts the mute. */
+    public synchronized InvocationFuture<Void> markChatRoomTempMute(boolean needNotify, long duration, MemberOption option) {
+        tempMutes.put(option.getRoomId() + "/" + option.getAccount(), System.currentTimeMillis() + duration * 1000);
+        return new InvocationFuture<>(LocalIm.OK, null);
+    }
+
+    /** Sending needs a login, and a sender not muted in the room; a resend is sent like any other message. */
     public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
         int code = LocalIm.loginCode();
+        Long mutedUntil;
+        synchronized (this) {
+            mutedUntil = tempMutes.get(message.getSessionId() + "/" + message.getFromAccount());
+        }
+        if (code == LocalIm.OK && mutedUntil != null && mutedUntil > System.currentTimeMillis()) {
+            code = MUTED;
+        }
         if (code == LocalIm.OK && !LocalIm.isOwn(message)) {
             NIMClient.getService(ChatRoomServiceObserver.class).received.post(Collections.singletonList(message));
         }
