@@ -197,7 +197,7 @@ public class State {
     // ---- live rooms (liveroom): the audio rooms, their mic requests, mutes and contributions, and the gifts ----
     public final Map<String, com.daltavia.model.live.Room> rooms = new LinkedHashMap<>();
     public final java.util.List<com.daltavia.model.live.Gift> gifts = new java.util.ArrayList<>();
-    final Map<String, java.util.List<com.daltavia.model.live.MicRequests>> micRequests = new HashMap<>();
+    public final Map<String, java.util.List<com.daltavia.model.live.MicRequests>> micRequests = new HashMap<>();
     /** Room id to member id to the time (ms) the mute ends. */
     final Map<String, Map<String, Long>> gags = new HashMap<>();
     /** Room id to member id to the roses given in the room. */
