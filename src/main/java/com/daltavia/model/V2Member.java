@@ -82,4 +82,9 @@ public class V2Member extends BaseModel {
      * What the member may do (voice live, moments), as the server grants it.
      */
     public Permission permission;
+
+    /**
+     * The member's role in the live room asked about (mute).
+     */
+    public com.daltavia.model.live.RoomRole room_role;
 }

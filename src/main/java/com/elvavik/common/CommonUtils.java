@@ -79,4 +79,18 @@ public class CommonUtils {
         intent.putExtra("action_from", actionFrom);
         context.startActivity(intent);
     }
+
+    /**
+     * The url of the picture scaled to w x h pixels.
+     */
+    public static String resizeUrl(String url, int w, int h) {
+        if (url == null || url.isEmpty()) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "w=" + w + "&h=" + h;
+    }
+
+    public static String defaultAvatarUrl(boolean female) {
+        return "https://avatar.example/default-avatar" + (female ? "?sex=1" : "?sex=0");
+    }
 }
