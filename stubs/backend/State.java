@@ -192,4 +192,98 @@ public class State {
     public synchronized java.util.Set<String> blacks(String memberId) {
         return blacks.computeIfAbsent(memberId, id -> new java.util.LinkedHashSet<>());
     }
+
+    // ---- messages: conversations, their messages, friends (MessageRoutes) ----
+    /**
+     * A conversation of two members, a and b. type "normal" or "system_msg"; "like" when a liked b
+     * and b has not answered. closed holds who removed it from their list; unread counts per member.
+     */
+    public static class Chat {
+        public int id;
+        public String a;
+        public String b;
+        public String type = "normal";
+        public boolean qa;
+        public boolean free_chat;
+        public final java.util.List<com.daltavia.model.Msg> msgs = new java.util.ArrayList<>();
+        public final Map<String, Integer> unread = new HashMap<>();
+        public final java.util.Set<String> closed = new java.util.HashSet<>();
+
+        public String other(String memberId) {
+            return memberId.equals(a) ? b : a;
+        }
+    }
+
+    /**
+     * A friend request from one member to another, "waitting", then "agree" (friends) or "refuse".
+     */
+    public static class FriendLink {
+        public int id;
+        public String from;
+        public String to;
+        public String status = "waitting";
+    }
+
+    public final Map<Integer, Chat> chats = new LinkedHashMap<>();
+    public final Map<Integer, FriendLink> friendLinks = new LinkedHashMap<>();
+    private int nextChatId = 1;
+    private int nextMsgId = 1;
+    private int nextFriendId = 1;
+
+    /**
+     * The conversation of two members, started on first use.
+     */
+    public synchronized Chat chat(String a, String b) {
+        for (Chat c : chats.values()) {
+            if ((c.a.equals(a) && c.b.equals(b)) || (c.a.equals(b) && c.b.equals(a))) {
+                return c;
+            }
+        }
+        Chat c = new Chat();
+        c.id = nextChatId++;
+        c.a = a;
+        c.b = b;
+        chats.put(c.id, c);
+        return c;
+    }
+
+    /**
+     * A message from member into chat, unread for the other; content is its text or file address.
+     */
+    public synchronized com.daltavia.model.Msg addMsg(Chat chat, String from, String metaType, String content) {
+        com.daltavia.model.Msg msg = new com.daltavia.model.Msg();
+        msg.msg_id = nextMsgId++;
+        msg.conversation_id = chat.id;
+        msg.member_id = from;
+        msg.member = members.get(from);
+        msg.meta_type = metaType;
+        com.daltavia.model.Msg.Meta meta = new com.daltavia.model.Msg.Meta();
+        meta.content = content;
+        if ("text".equals(metaType)) msg.text = meta;
+        if ("image".equals(metaType)) msg.image = meta;
+        if ("audio".equals(metaType)) msg.audio = meta;
+        if ("distance".equals(metaType)) msg.distance = meta;
+        chat.msgs.add(msg);
+        chat.unread.merge(chat.other(from), 1, Integer::sum);
+        chat.closed.clear();
+        return msg;
+    }
+
+    public synchronized FriendLink friendLink(String a, String b) {
+        for (FriendLink f : friendLinks.values()) {
+            if ((f.from.equals(a) && f.to.equals(b)) || (f.from.equals(b) && f.to.equals(a))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    public synchronized FriendLink addFriendLink(String from, String to) {
+        FriendLink f = new FriendLink();
+        f.id = nextFriendId++;
+        f.from = from;
+        f.to = to;
+        friendLinks.put(f.id, f);
+        return f;
+    }
 }

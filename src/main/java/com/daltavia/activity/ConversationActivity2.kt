@@ -79,7 +79,7 @@ class ConversationActivity2 : Activity(), IConversationUI {
         conversationId = intent?.getIntExtra("conversation_id", 0) ?: 0
         // The activity needs either a complete conversation extra or a non-zero conversation_id.
         // With neither, it closes before any view setup.
-        if (conversation == null || conversation.id_2 == 0 || conversation.target_conversation == null) {
+        if (conversation == null || conversation.id == 0 || conversation.target_conversation == null) {
             if (conversationId == 0) {
                 finish()
                 return
@@ -105,7 +105,7 @@ class ConversationActivity2 : Activity(), IConversationUI {
         }
         // The id of the passed conversation takes priority; the intent id is used when the extra
         // is missing.
-        val id = conversation?.id_2 ?: conversationId
+        val id = conversation?.id ?: conversationId
         (conversationGiftEffectView.view!!
                 .findViewById(R.id.giftSendAndEffectView) as GiftSendAndEffectView).setViewTypeWithInitData(SendGiftsView.ViewType.CONVERSATION, SendGiftsView.GiftSceneType.AUDIO, "$id")
     }
@@ -150,7 +150,7 @@ class ConversationActivity2 : Activity(), IConversationUI {
         Logger.i(TAG, "onConversationChange :: conversation = $conversation")
         val dataConversation = manager!!.conversation
         // Bus events for other conversations are ignored.
-        if (dataConversation?.id_2 == conversation?.id_2) {
+        if (dataConversation?.id == conversation?.id) {
             manager!!.notifyConversation(conversation)
             adapter?.setConversation(conversation)
             adapter?.setMsgs(msgs)
@@ -164,7 +164,7 @@ class ConversationActivity2 : Activity(), IConversationUI {
         Logger.i(TAG, "onNewMsg :: msg = ${msg.toJson(false)}")
         val conversationId = msg.conversation_id
         val conversation = manager!!.conversation
-        if (conversation != null && conversationId == conversation.id_2) {
+        if (conversation != null && conversationId == conversation.id) {
             // The id map drops a message already shown, for example one that arrived both from
             // history and from the bus.
             if (adapter?.idMap?.containsKey(msg.msg_id) == true) {
@@ -288,7 +288,7 @@ class ConversationActivity2 : Activity(), IConversationUI {
                 }
                 3 -> {
                     StatUtil.count(context, "click_black", "conversation_detail")
-                    ReportModule(context!!).showDefriendDialog(ReportModule.BlackMode.BLACK, targetId, ReportAndDefriendCallBack(conversation.id_2))
+                    ReportModule(context!!).showDefriendDialog(ReportModule.BlackMode.BLACK, targetId, ReportAndDefriendCallBack(conversation.id))
                 }
             }
             true
@@ -320,7 +320,7 @@ class ConversationActivity2 : Activity(), IConversationUI {
         layoutManager.stackFromEnd = true
         adapter = MsgsAdapter(this, null, msgs, object : MsgsAdapter.OnClickViewListener {
             override fun onClickAnswer(answer: Answer) {
-                manager!!.conversationAnswer(conversation.id_2, answer.answer_id)
+                manager!!.conversationAnswer(conversation.id, answer.answer_id)
                 StatUtil.count(context, "click_send_msg_answer", "conversation_detail")
             }
 
@@ -450,7 +450,7 @@ class ConversationActivity2 : Activity(), IConversationUI {
             override fun onSendMsgNeedChat() {
                 messageInputView.visibility = View.VISIBLE
                 messageInputView.setSendMsgNeedChat(true)
-                messageInputView.setConversationId(conversation.id_2)
+                messageInputView.setConversationId(conversation.id)
             }
 
             override fun onClickAnswer(metaType: String) {

@@ -77,4 +77,9 @@ public class V2Member extends BaseModel {
     public static class VideoCard extends BaseModel {
         public int count;
     }
+
+    /**
+     * 1 while the member is online.
+     */
+    public int online;
 }

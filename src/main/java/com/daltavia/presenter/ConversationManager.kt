@@ -74,9 +74,9 @@ class ConversationManager(private val mView: IConversationUI, private val contex
             mView.notifyLoading(View.VISIBLE)
         }
 
-        // The stored conversation's id_2 wins over the argument. Passing null after a load
+        // The stored conversation's id wins over the argument. Passing null after a load
         // therefore refetches the current conversation, as the error and unfriend paths do.
-        MiApi.getInstance().fetchChatWithId(conversation?.id_2
+        MiApi.getInstance().fetchChatWithId(conversation?.id
                 ?: conversationId ?: throw NullPointerException(), detailInfo).enqueue(object : Callback<NewConversation?> {
 
             override fun onResponse(call: Call<NewConversation?>?, response: Response<NewConversation?>?) {
@@ -266,7 +266,7 @@ class ConversationManager(private val mView: IConversationUI, private val contex
         if (sendMsgEnd) {
             if (conversation != null) {
                 sendMsgEnd = false
-                MiApi.getInstance().send_msg(conversation?.id_2 ?: throw NullPointerException(),
+                MiApi.getInstance().send_msg(conversation?.id ?: throw NullPointerException(),
                         currentMember.id, type.type, metaPart)
                         .enqueue(SendMsgCallBack(type, meta))
             }
@@ -382,7 +382,7 @@ class ConversationManager(private val mView: IConversationUI, private val contex
             return
         }
 
-        MiApi.getInstance().msgs(conversation?.id_2 ?: throw NullPointerException(), currentMember.id,
+        MiApi.getInstance().msgs(conversation?.id ?: throw NullPointerException(), currentMember.id,
                 if (msgId == 0) null else msgId).enqueue(object : Callback<Array<Msg>?> {
 
             override fun onResponse(call: Call<Array<Msg>?>?, response: Response<Array<Msg>?>?) {

@@ -1,10 +1,21 @@
 package com.elvavik.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.daltavia.model.NewConversation;
+import com.elvavik.network.MiApi;
 
 import com.google.gson.Gson;
 import com.elvavik.sobot.SobotMainActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shared helpers: the app's Gson, and the screens many places open.
@@ -39,5 +50,63 @@ public class CommonUtils {
 
     public static void goCustomerService(Context context) {
         context.startActivity(new Intent(context, SobotMainActivity.class));
+    }
+
+    /**
+     * Opens the one-to-one chat of a conversation.
+     */
+    public static void gotoConversation(Context context, int conversationId, String actionFrom) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.ConversationActivity2");
+        intent.putExtra("conversation_id", conversationId);
+        intent.putExtra("action_from", actionFrom);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the chat with a member: the server finds the conversation of the two, or starts one.
+     */
+    public static void gotoConversation(final Context context, String memberId, final String actionFrom) {
+        MiApi.getInstance().searchChat(memberId).enqueue(new Callback<NewConversation>() {
+            @Override
+            public void onResponse(Call<NewConversation> call, Response<NewConversation> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    gotoConversation(context, response.body().getId(), actionFrom);
+                } else {
+                    MiApi.makeText(context, response);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<NewConversation> call, Throwable t) {
+                Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Opens a team's page.
+     */
+    public static void gotoTeamDescribe(Context context, int teamId) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.TeamDescribeActivity");
+        intent.putExtra("team_id", teamId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Hides the soft keyboard of an edit text.
+     */
+    public static void hintSoftInput(Context context, EditText editText) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && editText != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
     }
 }

@@ -2,7 +2,11 @@ package com.elvavik.network;
 
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.Configuration;
+import com.daltavia.model.Friend;
+import com.daltavia.model.FriendRequest;
 import com.daltavia.model.Login;
+import com.daltavia.model.Msg;
+import com.daltavia.model.NewConversation;
 import com.daltavia.model.Register;
 import com.daltavia.model.ReportData;
 import com.daltavia.model.V2Member;
@@ -11,6 +15,7 @@ import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Member;
 import com.elvavik.network.response.PayResponse;
 
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -26,6 +31,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * The server's API, as MiApi.getInstance() hands it out. The member and session of every call go
@@ -63,6 +69,48 @@ public interface Api {
     // ---- home & live lists ----
 
     // ---- messages ----
+
+    @GET("v1/conversations")
+    Call<List<NewConversation>> getConversations(@Query("keyword") String keyword, @Query("page") int page);
+
+    @GET("v1/conversations")
+    Call<List<NewConversation>> getLikedPeopleConversations(@Query("type") String type, @Query("page") int page);
+
+    @GET("v1/conversations/search")
+    Call<NewConversation> searchChat(@Query("member_id") String memberId);
+
+    @GET("v1/conversations/{id}")
+    Call<NewConversation> fetchChatWithId(@Path("id") int id, @Query("detail_info") boolean detailInfo);
+
+    @FormUrlEncoded
+    @PUT("v1/conversations/{id}/switch")
+    Call<NewConversation> switchChats(@Path("id") int id, @Field("action") int action);
+
+    @GET("v1/conversations/{id}/msgs")
+    Call<Msg[]> msgs(@Path("id") int conversationId, @Query("member_id") String memberId, @Query("msg_id") Integer msgId);
+
+    @Multipart
+    @POST("v1/conversations/{id}/msgs")
+    Call<Msg> send_msg(@Path("id") int conversationId, @Query("member_id") String memberId,
+                       @Query("meta_type") String metaType, @Part MultipartBody.Part meta);
+
+    @FormUrlEncoded
+    @POST("v1/conversations/{id}/answers")
+    Call<Msg> answer(@Path("id") int conversationId, @Field("member_id") String memberId, @Field("answer_id") int answerId);
+
+    @GET("v1/friends")
+    Call<List<Friend>> getFriends(@Query("type") String type, @Query("keyword") String keyword, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("v1/friends")
+    Call<FriendRequest> inviteBecomeFriend(@Field("target_id") String targetId, @Field("source") String source);
+
+    @FormUrlEncoded
+    @PUT("v1/friends/{id}")
+    Call<Friend> answerFriendRequest(@Path("id") int id, @Field("status") String status);
+
+    @DELETE("v1/friends/{id}")
+    Call<Friend> cancelFriend(@Path("id") int id);
 
     // ---- teams ----
 

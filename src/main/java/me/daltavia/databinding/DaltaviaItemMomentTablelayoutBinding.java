@@ -19,8 +19,8 @@ public class DaltaviaItemMomentTablelayoutBinding extends ViewDataBinding {
      */
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.textTitle, 1);
-        sViewsWithIds.put(R.id.textUnread, 2);
+        sViewsWithIds.put(R.id.text_title, 1);
+        sViewsWithIds.put(R.id.text_unread, 2);
     }
     // views
     /**

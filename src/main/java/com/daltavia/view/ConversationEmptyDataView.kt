@@ -1,0 +1,43 @@
+package com.daltavia.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import me.daltavia.R
+
+/**
+ * Shown where a list has no data: a line of text; a tap asks the listener to load again.
+ */
+class ConversationEmptyDataView : LinearLayout {
+
+    private var listener: OnClickRefreshListener? = null
+
+    constructor(context: Context) : super(context) {
+        init()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        init()
+    }
+
+    private fun init() {
+        View.inflate(context, R.layout.daltavia_view_conversation_empty_data, this)
+        setOnClickListener { listener?.onClickRefresh() }
+    }
+
+    fun setDescText(text: String): ConversationEmptyDataView {
+        findViewById<TextView>(R.id.descText).text = text
+        return this
+    }
+
+    fun setOnClickRefreshListener(listener: OnClickRefreshListener): ConversationEmptyDataView {
+        this.listener = listener
+        return this
+    }
+
+    interface OnClickRefreshListener {
+        fun onClickRefresh()
+    }
+}

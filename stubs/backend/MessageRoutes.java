@@ -1,0 +1,245 @@
+package backend;
+
+import com.daltavia.model.Answer;
+import com.daltavia.model.Friend;
+import com.daltavia.model.MemberConversation;
+import com.daltavia.model.Msg;
+import com.daltavia.model.NewConversation;
+import com.daltavia.model.RelationshipStatus;
+import com.daltavia.model.V2Member;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import backend.ApiServer.ApiError;
+import backend.ApiServer.Request;
+import backend.State.Chat;
+import backend.State.FriendLink;
+
+/**
+ * Endpoints of one-to-one conversations, their messages, and friends with their requests.
+ */
+class MessageRoutes {
+
+    private static final int PAGE = 20;
+
+    static void register(ApiServer api) {
+        State state = api.state;
+
+        // The member's conversations; type "likes" lists those with the members she liked.
+        api.route("GET", "/v1/conversations", r -> {
+            String me = r.memberId();
+            boolean likes = "likes".equals(r.field("type"));
+            String keyword = r.field("keyword");
+            List<NewConversation> list = new ArrayList<>();
+            int liked = 0;
+            for (Chat c : state.chats.values()) {
+                if (!c.a.equals(me) && !c.b.equals(me) || c.closed.contains(me)) {
+                    continue;
+                }
+                boolean like = "like".equals(c.type);
+                liked += like && c.a.equals(me) ? 1 : 0;
+                if (likes != like || like && !c.a.equals(me) || !like && c.msgs.isEmpty()
+                        || keyword != null && !String.valueOf(state.members.get(c.other(me)).nickname).contains(keyword)) {
+                    continue;
+                }
+                list.add(view(state, c, me));
+            }
+            Collections.reverse(list);
+            if (!likes && liked > 0 && keyword == null) {
+                NewConversation entry = new NewConversation();
+                entry.setConversation_type(NewConversation.Type.LIKES_LIST);
+                entry.setLast_msg(liked + "人");
+                list.add(0, entry);
+            }
+            return page(list, r);
+        });
+
+        api.route("GET", "/v1/conversations/search", r -> {
+            String me = r.memberId();
+            if (!state.members.containsKey(r.field("member_id"))) {
+                throw new ApiError(404, 40004, "没有这个会员");
+            }
+            Chat c = state.chat(me, r.field("member_id"));
+            c.closed.remove(me);
+            return view(state, c, me);
+        });
+
+        api.route("GET", "/v1/conversations/{id}", r -> view(state, chat(state, r), r.memberId()));
+
+        // Action 0 removes the conversation from the member's list, 1 opens free chat (VIP only).
+        api.route("PUT", "/v1/conversations/{id}/switch", r -> {
+            Chat c = chat(state, r);
+            String me = r.memberId();
+            if ("0".equals(r.field("action"))) {
+                c.closed.add(me);
+            } else if (state.members.get(me).vip) {
+                c.free_chat = true;
+            } else {
+                throw new ApiError(403, 50051, "开通VIP后可以免费聊天");
+            }
+            return view(state, c, me);
+        });
+
+        // Newest first, a page older than msg_id; reading clears the member's unread count.
+        api.route("GET", "/v1/conversations/{id}/msgs", r -> {
+            Chat c = chat(state, r);
+            c.unread.remove(r.memberId());
+            String before = r.field("msg_id");
+            List<Msg> list = new ArrayList<>();
+            for (int i = c.msgs.size() - 1; i >= 0 && list.size() < PAGE; i--) {
+                if (before == null || c.msgs.get(i).msg_id < Integer.parseInt(before)) {
+                    list.add(c.msgs.get(i));
+                }
+            }
+            return list;
+        });
+
+        api.route("POST", "/v1/conversations/{id}/msgs", r -> {
+            Chat c = chat(state, r);
+            String type = r.field("meta_type");
+            String content = r.field("meta[content]");
+            byte[] file = r.files().get("meta[content]");
+            if (file != null) {
+                String name = type + "_" + c.id + "_" + state.uploads.size();
+                state.uploads.put(name, file);
+                content = api.url() + "uploads/" + name;
+            }
+            if (content == null || content.isEmpty()) {
+                throw new ApiError(422, 40001, "不能发送空的内容");
+            }
+            return state.addMsg(c, r.memberId(), type, content);
+        });
+
+        api.route("POST", "/v1/conversations/{id}/answers", r -> {
+            Msg msg = state.addMsg(chat(state, r), r.memberId(), "answer", null);
+            msg.answer = new Answer();
+            msg.answer.answer_id = Integer.parseInt(r.field("answer_id"));
+            return msg;
+        });
+
+        // type "friends": the member's friends; "in" and "out": the requests she got and sent.
+        api.route("GET", "/v1/friends", r -> {
+            String me = r.memberId();
+            String type = r.field("type");
+            String keyword = r.field("keyword");
+            List<Friend> list = new ArrayList<>();
+            for (FriendLink f : state.friendLinks.values()) {
+                boolean mine = f.from.equals(me) || f.to.equals(me);
+                boolean wanted = "in".equals(type) ? f.to.equals(me) : "out".equals(type) ? f.from.equals(me)
+                        : mine && "agree".equals(f.status);
+                V2Member other = state.members.get(f.from.equals(me) ? f.to : f.from);
+                if (wanted && (keyword == null || String.valueOf(other.nickname).contains(keyword))) {
+                    list.add(friend(state, f, me));
+                }
+            }
+            Collections.reverse(list);
+            return page(list, r);
+        });
+
+        // A friend request costs the configuration's roses; a request the other sent is agreed.
+        api.route("POST", "/v1/friends", r -> {
+            String me = r.memberId();
+            String target = r.field("target_id");
+            if (!state.members.containsKey(target) || target.equals(me)) {
+                throw new ApiError(404, 40004, "没有这个会员");
+            }
+            FriendLink f = state.friendLink(me, target);
+            if (f != null && "agree".equals(f.status)) {
+                throw new ApiError(409, 40011, "你们已经是好友了");
+            }
+            if (f != null && f.to.equals(me)) {
+                f.status = "agree";
+            } else if (f == null || "refuse".equals(f.status)) {
+                V2Member member = state.members.get(me);
+                int cost = state.configuration.get("friend_request_rose_count").getAsInt();
+                if (member.rose_count < cost) {
+                    throw new ApiError(402, 50002, "玫瑰不足");
+                }
+                member.rose_count -= cost;
+                state.friendLinks.remove(f == null ? 0 : f.id);
+                state.addFriendLink(me, target);
+            }
+            return Collections.singletonMap("conversation_id", state.chat(me, target).id);
+        });
+
+        api.route("PUT", "/v1/friends/{id}", r -> {
+            FriendLink f = state.friendLinks.get(Integer.parseInt(r.path("id")));
+            String me = r.memberId();
+            if (f == null || !f.to.equals(me)) {
+                throw new ApiError(404, 40004, "没有这个好友请求");
+            }
+            f.status = "agree".equals(r.field("status")) ? "agree" : "refuse";
+            return friend(state, f, me);
+        });
+
+        api.route("DELETE", "/v1/friends/{id}", r -> {
+            FriendLink f = state.friendLinks.get(Integer.parseInt(r.path("id")));
+            String me = r.memberId();
+            if (f == null || !f.from.equals(me) && !f.to.equals(me)) {
+                throw new ApiError(404, 40004, "没有这个好友");
+            }
+            state.friendLinks.remove(f.id);
+            return friend(state, f, me);
+        });
+    }
+
+    private static Chat chat(State state, Request r) {
+        Chat c = state.chats.get(Integer.parseInt(r.path("id")));
+        String me = r.memberId();
+        if (c == null || !c.a.equals(me) && !c.b.equals(me)) {
+            throw new ApiError(404, 40004, "会话不存在");
+        }
+        return c;
+    }
+
+    private static <T> List<T> page(List<T> list, Request r) {
+        int page = r.field("page") == null ? 1 : Integer.parseInt(r.field("page"));
+        int from = Math.min(list.size(), (page - 1) * PAGE);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE)));
+    }
+
+    static NewConversation view(State state, Chat c, String me) {
+        NewConversation n = new NewConversation();
+        n.setId(c.id);
+        n.setQa(c.qa);
+        n.setFree_chat(c.free_chat);
+        n.setConversation_type("system_msg".equals(c.type) ? NewConversation.Type.SYSTEM_MSG
+                : "like".equals(c.type) ? NewConversation.Type.LIKE : NewConversation.Type.NORMAL);
+        n.setMember_conversation(side(state, me, c.unread));
+        n.setTarget_conversation(side(state, c.other(me), c.unread));
+        Msg last = c.msgs.isEmpty() ? null : c.msgs.get(c.msgs.size() - 1);
+        n.setLast_msg(last == null ? null : last.text != null ? last.text.content : "[" + last.meta_type + "]");
+        RelationshipStatus relation = new RelationshipStatus();
+        FriendLink f = state.friendLink(me, c.other(me));
+        if (f != null) {
+            relation.is_friend = "agree".equals(f.status);
+            relation.is_request = "waitting".equals(f.status) && f.from.equals(me);
+            relation.is_requested = "waitting".equals(f.status) && f.to.equals(me);
+            relation.friend_id = relation.is_friend ? f.id : 0;
+        }
+        relation.is_like = "like".equals(c.type) && c.a.equals(me);
+        relation.is_black = state.blacks(me).contains(c.other(me));
+        n.setMember_relation(relation);
+        return n;
+    }
+
+    private static MemberConversation side(State state, String memberId, Map<String, Integer> unread) {
+        MemberConversation side = new MemberConversation();
+        side.setMember(state.members.get(memberId));
+        side.setUnread_count(unread.getOrDefault(memberId, 0));
+        return side;
+    }
+
+    private static Friend friend(State state, FriendLink f, String me) {
+        Friend friend = new Friend();
+        friend.id = f.id;
+        friend.status = f.status;
+        String other = f.from.equals(me) ? f.to : f.from;
+        friend.member = state.members.get(other);
+        friend.conversation_id = state.chat(me, other).id;
+        return friend;
+    }
+}
