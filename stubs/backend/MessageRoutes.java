@@ -7,6 +7,8 @@ import com.daltavia.model.Msg;
 import com.daltavia.model.NewConversation;
 import com.daltavia.model.RelationshipStatus;
 import com.daltavia.model.V2Member;
+import com.daltavia.model.live.VideoBlindDateRequest;
+import com.daltavia.model.live.VideoRoom;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,6 +29,7 @@ class MessageRoutes {
 
     static void register(ApiServer api) {
         State state = api.state;
+        registerVideoBlindDates(api);
 
         // The member's conversations; type "likes" lists those with the members she liked.
         api.route("GET", "/v1/conversations", r -> {
@@ -183,6 +186,50 @@ class MessageRoutes {
             }
             state.friendLinks.remove(f.id);
             return friend(state, f, me);
+        });
+    }
+
+    /**
+     * Video blind dates: an invitation into the inviter's video room, sent as a message of their
+     * conversation; the invited member accepts or refuses it, the inviter may cancel it.
+     */
+    static void registerVideoBlindDates(ApiServer api) {
+        State state = api.state;
+        api.route("POST", "/v1/video_blind_dates", r -> {
+            String me = r.memberId();
+            V2Member target = state.members.get(r.field("target_id"));
+            VideoRoom room = state.videoRooms.get(String.valueOf(r.field("video_room_id")));
+            for (VideoRoom hosted : state.videoRooms.values()) {
+                room = room == null && hosted.member != null && me.equals(hosted.member.member_id) ? hosted : room;
+            }
+            if (target == null || room == null) {
+                throw new ApiError(404, 40004, target == null ? "没有这个会员" : "请先开启视频相亲");
+            }
+            VideoBlindDateRequest request = new VideoBlindDateRequest();
+            request.id = String.valueOf(state.videoBlindDates.size() + 1);
+            request.initiator = State.liveMember(state.members.get(me));
+            request.target = State.liveMember(target);
+            request.video_room = room;
+            request.status = VideoBlindDateRequest.Status.WAITING;
+            request.timestamp = System.currentTimeMillis() / 1000;
+            state.videoBlindDates.put(request.id, request);
+            state.addMsg(state.chat(me, target.id), me, "video_blind_date_request", null).videoBlindDateRequest = request;
+            return request;
+        });
+
+        api.route("PUT", "/v1/video_blind_dates/{id}", r -> {
+            VideoBlindDateRequest request = state.videoBlindDates.get(r.path("id"));
+            String me = r.memberId();
+            String result = String.valueOf(r.field("result"));
+            boolean mine = request != null && ("cancel".equals(result) ? request.initiator.member_id : request.target.member_id).equals(me);
+            if (!mine || !result.matches("accept|refuse|cancel")) {
+                throw new ApiError(403, 40003, "不能这样回复这个邀请");
+            }
+            if (request.status != VideoBlindDateRequest.Status.WAITING) {
+                throw new ApiError(422, 40001, "邀请已失效");
+            }
+            request.status = VideoBlindDateRequest.Status.valueOf(result.toUpperCase());
+            return request;
         });
     }
 

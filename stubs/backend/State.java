@@ -226,6 +226,7 @@ public class State {
 
     public final Map<Integer, Chat> chats = new LinkedHashMap<>();
     public final Map<Integer, FriendLink> friendLinks = new LinkedHashMap<>();
+    public final Map<String, com.daltavia.model.live.VideoBlindDateRequest> videoBlindDates = new LinkedHashMap<>();
     private int nextChatId = 1;
     private int nextMsgId = 1;
     private int nextFriendId = 1;

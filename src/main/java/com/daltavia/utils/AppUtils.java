@@ -80,6 +80,13 @@ public class AppUtils {
     }
 
     /**
+     * Video needs both the camera and the microphone.
+     */
+    public static boolean hasVideoPermission(Context context, OnVideoViewClickListener listener) {
+        return hasCameraPermission(context, listener) & hasAudioPermission(context, listener);
+    }
+
+    /**
      * @return whether the app holds the permission; if not, an activity asks the member for it
      */
     private static boolean hasPermission(Context context, String permission, int requestCode) {

@@ -11,6 +11,7 @@ import com.daltavia.model.Register;
 import com.daltavia.model.ReportData;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.VideoAuth;
+import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Member;
 import com.elvavik.network.response.PayResponse;
@@ -111,6 +112,15 @@ public interface Api {
 
     @DELETE("v1/friends/{id}")
     Call<Friend> cancelFriend(@Path("id") int id);
+
+    @FormUrlEncoded
+    @POST("v1/video_blind_dates")
+    Call<VideoBlindDateRequest> inviteVideoBlindDate(@Field("target_id") String targetId, @Field("scene_type") String sceneType,
+                                                     @Field("video_room_id") String videoRoomId);
+
+    @FormUrlEncoded
+    @PUT("v1/video_blind_dates/{id}")
+    Call<VideoBlindDateRequest> answerVideoBlindDate(@Path("id") String id, @Field("result") String result);
 
     // ---- teams ----
 
