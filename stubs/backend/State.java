@@ -287,4 +287,58 @@ public class State {
         friendLinks.put(f.id, f);
         return f;
     }
+
+    // ---- teams: teams, their members and invitations (TeamRoutes) ----
+    /**
+     * A team: status "visible" (found by search), "invisible", or "dismiss" once dissolved;
+     * members by id with their role ("owner", "manager", "common") and gag; invites by id.
+     */
+    public static class TeamRec {
+        public int id;
+        public String name;
+        public String desc;
+        public String avatar_url;
+        public String location;
+        public String status = "visible";
+        public String owner;
+        public final Map<String, com.daltavia.model.TeamMembers> members = new LinkedHashMap<>();
+        public final Map<Integer, com.daltavia.model.TeamRequest> invites = new LinkedHashMap<>();
+        public final java.util.Set<String> muted = new java.util.HashSet<>();
+    }
+
+    public final Map<Integer, TeamRec> teams = new LinkedHashMap<>();
+    private int nextTeamId = 1;
+    private int nextInviteId = 1;
+
+    /**
+     * A new team of owner, found by search.
+     */
+    public synchronized TeamRec addTeam(String owner, String name, String desc) {
+        TeamRec team = new TeamRec();
+        team.id = nextTeamId++;
+        team.name = name;
+        team.desc = desc;
+        team.owner = owner;
+        teams.put(team.id, team);
+        joinTeam(team, owner, "owner");
+        return team;
+    }
+
+    public synchronized com.daltavia.model.TeamMembers joinTeam(TeamRec team, String memberId, String role) {
+        com.daltavia.model.TeamMembers member = new com.daltavia.model.TeamMembers();
+        member.id = team.members.size() + 1;
+        member.member = members.get(memberId);
+        member.role = role;
+        team.members.put(memberId, member);
+        return member;
+    }
+
+    synchronized com.daltavia.model.TeamRequest addInvite(TeamRec team) {
+        com.daltavia.model.TeamRequest invite = new com.daltavia.model.TeamRequest();
+        invite.id = nextInviteId++;
+        invite.team_id = team.id;
+        invite.status = "waitting";
+        team.invites.put(invite.id, invite);
+        return invite;
+    }
 }

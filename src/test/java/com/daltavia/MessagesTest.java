@@ -8,9 +8,7 @@ import android.widget.TextView;
 import com.daltavia.activity.FriendsActivity;
 import com.daltavia.activity.LikedPeopleActivity;
 import com.daltavia.fragment.FriendsRequestInFragment;
-import com.daltavia.model.Register;
 import com.daltavia.model.V2Member;
-import com.elvavik.model.CurrentMember;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +33,8 @@ public class MessagesTest {
     @Before
     public void signIn() {
         state = TestBackend.state();
-        me = state.addMember("我", 0);
+        me = TestBackend.signIn(RuntimeEnvironment.getApplication(), "我", 0);
         other = state.addMember("她", 1);
-        Register register = new Register();
-        register.user_id = me.id;
-        register.token = state.signIn(me.id);
-        CurrentMember.save(RuntimeEnvironment.getApplication(), register);
     }
 
     /** The row the list shows at position, after a layout pass. */

@@ -5,4 +5,5 @@ package com.daltavia.model;
  */
 public class Answer extends BaseModel {
     public int answer_id;
+    public String content;
 }

@@ -2,12 +2,18 @@ package com.elvavik.network;
 
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.Configuration;
+import com.daltavia.model.ExtendInfo;
 import com.daltavia.model.Friend;
 import com.daltavia.model.FriendRequest;
 import com.daltavia.model.Login;
 import com.daltavia.model.Msg;
 import com.daltavia.model.NewConversation;
 import com.daltavia.model.Register;
+import com.daltavia.model.Team;
+import com.daltavia.model.TeamJoin;
+import com.daltavia.model.TeamLeave;
+import com.daltavia.model.TeamMembers;
+import com.daltavia.model.TeamRequest;
 import com.daltavia.model.ReportData;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.VideoAuth;
@@ -123,6 +129,93 @@ public interface Api {
     Call<VideoBlindDateRequest> answerVideoBlindDate(@Path("id") String id, @Field("result") String result);
 
     // ---- teams ----
+
+    @GET("v1/teams/mine")
+    Call<List<Team>> getMyTeams(@Query("member_id") String memberId);
+
+    @GET("v1/teams/recommend")
+    Call<List<Team>> getTeamRecommend(@Query("member_id") String memberId, @Query("page") int page);
+
+    @GET("v1/teams/keywords")
+    Call<List<String>> getTeamKeyword();
+
+    @GET("v1/teams/search")
+    Call<List<Team>> getTeamSearch(@Query("keyword") String keyword);
+
+    @GET("v1/teams/{id}")
+    Call<Team> getTeamInfo(@Path("id") String teamId, @Query("member_id") String memberId);
+
+    @Multipart
+    @POST("v1/teams")
+    Call<Team> apiCreatTeam(@Query("member_id") String memberId, @Query("name") String name, @Query("desc") String desc,
+                            @Part MultipartBody.Part avatar, @Query("location_id") int locationId,
+                            @Query("city_id") int cityId, @Query("status") String status);
+
+    @Multipart
+    @PUT("v1/teams/{id}")
+    Call<Team> updateTeamInfo(@Path("id") String teamId, @Query("member_id") String memberId, @Query("name") String name,
+                              @Query("desc") String desc, @Query("location_id") int locationId, @Query("city_id") int cityId,
+                              @Query("status") String status, @Part MultipartBody.Part avatar);
+
+    @FormUrlEncoded
+    @PUT("v1/teams/{id}")
+    Call<Team> updateTeamInfo2(@Path("id") String teamId, @Field("member_id") String memberId, @Field("name") String name,
+                               @Field("desc") String desc, @Field("location_id") int locationId, @Field("city_id") int cityId,
+                               @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("v1/teams/{id}/join")
+    Call<TeamJoin> requestJoinTeam(@Path("id") String teamId, @Field("member_id") String memberId);
+
+    @FormUrlEncoded
+    @POST("v1/teams/{id}/leave")
+    Call<TeamLeave> leaveTeam(@Path("id") String teamId, @Field("member_id") String memberId);
+
+    @FormUrlEncoded
+    @POST("v1/teams/{id}/release")
+    Call<Team> releaseTeam(@Path("id") String teamId, @Field("member_id") String memberId);
+
+    @FormUrlEncoded
+    @PUT("v1/teams/{id}/mute")
+    Call<TeamMembers> uploadMuteToServer(@Path("id") String teamId, @Field("mute") boolean mute);
+
+    @GET("v1/teams/{id}/members")
+    Call<List<TeamMembers>> getTeamMembers(@Path("id") String teamId, @Query("page") int page);
+
+    @FormUrlEncoded
+    @PUT("v1/teams/{id}/members/{target_id}/role")
+    Call<TeamMembers> setManager(@Path("id") String teamId, @Field("member_id") String memberId,
+                                 @Path("target_id") String targetId, @Field("role") String role);
+
+    @FormUrlEncoded
+    @POST("v1/teams/{id}/members/{target_id}/remove")
+    Call<TeamMembers> removeTeam(@Path("id") String teamId, @Field("member_id") String memberId, @Path("target_id") String targetId);
+
+    @FormUrlEncoded
+    @PUT("v1/teams/{id}/members/{target_id}/gag")
+    Call<TeamMembers> gagFromTeam(@Path("id") String teamId, @Field("member_id") String memberId, @Path("target_id") String targetId,
+                                  @Field("gag") boolean gag, @Field("minute") int minute);
+
+    @GET("v1/teams/{id}/invite_friends")
+    Call<List<V2Member>> getTeamInviteFriends(@Path("id") String teamId, @Query("member_id") String memberId,
+                                              @Query("sex") int sex, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("v1/teams/{id}/invites")
+    Call<TeamRequest> inviteFriend(@Path("id") String teamId, @Field("member_id") String memberId, @Field("target_id") String targetId);
+
+    @FormUrlEncoded
+    @PUT("v1/teams/{id}/invites/{invite_id}")
+    Call<TeamJoin> joinOrRejectTeam(@Path("id") int teamId, @Field("member_id") String memberId,
+                                    @Path("invite_id") int teamRequestId, @Field("status") String status);
+
+    @GET("v1/extend_infos")
+    Call<ExtendInfo> getExtendInfo(@Query("member_id") String memberId, @Query("target_id") int targetId,
+                                   @Query("target_type") String targetType);
+
+    @Multipart
+    @POST("v1/teams/{id}/files")
+    Call<ApiResult> sendTeamFileMsg(@Path("id") int teamId, @Query("file_type") int fileType, @Part MultipartBody.Part file);
 
     // ---- moments ----
 
