@@ -1,5 +1,6 @@
 package com.daltavia;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import com.daltavia.activity.FriendsActivity;
 import com.daltavia.activity.LikedPeopleActivity;
+import com.daltavia.activity.TeamInviteActivity;
 import com.daltavia.fragment.FriendsRequestInFragment;
 import com.daltavia.model.V2Member;
 
@@ -73,5 +75,18 @@ public class MessagesTest {
         TestBackend.until(() -> requests.getAdapter().getItemCount() == 1);
         row(requests, 0).findViewById(R.id.leftBtn).performClick();
         TestBackend.until(() -> "agree".equals(link.status));
+    }
+
+    @Test
+    public void teamInviteSendsInvitationToFriend() {
+        State.TeamRec team = state.addTeam(me.id, "相亲群", "单身");
+        state.addFriendLink(me.id, other.id).status = "agree";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamInviteActivity.class).putExtra("team_id", team.id);
+        TeamInviteActivity activity = Robolectric.buildActivity(TeamInviteActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestBackend.until(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.leftBtn).performClick();
+        TestBackend.until(() -> team.invites.size() == 1);
+        assertEquals(team.invites.get(1), state.chat(me.id, other.id).msgs.get(0).teaminvite);
     }
 }

@@ -30,7 +30,7 @@ open class FriendsBaseAdapter(protected val context: Context) : RecyclerView.Ada
         private set
 
     fun setList(list: List<Any>) {
-        this.list = ArrayList(list)
+        this.list = list
         notifyDataSetChanged()
     }
 
