@@ -49,6 +49,7 @@ public class ApiServer {
         ProfileRoutes.register(this);
         MoneyRoutes.register(this);
         ReportRoutes.register(this);
+        MomentRoutes.register(this);
     }
 
     public ApiServer start() {

@@ -1,5 +1,6 @@
 package backend;
 
+import com.daltavia.model.Moment;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.LiveMember;
 import com.daltavia.model.live.VideoRoom;
@@ -12,6 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -192,4 +194,12 @@ public class State {
     public synchronized java.util.Set<String> blacks(String memberId) {
         return blacks.computeIfAbsent(memberId, id -> new java.util.LinkedHashSet<>());
     }
+
+    // ---- moments ----
+    public final Map<String, Moment> moments = new LinkedHashMap<>();
+    /**
+     * The members who praised each moment, by moment id.
+     */
+    final Map<String, Set<String>> praises = new HashMap<>();
+    int nextMomentId = 1;
 }

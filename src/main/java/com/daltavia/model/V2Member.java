@@ -51,6 +51,8 @@ public class V2Member extends BaseModel {
      */
     public transient CharSequence rightDesc;
 
+    public boolean is_baby_cupid;
+
     public VideoCard getVideoCard() {
         return video_card;
     }

@@ -114,4 +114,8 @@ public class AppUtils {
         dialog.textContent.setText(content);
         dialog.btnNegative.setVisibility(View.GONE);
     }
+
+    public static boolean checkStoragePermission(Context context) {
+        return hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, 203);
+    }
 }

@@ -3,6 +3,7 @@ package com.elvavik.network;
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.Configuration;
 import com.daltavia.model.Login;
+import com.daltavia.model.Moment;
 import com.daltavia.model.Register;
 import com.daltavia.model.ReportData;
 import com.daltavia.model.V2Member;
@@ -11,6 +12,7 @@ import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Member;
 import com.elvavik.network.response.PayResponse;
 
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -26,6 +28,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * The server's API, as MiApi.getInstance() hands it out. The member and session of every call go
@@ -67,6 +70,27 @@ public interface Api {
     // ---- teams ----
 
     // ---- moments ----
+
+    @GET("v1/moments")
+    Call<List<Moment>> getMoments(@Query("moment_id") int momentId);
+
+    @GET("v1/members/{id}/moments")
+    Call<List<Moment>> getMemberMoments(@Path("id") String memberId, @Query("moment_id") int momentId);
+
+    @FormUrlEncoded
+    @POST("v1/moments")
+    Call<Moment> creatMoments(@Field("content") String content);
+
+    @Multipart
+    @POST("v1/moments")
+    Call<Moment> creatMoment(@Query("content") String content, @Part List<MultipartBody.Part> images);
+
+    @FormUrlEncoded
+    @PUT("v1/moments/{id}/praise")
+    Call<Moment> praiseMoment(@Path("id") String momentId, @Field("operate") String operate);
+
+    @DELETE("v1/moments/{id}")
+    Call<Moment> deleteMoment(@Path("id") String momentId);
 
     @Multipart
     @POST("v1/video_auths")
