@@ -1,10 +1,14 @@
 package com.elvavik.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.elvavik.sobot.SobotMainActivity;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 
 /**
  * Shared helpers: the app's Gson, and the screens many places open.
@@ -39,5 +43,30 @@ public class CommonUtils {
 
     public static void goCustomerService(Context context) {
         context.startActivity(new Intent(context, SobotMainActivity.class));
+    }
+
+    /**
+     * How long ago a server time ("yyyy-MM-dd HH:mm:ss") was: 刚刚, minutes or hours ago, else the date.
+     */
+    public static String formatTime(String time) {
+        try {
+            long minutes = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime()) / 60000;
+            return minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前" : minutes < 24 * 60 ? minutes / 60 + "小时前" : time.substring(0, 10);
+        } catch (ParseException | NullPointerException e) {
+            return "";
+        }
+    }
+
+    /**
+     * Opens one member's moments.
+     */
+    public static void gotoMemberMoment(Context context, String memberId) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.MomentActivity");
+        intent.putExtra("member_id", memberId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -6,6 +6,7 @@ import com.elvavik.common.CommonUtils;
 import com.elvavik.network.MiApi;
 import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.utils.PrefUtils;
+import com.daltavia.model.Permission;
 import com.daltavia.model.Register;
 
 /**
@@ -24,6 +25,7 @@ public class CurrentMember extends BaseModel {
     public int age;
     public String grade;
     public boolean isMatchmaker;
+    public Permission permission;
 
     /**
      * @return the stored member; an empty one when nobody has signed in
