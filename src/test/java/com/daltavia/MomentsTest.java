@@ -21,9 +21,7 @@ import com.daltavia.activity.CreatMomentsActivity;
 import com.daltavia.activity.ImageViewerActivity;
 import com.daltavia.model.Moment;
 import com.daltavia.activity.VideoCertificationActivity;
-import com.daltavia.model.Register;
 import com.daltavia.model.V2Member;
-import com.elvavik.model.CurrentMember;
 import com.faceunity.FURenderToNV21ImageExampleActivity;
 
 import org.junit.Before;
@@ -51,11 +49,7 @@ public class MomentsTest {
     public void signIn() {
         TestBackend.start();
         app = RuntimeEnvironment.getApplication();
-        me = TestBackend.state().addMember("小美", 1);
-        Register register = new Register();
-        register.user_id = me.id;
-        register.token = TestBackend.state().signIn(me.id);
-        CurrentMember.save(app, register);
+        me = TestBackend.signIn(app, "小美", 1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
