@@ -50,6 +50,9 @@ public class CurrentMember extends BaseModel {
         member.avatar_url = register.avatar_url;
         member.sex = register.sex;
         member.isMatchmaker = register.is_matchmaker;
+        member.age = register.age;
+        member.grade = register.grade;
+        member.permission = register.permission;
         saveMemberToPref(context, member);
     }
 
