@@ -1,6 +1,7 @@
 package backend;
 
 import com.daltavia.model.Cupid;
+import com.daltavia.model.Moment;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.LiveMember;
 import com.daltavia.model.live.Room;
@@ -15,6 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -408,4 +410,12 @@ public class State {
         team.invites.put(invite.id, invite);
         return invite;
     }
+
+    // ---- moments ----
+    public final Map<String, Moment> moments = new LinkedHashMap<>();
+    /**
+     * The members who praised each moment, by moment id.
+     */
+    final Map<String, Set<String>> praises = new HashMap<>();
+    int nextMomentId = 1;
 }

@@ -1,6 +1,7 @@
 package com.elvavik.common;
 
 import android.app.Activity;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
@@ -18,6 +19,9 @@ import com.elvavik.sobot.SobotMainActivity;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 
 /**
  * Shared helpers: the app's Gson, and the screens many places open.
@@ -139,5 +143,30 @@ public class CommonUtils {
         if (imm != null && editText != null) {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * How long ago a server time ("yyyy-MM-dd HH:mm:ss") was: 刚刚, minutes or hours ago, else the date.
+     */
+    public static String formatTime(String time) {
+        try {
+            long minutes = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime()) / 60000;
+            return minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前" : minutes < 24 * 60 ? minutes / 60 + "小时前" : time.substring(0, 10);
+        } catch (ParseException | NullPointerException e) {
+            return "";
+        }
+    }
+
+    /**
+     * Opens one member's moments.
+     */
+    public static void gotoMemberMoment(Context context, String memberId) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.MomentActivity");
+        intent.putExtra("member_id", memberId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -10,6 +10,7 @@ import com.daltavia.model.FriendRequest;
 import com.daltavia.model.Login;
 import com.daltavia.model.Msg;
 import com.daltavia.model.NewConversation;
+import com.daltavia.model.Moment;
 import com.daltavia.model.Register;
 import com.daltavia.model.Team;
 import com.daltavia.model.TeamJoin;
@@ -275,6 +276,27 @@ public interface Api {
     Call<ApiResult> sendTeamFileMsg(@Path("id") int teamId, @Query("file_type") int fileType, @Part MultipartBody.Part file);
 
     // ---- moments ----
+
+    @GET("v1/moments")
+    Call<List<Moment>> getMoments(@Query("moment_id") int momentId);
+
+    @GET("v1/members/{id}/moments")
+    Call<List<Moment>> getMemberMoments(@Path("id") String memberId, @Query("moment_id") int momentId);
+
+    @FormUrlEncoded
+    @POST("v1/moments")
+    Call<Moment> creatMoments(@Field("content") String content);
+
+    @Multipart
+    @POST("v1/moments")
+    Call<Moment> creatMoment(@Query("content") String content, @Part List<MultipartBody.Part> images);
+
+    @FormUrlEncoded
+    @PUT("v1/moments/{id}/praise")
+    Call<Moment> praiseMoment(@Path("id") String momentId, @Field("operate") String operate);
+
+    @DELETE("v1/moments/{id}")
+    Call<Moment> deleteMoment(@Path("id") String momentId);
 
     @Multipart
     @POST("v1/video_auths")
