@@ -1,8 +1,11 @@
 package backend;
 
 import com.daltavia.model.ApiResult;
+import com.daltavia.model.GuradianGift;
+import com.daltavia.model.Member;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.VideoAuth;
+import com.daltavia.model.live.Gift;
 import com.elvavik.model.Detail;
 import com.elvavik.model.RelationshipProposal;
 import com.google.gson.Gson;
@@ -10,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -138,6 +142,41 @@ class ProfileRoutes {
             return m.video_auth;
         });
 
+        // The 15-day gift ranking of a member: its senders by roses given, the first the guardian.
+        api.route("GET", "/v1/members/{id}/gift_list", r -> {
+            r.memberId();
+            long since = System.currentTimeMillis() - 15L * 24 * 3600 * 1000;
+            Map<String, GuradianGift> senders = new LinkedHashMap<>();
+            for (State.SentGift sent : state.sentGifts) {
+                if (sent.to.equals(r.path("id")) && sent.at >= since) {
+                    GuradianGift sender = senders.computeIfAbsent(sent.from, id -> {
+                        GuradianGift g = new GuradianGift();
+                        g.member = member(state.members.get(id));
+                        g.gifts = new ArrayList<>();
+                        return g;
+                    });
+                    sender.rose_count += sent.gift.price * sent.gift.count;
+                    Gift same = null;
+                    for (Gift g : sender.gifts) {
+                        same = g.gift_id == sent.gift.gift_id ? g : same;
+                    }
+                    if (same == null) {
+                        same = gson.fromJson(gson.toJson(sent.gift), Gift.class);
+                        same.count = 0;
+                        sender.gifts.add(same);
+                    }
+                    same.count += sent.gift.count;
+                }
+            }
+            List<GuradianGift> ranking = new ArrayList<>(senders.values());
+            ranking.sort((a, b) -> b.rose_count - a.rose_count);
+            if (!ranking.isEmpty()) {
+                ranking.get(0).guardian = true;
+            }
+            int page = r.field("page") == null ? 1 : Integer.parseInt(r.field("page"));
+            return ranking.subList(Math.min(ranking.size(), (page - 1) * 20), Math.min(ranking.size(), page * 20));
+        });
+
         api.route("GET", "/uploads/{name}", r -> {
             byte[] file = state.uploads.get(r.path("name"));
             if (file == null) {
@@ -155,6 +194,19 @@ class ProfileRoutes {
             throw new ApiError(403, 40003, "只能修改自己的资料");
         }
         return state.members.get(r.path("id"));
+    }
+
+    static Member member(V2Member m) {
+        Member member = new Member();
+        member.member_id = m.id;
+        member.nickname = m.nickname;
+        member.avatar_url = m.avatar_url;
+        member.age = m.age;
+        member.height = m.height;
+        member.location = m.location;
+        member.sex = m.sex;
+        member.is_matchmaker = m.is_matchmaker;
+        return member;
     }
 
     private static int number(Map<String, String> info, String name, int otherwise) {

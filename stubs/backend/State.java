@@ -1,15 +1,18 @@
 package backend;
 
 import com.daltavia.model.V2Member;
+import com.daltavia.model.live.Gift;
 import com.daltavia.model.live.LiveMember;
 import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Product;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -181,5 +184,28 @@ public class State {
 
     public synchronized Order order(String outTradeNo) {
         return orders.get(outTradeNo);
+    }
+
+    // ---- profiles: the gifts sent, which the gift ranking counts ----
+
+    public static class SentGift {
+        public String from;
+        public String to;
+        public Gift gift;
+        public long at;
+    }
+
+    final List<SentGift> sentGifts = new ArrayList<>();
+
+    /**
+     * A gift (its count and price as sent) that from gave to now; a gift endpoint records it here.
+     */
+    public synchronized void giftSent(String from, String to, Gift gift) {
+        SentGift sent = new SentGift();
+        sent.from = from;
+        sent.to = to;
+        sent.gift = gift;
+        sent.at = System.currentTimeMillis();
+        sentGifts.add(sent);
     }
 }

@@ -21,4 +21,7 @@ public class Member extends BaseModel {
     public boolean has_rose;
     public boolean has_card;
     public boolean has_purchase;
+    public int sex;
+    public boolean is_matchmaker;
+    public boolean is_baby_cupid;
 }

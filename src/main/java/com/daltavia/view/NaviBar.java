@@ -19,6 +19,9 @@ public class NaviBar extends RelativeLayout {
     public ImageView leftImg;
     public TextView title;
     public TextView rightText;
+    public View root;
+    public ImageView leftImage;
+    public ImageView rightImage;
 
     public NaviBar(Context context) {
         this(context, null);
@@ -30,6 +33,9 @@ public class NaviBar extends RelativeLayout {
         leftImg = (ImageView) findViewById(R.id.daltavia_navi_left_img);
         title = (TextView) findViewById(R.id.daltavia_navi_title);
         rightText = (TextView) findViewById(R.id.daltavia_navi_right_text);
+        root = this;
+        leftImage = leftImg;
+        rightImage = (ImageView) findViewById(R.id.daltavia_navi_right_img);
         leftImg.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

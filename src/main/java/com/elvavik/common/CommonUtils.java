@@ -40,4 +40,44 @@ public class CommonUtils {
     public static void goCustomerService(Context context) {
         context.startActivity(new Intent(context, SobotMainActivity.class));
     }
+
+    /**
+     * Opens a member's profile; detailFrom names the page it is opened from.
+     */
+    public static void gotoMemberDetail(Context context, String targetId, String detailFrom) {
+        gotoMemberDetail(context, targetId, detailFrom, null);
+    }
+
+    public static void gotoMemberDetail(Context context, String targetId, String detailFrom, String actionFrom) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.MemberDetailActivity");
+        intent.putExtra("target_id", targetId);
+        intent.putExtra("detail_from", detailFrom);
+        intent.putExtra("action_from", actionFrom);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens a member's profile from a team or a video room, whose gifts then go there.
+     */
+    public static void gotoMemberDetailWithPageId(Context context, String targetId, String detailFrom, String teamId,
+                                                  String videoRoomId) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.MemberDetailActivity");
+        intent.putExtra("target_id", targetId);
+        intent.putExtra("detail_from", detailFrom);
+        intent.putExtra("team_id", teamId);
+        intent.putExtra("video_room_id", videoRoomId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the 15-day gift ranking of a member.
+     */
+    public static void gotoGiftList(Context context, String memberId) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.GiftGivingDetailActivity");
+        intent.putExtra("memberId", memberId);
+        context.startActivity(intent);
+    }
 }

@@ -2,6 +2,7 @@ package com.elvavik.network;
 
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.Configuration;
+import com.daltavia.model.GuradianGift;
 import com.daltavia.model.Login;
 import com.daltavia.model.Register;
 import com.daltavia.model.V2Member;
@@ -10,6 +11,7 @@ import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Member;
 import com.elvavik.network.response.PayResponse;
 
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -24,6 +26,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * The server's API, as MiApi.getInstance() hands it out. The member and session of every call go
@@ -88,6 +91,9 @@ public interface Api {
     @Multipart
     @POST("v1/members/me/avatar")
     Call<ApiResult> uploadAvatar(@Part MultipartBody.Part avatar);
+
+    @GET("v1/members/{id}/gift_list")
+    Call<List<GuradianGift>> getGiftList(@Path("id") String memberId, @Query("page") int page);
 
     // ---- live rooms ----
 

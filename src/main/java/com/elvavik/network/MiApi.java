@@ -1,6 +1,8 @@
 package com.elvavik.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.widget.Toast;
@@ -110,6 +112,7 @@ public class MiApi {
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(CommonUtils.gson()))
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             api = retrofit.create(Api.class);
         }

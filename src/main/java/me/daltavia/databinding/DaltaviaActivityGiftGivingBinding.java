@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.daltavia.view.Loading;
 import com.daltavia.view.NaviBar;
-import com.daltavia.view.SuperSwipeRefreshLayout;
+import com.github.nuptboyzhb.lib.SuperSwipeRefreshLayout;
 
 import me.daltavia.R;
 

@@ -1,0 +1,107 @@
+package com.elvavik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daltavia.activity.GiftGivingDetailActivity;
+import com.daltavia.model.Register;
+import com.daltavia.model.V2Member;
+import com.daltavia.model.live.Gift;
+import com.elvavik.common.CommonDefine;
+import com.elvavik.common.CommonUtils;
+import com.elvavik.model.CurrentMember;
+import com.elvavik.utils.PrefUtils;
+import com.elvavik.view.CustomDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.State;
+import backend.TestBackend;
+import me.daltavia.R;
+import me.daltavia.databinding.DaltaviaActivityGiftGivingBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfilesTest {
+    private State state;
+    private V2Member me;
+
+    @Before
+    public void signIn() {
+        TestBackend.start();
+        state = TestBackend.state();
+        me = state.addMember("小红", 1);
+        Register register = new Register();
+        register.user_id = me.id;
+        register.token = state.signIn(me.id);
+        register.sex = 1;
+        CurrentMember.save(RuntimeEnvironment.getApplication(), register);
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), CommonDefine.PREF_KEY_CONFIGURATION, state.configuration.toString());
+    }
+
+    @Test
+    public void editsOwnProfileWithTheNicknameAndBioChecks() {
+        EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        ViewGroup basic = activity.findViewById(R.id.list_basic);
+        TestBackend.until(() -> basic.getChildCount() > 1);
+        View save = activity.findViewById(R.id.btn_save);
+        basic.getChildAt(1).performClick();
+        enter("Lily");
+        assertEquals("请输入8个字以内的中文", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, save.getVisibility());
+        basic.getChildAt(1).performClick();
+        enter("小丽");
+        ((TextView) ((ViewGroup) activity.findViewById(R.id.list_monologue)).getChildAt(2)).setText(new String(new char[141]).replace('\0', '好'));
+        assertEquals("交友心声不能超过140个字", ShadowToast.getTextOfLatestToast());
+        save.performClick();
+        TestBackend.until(activity::isFinishing);
+        assertEquals("小丽", state.members.get(me.id).nickname);
+        assertEquals(null, state.members.get(me.id).monologue);
+    }
+
+    private static void enter(String text) {
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        dialog.editTextContent.setText(text);
+        dialog.btnPositive.performClick();
+    }
+
+    @Test
+    public void ranksGiftSendersWithTheGuardianFirst() {
+        V2Member big = state.addMember("大方", 0);
+        V2Member small = state.addMember("小气", 0);
+        state.giftSent(small.id, me.id, gift(1, 10, 1));
+        state.giftSent(big.id, me.id, gift(1, 10, 2));
+        state.giftSent(big.id, me.id, gift(2, 52, 1));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonUtils.gotoGiftList(from, me.id);
+        GiftGivingDetailActivity activity = Robolectric.buildActivity(GiftGivingDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        DaltaviaActivityGiftGivingBinding self = android.databinding.DataBindingUtil.getBinding(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        TestBackend.until(() -> self.daltaviaGivingRecyclerView.getAdapter() != null);
+        assertEquals("大方", self.guradianView.textNickname.getText().toString());
+        assertEquals("赠送72支", self.guradianView.textGiftCount.getText().toString());
+        assertEquals(2, self.daltaviaGivingRecyclerView.getAdapter().getItemCount());
+        assertTrue(self.guradianView.layoutGuradian.isShown());
+    }
+
+    private static Gift gift(int id, int price, int count) {
+        Gift gift = new Gift();
+        gift.gift_id = id;
+        gift.price = price;
+        gift.count = count;
+        return gift;
+    }
+}
