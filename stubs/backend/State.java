@@ -186,6 +186,16 @@ public class State {
         return orders.get(outTradeNo);
     }
 
+    // ---- reports and black lists (ReportRoutes) ----
+    /** Each member's black list: the ids of the members she blocked, in order. */
+    public final Map<String, java.util.Set<String>> blacks = new LinkedHashMap<>();
+    /** Every report received, in order. */
+    public final java.util.List<com.daltavia.model.Report> reports = new java.util.ArrayList<>();
+
+    public synchronized java.util.Set<String> blacks(String memberId) {
+        return blacks.computeIfAbsent(memberId, id -> new java.util.LinkedHashSet<>());
+    }
+
     // ---- profiles: the gifts sent, which the gift ranking counts ----
 
     public static class SentGift {
