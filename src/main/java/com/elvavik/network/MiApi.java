@@ -1,8 +1,6 @@
 package com.elvavik.network;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.widget.Toast;
@@ -112,7 +110,6 @@ public class MiApi {
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(CommonUtils.gson()))
                     .client(client)
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             api = retrofit.create(Api.class);
         }
