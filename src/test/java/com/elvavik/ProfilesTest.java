@@ -10,12 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daltavia.activity.GiftGivingDetailActivity;
-import com.daltavia.model.Register;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.Gift;
 import com.elvavik.common.CommonDefine;
 import com.elvavik.common.CommonUtils;
-import com.elvavik.model.CurrentMember;
 import com.elvavik.utils.PrefUtils;
 import com.elvavik.view.CustomDialog;
 
@@ -42,12 +40,7 @@ public class ProfilesTest {
     public void signIn() {
         TestBackend.start();
         state = TestBackend.state();
-        me = state.addMember("小红", 1);
-        Register register = new Register();
-        register.user_id = me.id;
-        register.token = state.signIn(me.id);
-        register.sex = 1;
-        CurrentMember.save(RuntimeEnvironment.getApplication(), register);
+        me = TestBackend.signIn(RuntimeEnvironment.getApplication(), "小红", 1);
         PrefUtils.putString(RuntimeEnvironment.getApplication(), CommonDefine.PREF_KEY_CONFIGURATION, state.configuration.toString());
     }
 
