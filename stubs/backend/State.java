@@ -3,6 +3,7 @@ package backend;
 import com.daltavia.model.Cupid;
 import com.daltavia.model.Moment;
 import com.daltavia.model.V2Member;
+import com.daltavia.model.live.Gift;
 import com.daltavia.model.live.LiveMember;
 import com.daltavia.model.live.Room;
 import com.daltavia.model.live.VideoCall;
@@ -11,9 +12,11 @@ import com.elvavik.model.Product;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -418,4 +421,27 @@ public class State {
      */
     final Map<String, Set<String>> praises = new HashMap<>();
     int nextMomentId = 1;
+
+    // ---- profiles: the gifts sent, which the gift ranking counts ----
+
+    public static class SentGift {
+        public String from;
+        public String to;
+        public Gift gift;
+        public long at;
+    }
+
+    final List<SentGift> sentGifts = new ArrayList<>();
+
+    /**
+     * A gift (its count and price as sent) that from gave to now; a gift endpoint records it here.
+     */
+    public synchronized void giftSent(String from, String to, Gift gift) {
+        SentGift sent = new SentGift();
+        sent.from = from;
+        sent.to = to;
+        sent.gift = gift;
+        sent.at = System.currentTimeMillis();
+        sentGifts.add(sent);
+    }
 }

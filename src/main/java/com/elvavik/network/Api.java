@@ -7,6 +7,7 @@ import com.daltavia.model.FriendRequest;
 import com.daltavia.model.ExtendInfo;
 import com.daltavia.model.Friend;
 import com.daltavia.model.FriendRequest;
+import com.daltavia.model.GuradianGift;
 import com.daltavia.model.Login;
 import com.daltavia.model.Msg;
 import com.daltavia.model.NewConversation;
@@ -320,6 +321,9 @@ public interface Api {
     @Multipart
     @POST("v1/members/me/avatar")
     Call<ApiResult> uploadAvatar(@Part MultipartBody.Part avatar);
+
+    @GET("v1/members/{id}/gift_list")
+    Call<List<GuradianGift>> getGiftList(@Path("id") String memberId, @Query("page") int page);
 
     // ---- live rooms ----
 
