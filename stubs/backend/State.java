@@ -1,5 +1,8 @@
 package backend;
 
+import com.daltavia.model.CashPreview;
+import com.daltavia.model.Consume;
+import com.daltavia.model.LiveDurationsDetail;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.LiveMember;
 import com.daltavia.model.live.VideoRoom;
@@ -7,9 +10,11 @@ import com.elvavik.model.Product;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -191,5 +196,55 @@ public class State {
 
     public synchronized java.util.Set<String> blacks(String memberId) {
         return blacks.computeIfAbsent(memberId, id -> new java.util.LinkedHashSet<>());
+    }
+
+    // ---- money: wallets, rose records, invite codes, live-video statements ----
+    public final Map<String, Integer> cash = new HashMap<>();
+    public final Map<String, CashPreview.RealNameCertification> certifications = new HashMap<>();
+    public final Map<String, List<Integer>> cashRequests = new HashMap<>();
+    public final Map<String, List<Consume>> consumes = new HashMap<>();
+    public final Map<String, List<LiveDurationsDetail>> liveDurations = new HashMap<>();
+    final Map<String, String> inviteCodes = new HashMap<>();
+    /**
+     * The invite filled in by each member: the inviter's id and when.
+     */
+    final Map<String, String[]> invitedBy = new LinkedHashMap<>();
+    public final Map<String, Integer> shares = new HashMap<>();
+    final String[] payMethods = {"weixin", "alipay"};
+
+    /**
+     * The member's cash in cents.
+     */
+    public synchronized int cash(String memberId) {
+        Integer cents = cash.get(memberId);
+        return cents == null ? 0 : cents;
+    }
+
+    public synchronized Consume addConsume(String memberId, String desc, int rose) {
+        Consume consume = new Consume();
+        consume.desc = desc;
+        consume.rose = rose;
+        consume.created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        consumes.computeIfAbsent(memberId, k -> new ArrayList<>()).add(0, consume);
+        return consume;
+    }
+
+    /**
+     * The member's invite code, made on first ask.
+     */
+    public synchronized String inviteCode(String memberId) {
+        return inviteCodes.computeIfAbsent(memberId, k -> Integer.toString(0x100000 + random.nextInt(0xEFFFFF), 36));
+    }
+
+    /**
+     * Whether the member has paid any order.
+     */
+    synchronized boolean hasPaid(String memberId) {
+        for (Order order : orders.values()) {
+            if (order.paid && order.member_id.equals(memberId)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

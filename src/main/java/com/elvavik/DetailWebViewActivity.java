@@ -131,7 +131,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 	 * which is before the first page starts or when the URL has no host.
 	 */
 	private boolean isAppPage() {
-		return "api.app.example".equals(mPageHost);
+		return Uri.parse(Config.serverUrl("https://api.app.example/")).getHost().equals(mPageHost);
 	}
 
 
@@ -157,6 +157,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 		if (!TextUtils.isEmpty(action) && "show_pay_result".equals(action)) {
 			url = "https://api.app.example/pays/pay_callback?out_trade_no=" + PrefUtils.getString(this, "out_trade_no");
 		}
+		url = Config.serverUrl(url);
 		Logger.i(TAG, "onCreate :: url = " + url);
 
 		mTopProgressBar = (ProgressBar) findViewById(R.id.mi_detail_top_progressBar);
@@ -418,7 +419,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 						Toast.makeText(DetailWebViewActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 						//调用接口通知服务器，更改支付状态
 						if (mCurrentWebView != null) {
-							mCurrentWebView.loadUrl("https://api.app.example/pays/pay_callback?out_trade_no=" + PrefUtils.getString(context, "out_trade_no"));
+							mCurrentWebView.loadUrl(Config.serverUrl("https://api.app.example/pays/pay_callback?out_trade_no=" + PrefUtils.getString(context, "out_trade_no")));
 						}
 					} else {
 						// 判断resultStatus 为非"9000"则代表可能支付失败
@@ -911,7 +912,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 				context.startActivity(intent);
 				finish();
 				result = true;
-			} else if ("api.app.example".equals(Uri.parse(url).getHost())) {
+			} else if (Uri.parse(Config.serverUrl("https://api.app.example/")).getHost().equals(Uri.parse(url).getHost())) {
 				return result;
 			} else if (url.startsWith("mqqwpa:")) {// QQ临时会话
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -1010,7 +1011,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 	private void getPayResult(String out_trade_no) {
 		if (!TextUtils.isEmpty(out_trade_no)) {
 			Intent intent = new Intent();
-			intent.setClass(context, PayResult.class);
+			intent.setClass(context, PayResultActivity.class);
 			intent.putExtra("out_trade_no", out_trade_no);
 			context.startActivity(intent);
 			finish();

@@ -40,4 +40,15 @@ public class CommonUtils {
     public static void goCustomerService(Context context) {
         context.startActivity(new Intent(context, SobotMainActivity.class));
     }
+
+    /**
+     * Opens a member's page; detailFrom names the page that opens it.
+     */
+    public static void gotoMemberDetail(Context context, String targetId, String detailFrom) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.MemberDetailActivity");
+        intent.putExtra("target_id", targetId);
+        intent.putExtra("detail_from", detailFrom);
+        context.startActivity(intent);
+    }
 }

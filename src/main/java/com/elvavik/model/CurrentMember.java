@@ -74,4 +74,8 @@ public class CurrentMember extends BaseModel {
             MiApi.token = member.token;
         }
     }
+
+    // ---- money (red envelopes, invite codes) ----
+    public int blind_date_duration;
+    public boolean is_baby_cupid;
 }

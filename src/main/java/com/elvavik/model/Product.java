@@ -8,4 +8,11 @@ public class Product extends BaseModel {
     public String name;
     public String price;
     public int sku_type;
+
+    /**
+     * A VIP membership (sku_type 1), as against private messages (2) and roses (3).
+     */
+    public boolean isVip() {
+        return sku_type == 1;
+    }
 }

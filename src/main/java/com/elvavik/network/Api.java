@@ -9,8 +9,21 @@ import com.daltavia.model.V2Member;
 import com.daltavia.model.VideoAuth;
 import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Member;
+import com.daltavia.model.CashInstruction;
+import com.daltavia.model.CashPreview;
+import com.daltavia.model.Consume;
+import com.daltavia.model.FavourableCommentUrl;
+import com.daltavia.model.HighPraiseRose;
+import com.daltavia.model.LiveDurationsDetail;
+import com.daltavia.model.ShareInstruction;
+import com.daltavia.model.ShareInvite;
+import com.daltavia.model.SharePreview;
+import com.daltavia.model.VideoRewardInstructions;
 import com.elvavik.network.response.PayResponse;
+import com.elvavik.network.response.ProductsResponse;
+import com.elvavik.network.response.YeeykPayResponse;
 
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -26,6 +39,8 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * The server's API, as MiApi.getInstance() hands it out. The member and session of every call go
@@ -102,6 +117,58 @@ public interface Api {
     @FormUrlEncoded
     @POST("v1/pays/{method}")
     Call<PayResponse> pay(@Path("method") String method, @FieldMap Map<String, String> params);
+
+    @GET("v1/products")
+    Call<ProductsResponse> products(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("v1/pays/yeeyk_pay/cards")
+    Call<YeeykPayResponse> yeeykPay(@FieldMap Map<String, String> params);
+
+    @GET("v1/roses/consumes")
+    Call<List<Consume>> getRoseConsume(@Query("page") int page);
+
+    @GET("v1/favourable_comment_urls")
+    Call<FavourableCommentUrl> getFavourableCommentUrl(@Query("type") int type);
+
+    @POST("v1/high_praise_roses")
+    Call<HighPraiseRose> getHighPraiseRose();
+
+    @GET("v1/cash/preview")
+    Call<CashPreview> getCashPreview(@Query("amount") int amount);
+
+    @FormUrlEncoded
+    @POST("v1/cash/requests")
+    Call<ApiResult> cashRequests(@Field("amount") int amount);
+
+    @FormUrlEncoded
+    @POST("v1/cash/certifications")
+    Call<ApiResult> bindAlipay(@Field("alipay_login") String alipayLogin, @Field("real_name") String realName);
+
+    @GET("v1/cash/instructions")
+    Call<CashInstruction> getInstructions();
+
+    @GET("v1/video_rewards/instructions")
+    Call<List<VideoRewardInstructions>> getRewardInstructions();
+
+    @GET("v1/live_durations")
+    Call<List<LiveDurationsDetail>> getLiveDurations(@Query("page") int page);
+
+    @GET("v1/shares/preview")
+    Call<SharePreview> getSharePreview();
+
+    @GET("v1/shares/instruction")
+    Call<ShareInstruction> getShareInstruction();
+
+    @POST("v1/shares")
+    Call<Void> shareOK();
+
+    @GET("v1/shares/invited")
+    Call<List<ShareInvite>> getInvitedHistory(@Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("v1/invite_codes")
+    Call<Void> fillInInviteCode(@Field("invite_code") String inviteCode);
 
     // ---- settings ----
 

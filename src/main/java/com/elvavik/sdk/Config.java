@@ -30,4 +30,14 @@ public class Config {
     public static boolean isSupportWx(Context context) {
         return !TextUtils.isEmpty(getMiWxAppId(context));
     }
+
+    /**
+     * url on the app's servers (https://api.app.example/ and its pay server
+     * https://api.paysvc.example/) sent to the server that the setting mi.api.url names, as MiApi
+     * sends its calls; url itself without the setting.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("mi.api.url");
+        return server == null || url == null ? url : url.replaceFirst("^https://api\\.(app|paysvc)\\.example/", server);
+    }
 }

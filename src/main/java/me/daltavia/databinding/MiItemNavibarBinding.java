@@ -24,7 +24,7 @@ public class MiItemNavibarBinding extends ViewDataBinding {
     public final android.widget.ImageButton miNaviLeftImg;
     public final android.widget.TextView miNaviRight;
     public final android.widget.TextView miNaviTitle;
-    private final android.widget.RelativeLayout mboundView0;
+    public final android.widget.RelativeLayout itemLayout;
 
     public MiItemNavibarBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -33,8 +33,8 @@ public class MiItemNavibarBinding extends ViewDataBinding {
         this.miNaviLeftImg = (android.widget.ImageButton) bindings[1];
         this.miNaviRight = (android.widget.TextView) bindings[3];
         this.miNaviTitle = (android.widget.TextView) bindings[2];
-        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.itemLayout = (android.widget.RelativeLayout) bindings[0];
+        this.itemLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -12,4 +12,11 @@ public class TextUtils {
         }
         return a != null && b != null && a.toString().equals(b.toString());
     }
+
+    /**
+     * Whether a model is missing.
+     */
+    public static boolean isEmpty(Object object) {
+        return object == null;
+    }
 }
