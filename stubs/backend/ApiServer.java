@@ -48,6 +48,7 @@ public class ApiServer {
         StartRoutes.register(this);
         ProfileRoutes.register(this);
         MoneyRoutes.register(this);
+        SettingsRoutes.register(this);
     }
 
     public ApiServer start() {
@@ -262,7 +263,8 @@ public class ApiServer {
             out = (answer == null ? "{}" : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
-        exchange.sendResponseHeaders(status, out.length);
+        // An empty answer is "no content", which Retrofit hands on as a null body.
+        exchange.sendResponseHeaders(out.length == 0 ? 204 : status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

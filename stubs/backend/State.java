@@ -7,11 +7,15 @@ import com.elvavik.model.Product;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -181,5 +185,38 @@ public class State {
 
     public synchronized Order order(String outTradeNo) {
         return orders.get(outTradeNo);
+    }
+
+    // ---- settings: help text, app versions, black lists, reports, push client ids ----
+    public final List<String> guide = new ArrayList<>(Arrays.asList(
+            "1. 完善资料、上传真实头像，更容易获得异性的关注。",
+            "2. 在首页和直播间可以认识新朋友，喜欢就主动打招呼吧。",
+            "3. 遇到骚扰或欺诈，可在对方资料页举报或拉黑，拉黑后对方无法再联系你。",
+            "4. 视频免打扰打开后，将不再收到视频邀请。"));
+    /**
+     * Released versions, oldest first: each {version name, what changed, apk url}.
+     */
+    public final List<String[]> appVersions = new ArrayList<>();
+    /**
+     * Per member, the members it blocked (by id) and when.
+     */
+    public final Map<String, LinkedHashMap<String, String>> blacks = new HashMap<>();
+    /**
+     * Each report sent: {reporter id, reported id, reason, report type}.
+     */
+    public final List<String[]> reports = new ArrayList<>();
+    public final Map<String, String> getuiCids = new HashMap<>();
+
+    public synchronized void addAppVersion(String version, String desc, String url) {
+        appVersions.add(new String[]{version, desc, url});
+    }
+
+    synchronized void block(String memberId, String targetId) {
+        blacks.computeIfAbsent(memberId, k -> new LinkedHashMap<>())
+                .putIfAbsent(targetId, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+    }
+
+    public synchronized Set<String> blackList(String memberId) {
+        return blacks.getOrDefault(memberId, new LinkedHashMap<>()).keySet();
     }
 }

@@ -1,6 +1,8 @@
 package com.elvavik.network;
 
 import com.daltavia.model.ApiResult;
+import com.daltavia.model.AppVersions;
+import com.daltavia.model.BlackMember;
 import com.daltavia.model.Configuration;
 import com.daltavia.model.Login;
 import com.daltavia.model.Register;
@@ -10,11 +12,13 @@ import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Member;
 import com.elvavik.network.response.PayResponse;
 
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -24,6 +28,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * The server's API, as MiApi.getInstance() hands it out. The member and session of every call go
@@ -102,6 +107,29 @@ public interface Api {
     Call<PayResponse> pay(@Path("method") String method, @FieldMap Map<String, String> params);
 
     // ---- settings ----
+
+    @GET("v1/guide")
+    Call<String[]> guide();
+
+    @GET("v1/app_versions")
+    Call<AppVersions> getAppVersions(@Query("version") String version, @Query("api_key") String apiKey, @Query("channel") String channel);
+
+    @GET("v1/blacks")
+    Call<List<BlackMember>> getBlackList(@Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("v1/blacks")
+    Call<ApiResult> defriend(@Field("target_id") String targetId);
+
+    @DELETE("v1/blacks/{target_id}")
+    Call<ApiResult> cancelBlack(@Path("target_id") String targetId);
+
+    @FormUrlEncoded
+    @PUT("v1/members/getui_cid")
+    Call<ApiResult> putGetuiCid(@Field("cid") String cid);
+
+    @GET("v1/video_rooms/{id}")
+    Call<VideoRoom> getVideoRoomInfo(@Path("id") String roomId, @Query("member_id") String memberId, @Query("from_push") int fromPush);
 
     @GET("v1/configurations")
     Call<Configuration> getConfigurations();

@@ -1,0 +1,107 @@
+package backend;
+
+import com.daltavia.model.ApiResult;
+import com.daltavia.model.AppVersions;
+import com.daltavia.model.BlackMember;
+import com.daltavia.model.V2Member;
+import com.daltavia.model.live.VideoRoom;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.ApiServer.ApiError;
+
+/**
+ * Endpoints of the settings area: the help text, update checks, the black list (blocking,
+ * reporting, un-blocking), the push client id, and the room a push points to.
+ */
+class SettingsRoutes {
+
+    static final int BLACK_PAGE_SIZE = 20;
+
+    static void register(ApiServer api) {
+        State state = api.state;
+
+        api.route("GET", "/v1/guide", r -> state.guide.toArray(new String[0]));
+
+        // The newest version above the asker's, or no content when it has the newest.
+        api.route("GET", "/v1/app_versions", r -> {
+            String[] newest = state.appVersions.isEmpty() ? null : state.appVersions.get(state.appVersions.size() - 1);
+            if (newest == null || compareVersions(newest[0], r.field("version")) <= 0) {
+                return new byte[0];
+            }
+            AppVersions versions = new AppVersions();
+            versions.desc = newest[1];
+            versions.url = newest[2];
+            return versions;
+        });
+
+        api.route("GET", "/v1/blacks", r -> {
+            List<BlackMember> list = new ArrayList<>();
+            Map<String, String> blocked = state.blacks.get(r.memberId());
+            int page = r.field("page") == null ? 1 : Integer.parseInt(r.field("page"));
+            if (blocked != null) {
+                for (Map.Entry<String, String> e : new ArrayList<>(blocked.entrySet())
+                        .subList(Math.min(blocked.size(), (page - 1) * BLACK_PAGE_SIZE), Math.min(blocked.size(), page * BLACK_PAGE_SIZE))) {
+                    BlackMember row = new BlackMember();
+                    row.member = state.members.get(e.getKey());
+                    row.created_at = e.getValue();
+                    list.add(row);
+                }
+            }
+            return list;
+        });
+
+        api.route("POST", "/v1/blacks", r -> {
+            String me = r.memberId();
+            state.block(me, target(state, me, r.field("target_id")));
+            return new ApiResult();
+        });
+
+        api.route("DELETE", "/v1/blacks/{target_id}", r -> {
+            Map<String, String> blocked = state.blacks.get(r.memberId());
+            if (blocked == null || blocked.remove(r.path("target_id")) == null) {
+                throw new ApiError(404, 40004, "该用户不在黑名单中");
+            }
+            return new ApiResult();
+        });
+
+        api.route("PUT", "/v1/members/getui_cid", r -> {
+            state.getuiCids.put(r.memberId(), r.field("cid"));
+            return new ApiResult();
+        });
+
+        api.route("GET", "/v1/video_rooms/{id}", r -> {
+            r.memberId();
+            VideoRoom room = state.videoRooms.get(r.path("id"));
+            if (room == null) {
+                throw new ApiError(404, 40004, "房间不存在");
+            }
+            return room;
+        });
+    }
+
+    static String target(State state, String me, String targetId) {
+        V2Member target = targetId == null ? null : state.members.get(targetId);
+        if (target == null || target.id.equals(me)) {
+            throw new ApiError(404, 40004, "用户不存在");
+        }
+        return target.id;
+    }
+
+    /**
+     * Compares dotted version names part by part as numbers ("6.5.10" is above "6.5.9").
+     */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = (b == null ? "0" : b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0,
+                    i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+}
