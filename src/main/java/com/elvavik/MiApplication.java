@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.elvavik.utils.Logger;
+import com.orm.SugarContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ public class MiApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Logger.i(TAG, "onCreate ::");
+        SugarContext.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -1,9 +1,17 @@
 package com.daltavia.model;
 
+import com.orm.SugarRecord;
+import com.orm.dsl.Table;
+
 /**
  * A member as lists show one (home cards, invite lists, gift lists, conversations).
  */
+@Table
 public class Member extends BaseModel {
+    /**
+     * The row id once stored (Sugar ORM); the server's id is member_id.
+     */
+    private Long id;
     public String member_id;
     public String nickname;
     public String avatar_url;
@@ -21,4 +29,11 @@ public class Member extends BaseModel {
     public boolean has_rose;
     public boolean has_card;
     public boolean has_purchase;
+
+    /**
+     * Removes the stored copies of this member, e.g. once the member has gone off line.
+     */
+    public void deleteFromDb() {
+        SugarRecord.deleteAll(Member.class, "MEMBERID = ?", member_id);
+    }
 }

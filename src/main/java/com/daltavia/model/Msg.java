@@ -1,5 +1,10 @@
 package com.daltavia.model;
 
+import android.content.Context;
+
+import com.orm.SugarRecord;
+import com.orm.dsl.Table;
+
 import com.daltavia.model.live.GiftConsumeRecord;
 import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.VideoCall;
@@ -10,7 +15,12 @@ import com.daltavia.model.msgs.Hint;
  * holds its content: text, image, audio, distance, an answer to a question, a gift (consume_record),
  * a video invitation or call, or a team invitation. A hint message carries only hint.
  */
+@Table
 public class Msg extends BaseModel {
+    /**
+     * The row id once stored (Sugar ORM); the server's id is msg_id.
+     */
+    private Long id;
     public int msg_id;
     public int conversation_id;
     public String member_id;
@@ -48,5 +58,12 @@ public class Msg extends BaseModel {
         Type(String type) {
             this.type = type;
         }
+    }
+
+    /**
+     * Keeps the message in the database.
+     */
+    public void doSave(Context context) {
+        SugarRecord.save(this);
     }
 }
