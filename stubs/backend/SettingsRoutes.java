@@ -3,18 +3,16 @@ package backend;
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.AppVersions;
 import com.daltavia.model.BlackMember;
-import com.daltavia.model.V2Member;
 import com.daltavia.model.live.VideoRoom;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import backend.ApiServer.ApiError;
 
 /**
- * Endpoints of the settings area: the help text, update checks, the black list (blocking,
- * reporting, un-blocking), the push client id, and the room a push points to.
+ * Endpoints of the settings area: the help text, update checks, the black list (ReportRoutes
+ * changes it), the push client id, and the room a push points to.
  */
 class SettingsRoutes {
 
@@ -38,33 +36,15 @@ class SettingsRoutes {
         });
 
         api.route("GET", "/v1/blacks", r -> {
-            List<BlackMember> list = new ArrayList<>();
-            Map<String, String> blocked = state.blacks.get(r.memberId());
+            List<String> blocked = new ArrayList<>(state.blacks(r.memberId()));
             int page = r.field("page") == null ? 1 : Integer.parseInt(r.field("page"));
-            if (blocked != null) {
-                for (Map.Entry<String, String> e : new ArrayList<>(blocked.entrySet())
-                        .subList(Math.min(blocked.size(), (page - 1) * BLACK_PAGE_SIZE), Math.min(blocked.size(), page * BLACK_PAGE_SIZE))) {
-                    BlackMember row = new BlackMember();
-                    row.member = state.members.get(e.getKey());
-                    row.created_at = e.getValue();
-                    list.add(row);
-                }
+            List<BlackMember> list = new ArrayList<>();
+            for (String id : blocked.subList(Math.min(blocked.size(), (page - 1) * BLACK_PAGE_SIZE), Math.min(blocked.size(), page * BLACK_PAGE_SIZE))) {
+                BlackMember row = new BlackMember();
+                row.member = state.members.get(id);
+                list.add(row);
             }
             return list;
-        });
-
-        api.route("POST", "/v1/blacks", r -> {
-            String me = r.memberId();
-            state.block(me, target(state, me, r.field("target_id")));
-            return new ApiResult();
-        });
-
-        api.route("DELETE", "/v1/blacks/{target_id}", r -> {
-            Map<String, String> blocked = state.blacks.get(r.memberId());
-            if (blocked == null || blocked.remove(r.path("target_id")) == null) {
-                throw new ApiError(404, 40004, "该用户不在黑名单中");
-            }
-            return new ApiResult();
         });
 
         api.route("PUT", "/v1/members/getui_cid", r -> {
@@ -80,14 +60,6 @@ class SettingsRoutes {
             }
             return room;
         });
-    }
-
-    static String target(State state, String me, String targetId) {
-        V2Member target = targetId == null ? null : state.members.get(targetId);
-        if (target == null || target.id.equals(me)) {
-            throw new ApiError(404, 40004, "用户不存在");
-        }
-        return target.id;
     }
 
     /**

@@ -15,7 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -187,7 +186,17 @@ public class State {
         return orders.get(outTradeNo);
     }
 
-    // ---- settings: help text, app versions, black lists, reports, push client ids ----
+    // ---- reports and black lists (ReportRoutes) ----
+    /** Each member's black list: the ids of the members she blocked, in order. */
+    public final Map<String, java.util.Set<String>> blacks = new LinkedHashMap<>();
+    /** Every report received, in order. */
+    public final java.util.List<com.daltavia.model.Report> reports = new java.util.ArrayList<>();
+
+    public synchronized java.util.Set<String> blacks(String memberId) {
+        return blacks.computeIfAbsent(memberId, id -> new java.util.LinkedHashSet<>());
+    }
+
+    // ---- settings: help text, app versions, push client ids ----
     public final List<String> guide = new ArrayList<>(Arrays.asList(
             "1. 完善资料、上传真实头像，更容易获得异性的关注。",
             "2. 在首页和直播间可以认识新朋友，喜欢就主动打招呼吧。",
@@ -197,26 +206,9 @@ public class State {
      * Released versions, oldest first: each {version name, what changed, apk url}.
      */
     public final List<String[]> appVersions = new ArrayList<>();
-    /**
-     * Per member, the members it blocked (by id) and when.
-     */
-    public final Map<String, LinkedHashMap<String, String>> blacks = new HashMap<>();
-    /**
-     * Each report sent: {reporter id, reported id, reason, report type}.
-     */
-    public final List<String[]> reports = new ArrayList<>();
     public final Map<String, String> getuiCids = new HashMap<>();
 
     public synchronized void addAppVersion(String version, String desc, String url) {
         appVersions.add(new String[]{version, desc, url});
-    }
-
-    synchronized void block(String memberId, String targetId) {
-        blacks.computeIfAbsent(memberId, k -> new LinkedHashMap<>())
-                .putIfAbsent(targetId, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-    }
-
-    public synchronized Set<String> blackList(String memberId) {
-        return blacks.getOrDefault(memberId, new LinkedHashMap<>()).keySet();
     }
 }

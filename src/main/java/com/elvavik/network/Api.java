@@ -6,6 +6,7 @@ import com.daltavia.model.BlackMember;
 import com.daltavia.model.Configuration;
 import com.daltavia.model.Login;
 import com.daltavia.model.Register;
+import com.daltavia.model.ReportData;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.VideoAuth;
 import com.daltavia.model.live.VideoRoom;
@@ -38,7 +39,7 @@ public interface Api {
 
     // ---- start / login ----
 
-    @POST("v1/sessions")
+    @POST("v1/login")
     Call<ApiResult> login(@Body Login login);
 
     @FormUrlEncoded
@@ -107,6 +108,9 @@ public interface Api {
     Call<PayResponse> pay(@Path("method") String method, @FieldMap Map<String, String> params);
 
     // ---- settings ----
+
+    @POST("v1/reports")
+    Call<ApiResult> postReport(@Body ReportData data);
 
     @GET("v1/guide")
     Call<String[]> guide();

@@ -12,7 +12,7 @@ import com.daltavia.view.BlackOperateDialog
 import me.daltavia.R
 
 /**
- * Rows of the black list: the member's nickname and when it was blocked. A tap opens the dialog
+ * Rows of the black list: the member's nickname. A tap opens the dialog
  * of actions on that member (detail, un-block, report), which the listener carries out.
  */
 class BlackListAdapter(private val context: Context, private val list: List<BlackMember>, private val listener: ClickBlackMemberListerer)
@@ -26,7 +26,6 @@ class BlackListAdapter(private val context: Context, private val list: List<Blac
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val nickname: TextView = view.findViewById(R.id.black_nickname)
-        val time: TextView = view.findViewById(R.id.black_time)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -37,7 +36,6 @@ class BlackListAdapter(private val context: Context, private val list: List<Blac
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val member = list[position].member ?: return
         holder.nickname.text = member.nickname
-        holder.time.text = list[position].created_at
         holder.itemView.setOnClickListener {
             val dialog = BlackOperateDialog(context, listener)
             dialog.show()
