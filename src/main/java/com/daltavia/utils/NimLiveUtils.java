@@ -123,6 +123,15 @@ public class NimLiveUtils {
         context.startActivity(intent);
     }
 
+    /**
+     * Opens the voice live room of that id.
+     */
+    public static void startLiveRoom(Context context, String roomId) {
+        Room room = new Room();
+        room.room_id = roomId;
+        startLive(context, room, null);
+    }
+
     private static Intent liveIntent(Context context, String activity) {
         Intent intent = new Intent().setClassName(context, activity);
         if (!(context instanceof Activity)) {

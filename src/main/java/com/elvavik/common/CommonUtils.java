@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.text.Html;
 import android.text.Spanned;
 
+import com.daltavia.model.live.VideoRoom;
+import com.daltavia.utils.NimLiveUtils;
 import com.google.gson.Gson;
 import com.elvavik.sobot.SobotMainActivity;
 
@@ -78,5 +80,12 @@ public class CommonUtils {
         intent.putExtra("conversation_id", conversationId);
         intent.putExtra("action_from", actionFrom);
         context.startActivity(intent);
+    }
+
+    /**
+     * Opens a video blind-date room as a guest.
+     */
+    public static void gotoVideoRoom(Context context, VideoRoom videoRoom) {
+        NimLiveUtils.startVideoLive(context, videoRoom, null);
     }
 }
