@@ -47,7 +47,7 @@ class SettingsRoutes {
             return list;
         });
 
-        api.route("PUT", "/v1/members/getui_cid", r -> {
+        api.route("PUT", "/v1/getui_cid", r -> {
             state.getuiCids.put(r.memberId(), r.field("cid"));
             return new ApiResult();
         });

@@ -66,4 +66,8 @@ public class TitleBar extends RelativeLayout {
         binding.rightImg.setVisibility(VISIBLE);
         return binding.rightImg;
     }
+
+    public ImageView getLeftImg() {
+        return binding.leftImg;
+    }
 }

@@ -191,7 +191,7 @@ public interface Api {
     Call<ApiResult> cancelBlack(@Path("target_id") String targetId);
 
     @FormUrlEncoded
-    @PUT("v1/members/getui_cid")
+    @PUT("v1/getui_cid")
     Call<ApiResult> putGetuiCid(@Field("cid") String cid);
 
     @GET("v1/video_rooms/{id}")
