@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.elvavik.utils.Logger;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.orm.SugarContext;
 
 import java.util.ArrayList;
@@ -25,6 +26,8 @@ public class MiApplication extends Application {
         super.onCreate();
         Logger.i(TAG, "onCreate ::");
         SugarContext.init(this);
+        // The update apk downloads (PushNotifyService) go through FileDownloader.
+        FileDownloader.setup(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
