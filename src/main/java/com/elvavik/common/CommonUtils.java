@@ -83,6 +83,20 @@ public class CommonUtils {
     }
 
     /**
+     * The url of the picture scaled to w x h pixels.
+     */
+    public static String resizeUrl(String url, int w, int h) {
+        if (url == null || url.isEmpty()) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "w=" + w + "&h=" + h;
+    }
+
+    public static String defaultAvatarUrl(boolean female) {
+        return "https://avatar.example/default-avatar" + (female ? "?sex=1" : "?sex=0");
+    }
+
+    /**
      * Opens a video blind-date room as a guest.
      */
     public static void gotoVideoRoom(Context context, VideoRoom videoRoom) {
