@@ -51,6 +51,8 @@ public class ApiServer {
         HomeRoutes.register(this);
         LiveRoutes.register(this);
         ReportRoutes.register(this);
+        MessageRoutes.register(this);
+        TeamRoutes.register(this);
         SettingsRoutes.register(this);
     }
 
