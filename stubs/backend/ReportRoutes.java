@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import backend.ApiServer.ApiError;
 
 /**
- * Endpoints of reports and black lists: a report is kept, blocking and un-blocking change the
- * signed-in member's black list.
+ * Endpoints of reports and black lists: a report is kept and blocks the member reported;
+ * blocking and un-blocking change the signed-in member's black list.
  */
 class ReportRoutes {
 
@@ -24,6 +24,8 @@ class ReportRoutes {
                 throw new ApiError(422, 40001, "不能举报自己");
             }
             state.reports.add(data.report);
+            // A member reported is blocked as well.
+            state.blacks(me).add(data.report.reported_member_id);
             return null;
         });
 

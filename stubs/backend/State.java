@@ -16,9 +16,12 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -496,5 +499,21 @@ public class State {
         sent.gift = gift;
         sent.at = System.currentTimeMillis();
         sentGifts.add(sent);
+    }
+
+    // ---- settings: help text, app versions, push client ids ----
+    public final List<String> guide = new ArrayList<>(Arrays.asList(
+            "1. 完善资料、上传真实头像，更容易获得异性的关注。",
+            "2. 在首页和直播间可以认识新朋友，喜欢就主动打招呼吧。",
+            "3. 遇到骚扰或欺诈，可在对方资料页举报或拉黑，拉黑后对方无法再联系你。",
+            "4. 视频免打扰打开后，将不再收到视频邀请。"));
+    /**
+     * Released versions, oldest first: each {version name, what changed, apk url}.
+     */
+    public final List<String[]> appVersions = new ArrayList<>();
+    public final Map<String, String> getuiCids = new HashMap<>();
+
+    public synchronized void addAppVersion(String version, String desc, String url) {
+        appVersions.add(new String[]{version, desc, url});
     }
 }
