@@ -15,6 +15,7 @@ import com.elvavik.utils.PrefUtils;
 import com.elvavik.utils.StatUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.daltavia.fragment.TabCupidFragment;
+import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.NimLiveUtils;
 
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ public class MainActivity extends BaseActivity {
         }
         selectTab(getIntent().getIntExtra("tab_index", 0));
         NimLiveUtils.doLiveLogin(this);
+        openVideoRoom(getIntent());
         StatUtil.viewPage(this, "page_main");
     }
 
@@ -95,6 +97,17 @@ public class MainActivity extends BaseActivity {
         setIntent(intent);
         if ("reload_tab".equals(intent.getAction()) || intent.hasExtra("tab_index")) {
             selectTab(intent.getIntExtra("tab_index", currentTab));
+        }
+        openVideoRoom(intent);
+    }
+
+    /**
+     * A video room handed over by the reception or a notification opens over the main screen.
+     */
+    private void openVideoRoom(Intent intent) {
+        VideoRoom videoRoom = (VideoRoom) intent.getSerializableExtra("video_room");
+        if (videoRoom != null) {
+            NimLiveUtils.startVideoLive(this, videoRoom, null);
         }
     }
 
