@@ -1,7 +1,6 @@
 package com.daltavia.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,9 +9,10 @@ import me.daltavia.R;
 
 /**
  * A member's tag: white text on a rounded colour, the colour chosen by index from
- * daltavia_tag_colors (1 is the first).
+ * the tag colours (1 is the first).
  */
 public class TagTextView extends TextView {
+    private static final int[] COLORS = {R.color.mi_text_tag1_color, R.color.mi_text_tag2_color, R.color.mi_text_tag3_color};
 
     public TagTextView(Context context) {
         super(context);
@@ -24,8 +24,6 @@ public class TagTextView extends TextView {
     }
 
     public void setColorIndex(int index) {
-        TypedArray colors = getResources().obtainTypedArray(R.array.daltavia_tag_colors);
-        getBackground().mutate().setTint(colors.getColor((index - 1) % colors.length(), 0));
-        colors.recycle();
+        getBackground().mutate().setTint(getResources().getColor(COLORS[(index - 1) % COLORS.length]));
     }
 }
