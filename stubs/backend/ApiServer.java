@@ -51,6 +51,9 @@ public class ApiServer {
         HomeRoutes.register(this);
         LiveRoutes.register(this);
         ReportRoutes.register(this);
+        MessageRoutes.register(this);
+        TeamRoutes.register(this);
+        MomentRoutes.register(this);
     }
 
     public ApiServer start() {
