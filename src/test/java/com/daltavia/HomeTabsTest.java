@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import backend.State;
 import backend.TestBackend;
@@ -224,5 +226,19 @@ public class HomeTabsTest {
         assertEquals("审核中", commit.getText().toString());
         assertEquals("wx123", state.cupids.get(me.id).wechat);
         assertEquals("checking", state.cupids.get(me.id).status);
+    }
+
+    @Test
+    public void femaleHomeShowsWhoLikesHerWithABadgeAndSendsHerLike() {
+        V2Member me = signIn("小丽", 1, null, 25, false);
+        V2Member suitor = state.addMember("追求者乙", 2);
+        state.like(suitor.id, me.id, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.until(() -> main.findViewById(R.id.txt_follower_count).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.seg_follow).performClick();
+        click(row(main, "喜欢"));
+        TestBackend.until(() -> state.answered(me.id, suitor.id));
+        assertEquals(true, state.likes.get(me.id).get(suitor.id));
     }
 }

@@ -10,10 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvavik.BaseActivity;
+import com.elvavik.model.CurrentMember;
 import com.elvavik.utils.Logger;
 import com.elvavik.utils.PrefUtils;
 import com.elvavik.utils.StatUtil;
 import com.umeng.analytics.MobclickAgent;
+import com.daltavia.fragment.HomeFemaleFragment;
 import com.daltavia.fragment.TabCupidFragment;
 import com.daltavia.utils.NimLiveUtils;
 
@@ -67,6 +69,9 @@ public class MainActivity extends BaseActivity {
      * The tabs, in the order the bar shows them.
      */
     private void initTabs() {
+        if (CurrentMember.mine(this).isFemale()) {
+            addTab(getString(R.string.tab_home_title), new HomeFemaleFragment());
+        }
         addTab(getString(R.string.tab_cupid_title), new TabCupidFragment());
     }
 
