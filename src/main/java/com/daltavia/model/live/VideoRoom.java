@@ -121,4 +121,16 @@ public class VideoRoom extends BaseLiveModel {
         return invite != null && invite.member != null && memberId != null
                 && memberId.equals(invite.member.member_id);
     }
+
+    /**
+     * The Agora uids of the host and the guests on stage.
+     */
+    public int[] getStageAllUids() {
+        List<LiveMember> stage = stage();
+        int[] uids = new int[stage.size()];
+        for (int i = 0; i < uids.length; i++) {
+            uids[i] = com.daltavia.utils.AESUtil.decryptInt(stage.get(i).member_id, com.daltavia.utils.AESUtil.KeyIv.MEMBER);
+        }
+        return uids;
+    }
 }
