@@ -49,6 +49,7 @@ public class ApiServer {
         ProfileRoutes.register(this);
         MoneyRoutes.register(this);
         LiveRoutes.register(this);
+        HomeRoutes.register(this);
         ReportRoutes.register(this);
     }
 
@@ -169,6 +170,13 @@ public class ApiServer {
 
         public String json(String name) {
             return json == null || !json.has(name) || json.get(name).isJsonNull() ? null : json.get(name).getAsString();
+        }
+
+        /**
+         * A JSON body's object field as type, or null.
+         */
+        public <T> T json(String name, Class<T> type) {
+            return json == null || !json.has(name) ? null : gson.fromJson(json.get(name), type);
         }
 
         public Map<String, byte[]> files() {

@@ -1,7 +1,10 @@
 package backend;
 
+import com.daltavia.model.Cupid;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.LiveMember;
+import com.daltavia.model.live.Room;
+import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Product;
 import com.google.gson.JsonObject;
@@ -184,6 +187,34 @@ public class State {
         return orders.get(outTradeNo);
     }
 
+    // ---- home: card likes, question banks, voice rooms, matchmaker applications, video calls ----
+    /**
+     * Per member, the members she answered on her cards: true liked, false passed.
+     */
+    public final Map<String, Map<String, Boolean>> likes = new HashMap<>();
+    final Map<String, Integer> questionBanks = new HashMap<>();
+    public final Map<String, Room> rooms = new LinkedHashMap<>();
+    /**
+     * Matchmaker applications by member id.
+     */
+    public final Map<String, Cupid> cupids = new LinkedHashMap<>();
+    public final Map<String, VideoCall> videoCalls = new LinkedHashMap<>();
+    /**
+     * Conversation ids of friend requests, by "requester:target".
+     */
+    final Map<String, Integer> friendRequests = new HashMap<>();
+
+    public synchronized void like(String memberId, String targetId, boolean like) {
+        likes.computeIfAbsent(memberId, k -> new HashMap<>()).put(targetId, like);
+    }
+
+    /**
+     * Whether the member answered the target on her cards.
+     */
+    public synchronized boolean answered(String memberId, String targetId) {
+        return likes.containsKey(memberId) && likes.get(memberId).containsKey(targetId);
+    }
+
     // ---- reports and black lists (ReportRoutes) ----
     /** Each member's black list: the ids of the members she blocked, in order. */
     public final Map<String, java.util.Set<String>> blacks = new LinkedHashMap<>();
@@ -195,7 +226,6 @@ public class State {
     }
 
     // ---- live rooms (liveroom): the audio rooms, their mic requests, mutes and contributions, and the gifts ----
-    public final Map<String, com.daltavia.model.live.Room> rooms = new LinkedHashMap<>();
     public final java.util.List<com.daltavia.model.live.Gift> gifts = new java.util.ArrayList<>();
     public final Map<String, java.util.List<com.daltavia.model.live.MicRequests>> micRequests = new HashMap<>();
     /** Room id to member id to the time (ms) the mute ends. */
@@ -227,7 +257,8 @@ public class State {
         room.channel_id = "channel_room_" + room.room_id;
         room.name = name;
         room.mode = "normal";
-        room.status = "living";
+        room.status = "直播中";
+        room.is_processing = true;
         room.presenter = presenter;
         room.blind_date_list = new java.util.ArrayList<>();
         rooms.put(room.room_id, room);

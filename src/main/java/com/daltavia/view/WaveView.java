@@ -7,41 +7,42 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The ring that widens around a speaking member's avatar.
+ * A ring that keeps spreading out from the centre and fading while started; one spread takes
+ * speed milliseconds.
  */
 public class WaveView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean running;
-    private float phase;
+    private int speed = 1000;
+    private long startedAt = -1;
 
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(4);
     }
 
     public void setColor(int color) {
         paint.setColor(color);
     }
 
+    public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
     public void start() {
-        running = true;
+        startedAt = System.currentTimeMillis();
         invalidate();
     }
 
     public void stop() {
-        running = false;
-        phase = 0;
+        startedAt = -1;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float max = Math.min(getWidth(), getHeight()) / 2f;
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, max * (0.7f + 0.3f * phase), paint);
-        if (running) {
-            phase = (phase + 0.05f) % 1f;
-            postInvalidateDelayed(50);
-        }
+        if (startedAt < 0) return;
+        float part = (System.currentTimeMillis() - startedAt) % speed / (float) speed;
+        paint.setAlpha((int) (255 * (1 - part)));
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f * part, paint);
+        postInvalidateDelayed(40);
     }
 }

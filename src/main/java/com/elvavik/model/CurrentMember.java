@@ -6,6 +6,7 @@ import com.elvavik.common.CommonUtils;
 import com.elvavik.network.MiApi;
 import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.utils.PrefUtils;
+import com.daltavia.model.Permission;
 import com.daltavia.model.Register;
 
 /**
@@ -27,6 +28,7 @@ public class CurrentMember extends BaseModel {
     // live rooms
     public String member_id;
     public boolean is_room_admin;
+    public Permission permission;
 
     /**
      * @return the stored member; an empty one when nobody has signed in
@@ -51,6 +53,9 @@ public class CurrentMember extends BaseModel {
         member.avatar_url = register.avatar_url;
         member.sex = register.sex;
         member.isMatchmaker = register.is_matchmaker;
+        member.age = register.age;
+        member.grade = register.grade;
+        member.permission = register.permission;
         saveMemberToPref(context, member);
     }
 
