@@ -48,8 +48,8 @@ public class ApiServer {
         StartRoutes.register(this);
         ProfileRoutes.register(this);
         MoneyRoutes.register(this);
-        LiveRoutes.register(this);
         HomeRoutes.register(this);
+        LiveRoutes.register(this);
         ReportRoutes.register(this);
     }
 

@@ -109,6 +109,45 @@ public class NimLiveUtils {
     }
 
     /**
+     * Opens the voice live room; customMsg, when given, is the sweetheart effect it plays on entering.
+     */
+    public static void startLive(Context context, Room room, CustomMsg customMsg) {
+        Intent intent = liveIntent(context, "com.daltavia.activity.LiveActivity");
+        intent.putExtra("room", room);
+        intent.putExtra("customMsg", customMsg);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the video blind-date room as one more guest of videoRoom.
+     */
+    public static void startVideoLive(Context context, VideoRoom videoRoom, CustomMsg customMsg) {
+        Intent intent = liveIntent(context, "com.daltavia.activity.LiveVideoActivity2");
+        intent.putExtra("video_room", videoRoom);
+        intent.putExtra("customMsg", customMsg);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens a new video room of the member, named theme; isPrivate makes it a private one.
+     */
+    public static void startThemeVideoLive(Context context, VideoRoom videoRoom, String theme, boolean isPrivate) {
+        Intent intent = liveIntent(context, "com.daltavia.activity.LiveVideoActivity2");
+        intent.putExtra("video_room", videoRoom);
+        intent.putExtra("video_name", theme);
+        intent.putExtra("video_type", isPrivate);
+        context.startActivity(intent);
+    }
+
+    private static Intent liveIntent(Context context, String activity) {
+        Intent intent = new Intent().setClassName(context, activity);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    /**
      * The room event a custom message carries, or null for any other message.
      */
     public static Object msgToCustom(IMMessage msg) {
@@ -186,44 +225,5 @@ public class NimLiveUtils {
                 return sex == 0 ? GenderEnum.MALE : GenderEnum.FEMALE;
             }
         };
-    }
-
-    /**
-     * Opens the voice live room; customMsg, when given, is the sweetheart effect it plays on entering.
-     */
-    public static void startLive(Context context, Room room, CustomMsg customMsg) {
-        Intent intent = liveIntent(context, "com.daltavia.activity.LiveActivity");
-        intent.putExtra("room", room);
-        intent.putExtra("customMsg", customMsg);
-        context.startActivity(intent);
-    }
-
-    /**
-     * Opens the video blind-date room as one more guest of videoRoom.
-     */
-    public static void startVideoLive(Context context, VideoRoom videoRoom, CustomMsg customMsg) {
-        Intent intent = liveIntent(context, "com.daltavia.activity.LiveVideoActivity2");
-        intent.putExtra("video_room", videoRoom);
-        intent.putExtra("customMsg", customMsg);
-        context.startActivity(intent);
-    }
-
-    /**
-     * Opens a new video room of the member, named theme; isPrivate makes it a private one.
-     */
-    public static void startThemeVideoLive(Context context, VideoRoom videoRoom, String theme, boolean isPrivate) {
-        Intent intent = liveIntent(context, "com.daltavia.activity.LiveVideoActivity2");
-        intent.putExtra("video_room", videoRoom);
-        intent.putExtra("video_name", theme);
-        intent.putExtra("video_type", isPrivate);
-        context.startActivity(intent);
-    }
-
-    private static Intent liveIntent(Context context, String activity) {
-        Intent intent = new Intent().setClassName(context, activity);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        return intent;
     }
 }

@@ -43,20 +43,6 @@ public class CommonUtils {
         context.startActivity(new Intent(context, SobotMainActivity.class));
     }
 
-    /**
-     * The url of the picture scaled to w x h pixels.
-     */
-    public static String resizeUrl(String url, int w, int h) {
-        if (url == null || url.isEmpty()) {
-            return url;
-        }
-        return url + (url.contains("?") ? "&" : "?") + "w=" + w + "&h=" + h;
-    }
-
-    public static String defaultAvatarUrl(boolean female) {
-        return "https://avatar.example/default-avatar" + (female ? "?sex=1" : "?sex=0");
-    }
-
     public static Spanned fromHtml(String html) {
         return Html.fromHtml(html);
     }
@@ -92,5 +78,19 @@ public class CommonUtils {
         intent.putExtra("conversation_id", conversationId);
         intent.putExtra("action_from", actionFrom);
         context.startActivity(intent);
+    }
+
+    /**
+     * The url of the picture scaled to w x h pixels.
+     */
+    public static String resizeUrl(String url, int w, int h) {
+        if (url == null || url.isEmpty()) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "w=" + w + "&h=" + h;
+    }
+
+    public static String defaultAvatarUrl(boolean female) {
+        return "https://avatar.example/default-avatar" + (female ? "?sex=1" : "?sex=0");
     }
 }

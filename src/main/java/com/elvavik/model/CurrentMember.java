@@ -25,10 +25,10 @@ public class CurrentMember extends BaseModel {
     public int age;
     public String grade;
     public boolean isMatchmaker;
+    public Permission permission;
     // live rooms
     public String member_id;
     public boolean is_room_admin;
-    public Permission permission;
 
     /**
      * @return the stored member; an empty one when nobody has signed in
