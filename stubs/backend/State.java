@@ -1,6 +1,7 @@
 package backend;
 
 import com.daltavia.model.Cupid;
+import com.daltavia.model.Moment;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.LiveMember;
 import com.daltavia.model.live.Room;
@@ -15,6 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -199,10 +201,6 @@ public class State {
      */
     public final Map<String, Cupid> cupids = new LinkedHashMap<>();
     public final Map<String, VideoCall> videoCalls = new LinkedHashMap<>();
-    /**
-     * Conversation ids of friend requests, by "requester:target".
-     */
-    final Map<String, Integer> friendRequests = new HashMap<>();
 
     public synchronized void like(String memberId, String targetId, boolean like) {
         likes.computeIfAbsent(memberId, k -> new HashMap<>()).put(targetId, like);
@@ -264,4 +262,161 @@ public class State {
         rooms.put(room.room_id, room);
         return room;
     }
+
+    // ---- messages: conversations, their messages, friends (MessageRoutes) ----
+    /**
+     * A conversation of two members, a and b. type "normal" or "system_msg"; "like" when a liked b
+     * and b has not answered. closed holds who removed it from their list; unread counts per member.
+     */
+    public static class Chat {
+        public int id;
+        public String a;
+        public String b;
+        public String type = "normal";
+        public boolean qa;
+        public boolean free_chat;
+        public final java.util.List<com.daltavia.model.Msg> msgs = new java.util.ArrayList<>();
+        public final Map<String, Integer> unread = new HashMap<>();
+        public final java.util.Set<String> closed = new java.util.HashSet<>();
+
+        public String other(String memberId) {
+            return memberId.equals(a) ? b : a;
+        }
+    }
+
+    /**
+     * A friend request from one member to another, "waitting", then "agree" (friends) or "refuse".
+     */
+    public static class FriendLink {
+        public int id;
+        public String from;
+        public String to;
+        public String status = "waitting";
+    }
+
+    public final Map<Integer, Chat> chats = new LinkedHashMap<>();
+    public final Map<Integer, FriendLink> friendLinks = new LinkedHashMap<>();
+    public final Map<String, com.daltavia.model.live.VideoBlindDateRequest> videoBlindDates = new LinkedHashMap<>();
+    private int nextChatId = 1;
+    private int nextMsgId = 1;
+    private int nextFriendId = 1;
+
+    /**
+     * The conversation of two members, started on first use.
+     */
+    public synchronized Chat chat(String a, String b) {
+        for (Chat c : chats.values()) {
+            if ((c.a.equals(a) && c.b.equals(b)) || (c.a.equals(b) && c.b.equals(a))) {
+                return c;
+            }
+        }
+        Chat c = new Chat();
+        c.id = nextChatId++;
+        c.a = a;
+        c.b = b;
+        chats.put(c.id, c);
+        return c;
+    }
+
+    /**
+     * A message from member into chat, unread for the other; content is its text or file address.
+     */
+    public synchronized com.daltavia.model.Msg addMsg(Chat chat, String from, String metaType, String content) {
+        com.daltavia.model.Msg msg = new com.daltavia.model.Msg();
+        msg.msg_id = nextMsgId++;
+        msg.conversation_id = chat.id;
+        msg.member_id = from;
+        msg.member = members.get(from);
+        msg.meta_type = metaType;
+        com.daltavia.model.Msg.Meta meta = new com.daltavia.model.Msg.Meta();
+        meta.content = content;
+        if ("text".equals(metaType)) msg.text = meta;
+        if ("image".equals(metaType)) msg.image = meta;
+        if ("audio".equals(metaType)) msg.audio = meta;
+        if ("distance".equals(metaType)) msg.distance = meta;
+        chat.msgs.add(msg);
+        chat.unread.merge(chat.other(from), 1, Integer::sum);
+        chat.closed.clear();
+        return msg;
+    }
+
+    public synchronized FriendLink friendLink(String a, String b) {
+        for (FriendLink f : friendLinks.values()) {
+            if ((f.from.equals(a) && f.to.equals(b)) || (f.from.equals(b) && f.to.equals(a))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    public synchronized FriendLink addFriendLink(String from, String to) {
+        FriendLink f = new FriendLink();
+        f.id = nextFriendId++;
+        f.from = from;
+        f.to = to;
+        friendLinks.put(f.id, f);
+        return f;
+    }
+
+    // ---- teams: teams, their members and invitations (TeamRoutes) ----
+    /**
+     * A team: status "visible" (found by search), "invisible", or "dismiss" once dissolved;
+     * members by id with their role ("owner", "manager", "common") and gag; invites by id.
+     */
+    public static class TeamRec {
+        public int id;
+        public String name;
+        public String desc;
+        public String avatar_url;
+        public String location;
+        public String status = "visible";
+        public String owner;
+        public final Map<String, com.daltavia.model.TeamMembers> members = new LinkedHashMap<>();
+        public final Map<Integer, com.daltavia.model.TeamRequest> invites = new LinkedHashMap<>();
+        public final java.util.Set<String> muted = new java.util.HashSet<>();
+    }
+
+    public final Map<Integer, TeamRec> teams = new LinkedHashMap<>();
+    private int nextTeamId = 1;
+    private int nextInviteId = 1;
+
+    /**
+     * A new team of owner, found by search.
+     */
+    public synchronized TeamRec addTeam(String owner, String name, String desc) {
+        TeamRec team = new TeamRec();
+        team.id = nextTeamId++;
+        team.name = name;
+        team.desc = desc;
+        team.owner = owner;
+        teams.put(team.id, team);
+        joinTeam(team, owner, "owner");
+        return team;
+    }
+
+    public synchronized com.daltavia.model.TeamMembers joinTeam(TeamRec team, String memberId, String role) {
+        com.daltavia.model.TeamMembers member = new com.daltavia.model.TeamMembers();
+        member.id = team.members.size() + 1;
+        member.member = members.get(memberId);
+        member.role = role;
+        team.members.put(memberId, member);
+        return member;
+    }
+
+    synchronized com.daltavia.model.TeamRequest addInvite(TeamRec team) {
+        com.daltavia.model.TeamRequest invite = new com.daltavia.model.TeamRequest();
+        invite.id = nextInviteId++;
+        invite.team_id = team.id;
+        invite.status = "waitting";
+        team.invites.put(invite.id, invite);
+        return invite;
+    }
+
+    // ---- moments ----
+    public final Map<String, Moment> moments = new LinkedHashMap<>();
+    /**
+     * The members who praised each moment, by moment id.
+     */
+    final Map<String, Set<String>> praises = new HashMap<>();
+    int nextMomentId = 1;
 }
