@@ -50,6 +50,7 @@ public class ApiServer {
         MoneyRoutes.register(this);
         HomeRoutes.register(this);
         LiveRoutes.register(this);
+        VideoRoutes.register(this);
         ReportRoutes.register(this);
         MessageRoutes.register(this);
         TeamRoutes.register(this);

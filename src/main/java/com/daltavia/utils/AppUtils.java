@@ -125,4 +125,15 @@ public class AppUtils {
         dialog.textContent.setText(content);
         dialog.btnNegative.setVisibility(View.GONE);
     }
+
+    /**
+     * Sizes the dialog to a share of the screen's width and height.
+     */
+    public static void setDialogTheme(android.app.Dialog dialog, double width, double height) {
+        android.view.Window window = dialog.getWindow();
+        if (window != null) {
+            android.util.DisplayMetrics metrics = dialog.getContext().getResources().getDisplayMetrics();
+            window.setLayout((int) (metrics.widthPixels * width), (int) (metrics.heightPixels * height));
+        }
+    }
 }

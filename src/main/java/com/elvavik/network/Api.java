@@ -370,6 +370,10 @@ public interface Api {
 
     // ---- video rooms ----
 
+    @FormUrlEncoded
+    @PUT("v1/video_rooms/{room_id}/notice")
+    Call<VideoRoom> putVideoRoomNotice(@Path("room_id") String roomId, @Field("notice") String notice);
+
     // ---- calls ----
 
     @FormUrlEncoded
