@@ -231,6 +231,8 @@ public class State {
     /** Room id to member id to the roses given in the room. */
     final Map<String, Map<String, Integer>> contributions = new HashMap<>();
     int nextMicRequest = 1;
+    /** Video room id to the members asking for its stage. */
+    final Map<String, java.util.List<String>> videoMicRequests = new HashMap<>();
 
     {
         String[][] catalog = {{"玫瑰", "1"}, {"巧克力", "10"}, {"钻戒", "66"}, {"鸡蛋", "1"}};

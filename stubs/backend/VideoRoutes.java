@@ -1,11 +1,21 @@
 package backend;
 
+import com.daltavia.model.ApiResult;
+import com.daltavia.model.V2Member;
+import com.daltavia.model.live.Gift;
+import com.daltavia.model.live.LiveMember;
+import com.daltavia.model.live.VideoInvite;
 import com.daltavia.model.live.VideoRoom;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.ApiServer.ApiError;
+import backend.ApiServer.Request;
 
 /**
- * Endpoints of the video blind-date rooms as their presenter and guests use them.
+ * Endpoints of the video blind-date rooms as their presenter and guests use them: the notice, the
+ * requests for the stage, mics, hanging up and leaving, gifts, and the guest's roses by the minute.
  */
 class VideoRoutes {
 
@@ -13,15 +23,116 @@ class VideoRoutes {
         State state = api.state;
 
         api.route("PUT", "/v1/video_rooms/{room_id}/notice", r -> {
-            VideoRoom room = state.videoRooms.get(r.path("room_id"));
-            if (room == null) {
-                throw new ApiError(404, 40004, "房间不存在");
-            }
-            if (!room.member.member_id.equals(r.memberId())) {
-                throw new ApiError(403, 40003, "只有主持人可以修改公告");
-            }
+            VideoRoom room = presented(state, r);
             room.notice = r.field("notice");
             return room;
         });
+
+        api.route("POST", "/v1/video_rooms/{room_id}/mic_requests", r -> {
+            VideoRoom room = room(state, r);
+            String memberId = r.memberId();
+            List<String> requests = state.videoMicRequests.computeIfAbsent(room.room_id, k -> new ArrayList<>());
+            if (!requests.contains(memberId)) {
+                requests.add(memberId);
+            }
+            room.requested = true;
+            return room;
+        });
+
+        // The presenter leaving ends the room; a guest leaving frees her seat.
+        api.route("POST", "/v1/video_rooms/{room_id}/exit", r -> {
+            VideoRoom room = room(state, r);
+            String memberId = r.memberId();
+            if (room.member.member_id.equals(memberId)) {
+                room.status = "end";
+                room.invite_male = null;
+                room.invite_female = null;
+            } else {
+                leave(room, memberId);
+            }
+            return room;
+        });
+
+        api.route("POST", "/v1/video_rooms/{room_id}/mic", r -> {
+            VideoRoom room = presented(state, r);
+            LiveMember target = room.inVideoRoom(r.field("target_id"));
+            if (target == null) {
+                throw new ApiError(404, 40004, "不在麦上");
+            }
+            target.mic_off = !"1".equals(r.field("mic_state"));
+            return room;
+        });
+
+        // The presenter hangs up a guest, or a guest herself.
+        api.route("POST", "/v1/video_rooms/{room_id}/hang_up", r -> {
+            VideoRoom room = room(state, r);
+            String memberId = r.memberId();
+            String target = r.field("target_id");
+            if (!memberId.equals(target) && !room.member.member_id.equals(memberId)) {
+                throw new ApiError(403, 40003, "只有主持人可以挂断嘉宾");
+            }
+            leave(room, target);
+            return room;
+        });
+
+        api.route("POST", "/v1/video_rooms/{room_id}/gifts", r -> {
+            room(state, r);
+            V2Member sender = state.members.get(r.memberId());
+            V2Member target = state.members.get(r.field("target_id"));
+            Gift gift = state.gifts.stream().filter(g -> String.valueOf(g.gift_id).equals(r.field("gift_id"))).findFirst().orElse(null);
+            if (target == null || gift == null) {
+                throw new ApiError(404, 40004, "礼物或对方不存在");
+            }
+            int roses = gift.price * Math.max(1, Integer.parseInt(r.field("count")));
+            LiveRoutes.pay(sender, roses);
+            target.rose_count += roses;
+            return new ApiResult();
+        });
+
+        // A guest on stage pays the minute of the date; type 1 goes on after her experience card.
+        api.route("POST", "/v1/video_rooms/{room_id}/consume_roses", r -> {
+            VideoRoom room = room(state, r);
+            String memberId = r.memberId();
+            if (room.inVideoRoom(memberId) == null) {
+                throw new ApiError(404, 40004, "不在麦上");
+            }
+            VideoInvite invite = room.inVideoInvide(memberId);
+            if (invite != null && invite.card != null && "0".equals(r.field("type"))) {
+                return new ApiResult();
+            }
+            LiveRoutes.pay(state.members.get(memberId), state.configuration.get("video_need_rose").getAsInt());
+            return new ApiResult();
+        });
+
+        api.route("POST", "/v1/video_rooms/{room_id}/private_consume_roses", r -> {
+            room(state, r);
+            LiveRoutes.pay(state.members.get(r.memberId()), state.configuration.get("private_video_rose").getAsInt());
+            return new ApiResult();
+        });
+    }
+
+    private static VideoRoom room(State state, Request r) {
+        VideoRoom room = state.videoRooms.get(r.path("room_id"));
+        if (room == null) {
+            throw new ApiError(404, 40004, "房间不存在");
+        }
+        return room;
+    }
+
+    private static VideoRoom presented(State state, Request r) {
+        VideoRoom room = room(state, r);
+        if (!room.member.member_id.equals(r.memberId())) {
+            throw new ApiError(403, 40003, "只有主持人可以操作");
+        }
+        return room;
+    }
+
+    private static void leave(VideoRoom room, String memberId) {
+        if (room.invite_male != null && room.invite_male.member != null && room.invite_male.member.member_id.equals(memberId)) {
+            room.invite_male = null;
+        }
+        if (room.invite_female != null && room.invite_female.member != null && room.invite_female.member.member_id.equals(memberId)) {
+            room.invite_female = null;
+        }
     }
 }

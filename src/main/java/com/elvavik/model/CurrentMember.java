@@ -29,6 +29,7 @@ public class CurrentMember extends BaseModel {
     // live rooms
     public String member_id;
     public boolean is_room_admin;
+    public int rose_count;
 
     /**
      * @return the stored member; an empty one when nobody has signed in

@@ -374,6 +374,40 @@ public interface Api {
     @PUT("v1/video_rooms/{room_id}/notice")
     Call<VideoRoom> putVideoRoomNotice(@Path("room_id") String roomId, @Field("notice") String notice);
 
+    @POST("v1/video_rooms/{room_id}/mic_requests")
+    Call<VideoRoom> applyVideoRoomMic(@Path("room_id") String roomId);
+
+    @FormUrlEncoded
+    @POST("v1/video_rooms/{room_id}/exit")
+    Call<VideoRoom> postExitVideoRoom(@Path("room_id") String roomId, @Field("member_id") String memberId);
+
+    @FormUrlEncoded
+    @POST("v1/video_rooms/{room_id}/mic")
+    Call<VideoRoom> postOpenOrOffMic(@Path("room_id") String roomId, @Field("member_id") String memberId, @Field("target_id") String targetId, @Field("mic_state") int micState);
+
+    @FormUrlEncoded
+    @POST("v1/video_rooms/{room_id}/hang_up")
+    Call<VideoRoom> postHangUpMic(@Path("room_id") String roomId, @Field("member_id") String memberId, @Field("target_id") String targetId);
+
+    @FormUrlEncoded
+    @POST("v1/video_rooms/{room_id}/gifts")
+    Call<ApiResult> VideoRoomPostGifts(@Path("room_id") String roomId, @Field("member_id") String memberId, @Field("target_id") String targetId, @Field("gift_id") int giftId, @Field("count") long count);
+
+    @FormUrlEncoded
+    @POST("v1/video_rooms/{room_id}/consume_roses")
+    Call<ApiResult> consumeRoseVideo(@Path("room_id") String roomId, @Field("member_id") String memberId, @Field("type") int type);
+
+    @POST("v1/video_rooms/{room_id}/private_consume_roses")
+    Call<ApiResult> privateConsumeRoseVideo(@Path("room_id") String roomId);
+
+    @FormUrlEncoded
+    @PUT("v1/video_invites/{id}")
+    Call<VideoRoom> acceptOrRejectVideoInvite(@Path("id") int inviteId, @Field("accept") int accept);
+
+    @FormUrlEncoded
+    @PUT("v2/video_invites/{id}")
+    Call<VideoRoom> newAcceptOrRejectVideoInvite(@Path("id") int inviteId, @Field("accept") int accept);
+
     // ---- calls ----
 
     @FormUrlEncoded
