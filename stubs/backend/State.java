@@ -227,7 +227,7 @@ public class State {
     public final java.util.List<com.daltavia.model.live.Gift> gifts = new java.util.ArrayList<>();
     public final Map<String, java.util.List<com.daltavia.model.live.MicRequests>> micRequests = new HashMap<>();
     /** Room id to member id to the time (ms) the mute ends. */
-    final Map<String, Map<String, Long>> gags = new HashMap<>();
+    public final Map<String, Map<String, Long>> gags = new HashMap<>();
     /** Room id to member id to the roses given in the room. */
     final Map<String, Map<String, Integer>> contributions = new HashMap<>();
     int nextMicRequest = 1;
