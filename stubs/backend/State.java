@@ -286,10 +286,12 @@ public class State {
     public final java.util.List<com.daltavia.model.live.Gift> gifts = new java.util.ArrayList<>();
     public final Map<String, java.util.List<com.daltavia.model.live.MicRequests>> micRequests = new HashMap<>();
     /** Room id to member id to the time (ms) the mute ends. */
-    final Map<String, Map<String, Long>> gags = new HashMap<>();
+    public final Map<String, Map<String, Long>> gags = new HashMap<>();
     /** Room id to member id to the roses given in the room. */
     final Map<String, Map<String, Integer>> contributions = new HashMap<>();
     int nextMicRequest = 1;
+    /** Video room id to the members asking for its stage. */
+    final Map<String, java.util.List<String>> videoMicRequests = new HashMap<>();
 
     {
         String[][] catalog = {{"玫瑰", "1"}, {"巧克力", "10"}, {"钻戒", "66"}, {"鸡蛋", "1"}};
@@ -314,7 +316,8 @@ public class State {
         room.channel_id = "channel_room_" + room.room_id;
         room.name = name;
         room.mode = "normal";
-        room.status = "living";
+        room.status = "直播中";
+        room.is_processing = true;
         room.presenter = presenter;
         room.blind_date_list = new java.util.ArrayList<>();
         rooms.put(room.room_id, room);
