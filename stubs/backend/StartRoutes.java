@@ -1,6 +1,7 @@
 package backend;
 
 import com.daltavia.model.ApiResult;
+import com.daltavia.model.Permission;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.VideoInvite;
 import com.daltavia.model.live.VideoRoom;
@@ -136,6 +137,9 @@ class StartRoutes {
         register.addProperty("avatar_url", member.avatar_url);
         register.addProperty("sex", member.sex);
         register.addProperty("is_matchmaker", member.is_matchmaker);
+        register.addProperty("age", member.age);
+        register.addProperty("grade", member.grade);
+        register.add("permission", new Gson().toJsonTree(member.permission != null ? member.permission : new Permission()));
         return register;
     }
 }

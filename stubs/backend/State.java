@@ -1,7 +1,10 @@
 package backend;
 
+import com.daltavia.model.Cupid;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.LiveMember;
+import com.daltavia.model.live.Room;
+import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Product;
 import com.google.gson.JsonObject;
@@ -183,6 +186,30 @@ public class State {
         return orders.get(outTradeNo);
     }
 
+    // ---- home: card likes, question banks, voice rooms, matchmaker applications, video calls ----
+    /**
+     * Per member, the members she answered on her cards: true liked, false passed.
+     */
+    public final Map<String, Map<String, Boolean>> likes = new HashMap<>();
+    final Map<String, Integer> questionBanks = new HashMap<>();
+    public final Map<String, Room> rooms = new LinkedHashMap<>();
+    /**
+     * Matchmaker applications by member id.
+     */
+    public final Map<String, Cupid> cupids = new LinkedHashMap<>();
+    public final Map<String, VideoCall> videoCalls = new LinkedHashMap<>();
+
+    public synchronized void like(String memberId, String targetId, boolean like) {
+        likes.computeIfAbsent(memberId, k -> new HashMap<>()).put(targetId, like);
+    }
+
+    /**
+     * Whether the member answered the target on her cards.
+     */
+    public synchronized boolean answered(String memberId, String targetId) {
+        return likes.containsKey(memberId) && likes.get(memberId).containsKey(targetId);
+    }
+
     // ---- reports and black lists (ReportRoutes) ----
     /** Each member's black list: the ids of the members she blocked, in order. */
     public final Map<String, java.util.Set<String>> blacks = new LinkedHashMap<>();
@@ -195,8 +222,8 @@ public class State {
 
     // ---- messages: conversations, their messages, friends (MessageRoutes) ----
     /**
-     * A conversation of two members, a and b. type "normal" or "system_msg"; "like" when a liked b
-     * and b has not answered. closed holds who removed it from their list; unread counts per member.
+     * A conversation of two members, a and b, of type "normal" or "system_msg". closed holds who
+     * removed it from their list; unread counts per member.
      */
     public static class Chat {
         public int id;

@@ -48,7 +48,7 @@ public class MessagesTest {
 
     @Test
     public void likedPeopleListsAndRemoves() {
-        state.chat(me.id, other.id).type = "like";
+        state.like(me.id, other.id, true);
         LikedPeopleActivity activity = Robolectric.buildActivity(LikedPeopleActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestBackend.until(() -> list.getAdapter().getItemCount() == 1);

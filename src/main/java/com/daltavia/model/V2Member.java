@@ -82,4 +82,9 @@ public class V2Member extends BaseModel {
      * 1 while the member is online.
      */
     public int online;
+
+    /**
+     * What the member may do (voice live, moments), as the server grants it.
+     */
+    public Permission permission;
 }
