@@ -1,9 +1,11 @@
 package com.daltavia.model;
 
 /**
- * What a member's messages in a team or room carry besides their content: her brand (a badge such
- * as guardian or sweetheart), as the server sends it.
+ * What the server adds to a member's messages in a room or team: the badge, the VIP mark and the
+ * admin mark.
  */
 public class ExtendInfo extends BaseModel {
-    public Object brand;
+    public MemberBrand brand;
+    public boolean vip;
+    public boolean is_admin;
 }

@@ -26,6 +26,9 @@ public class CurrentMember extends BaseModel {
     public String grade;
     public boolean isMatchmaker;
     public Permission permission;
+    // live rooms
+    public String member_id;
+    public boolean is_room_admin;
 
     /**
      * @return the stored member; an empty one when nobody has signed in
