@@ -1,7 +1,6 @@
 package backend;
 
 import com.daltavia.model.ApiResult;
-import com.daltavia.model.ExtendInfo;
 import com.daltavia.model.Team;
 import com.daltavia.model.TeamJoin;
 import com.daltavia.model.TeamLeave;
@@ -220,11 +219,6 @@ class TeamRoutes {
             join.team_invite = invite;
             join.team = view(state, t, me);
             return join;
-        });
-
-        api.route("GET", "/v1/extend_infos", r -> {
-            r.memberId();
-            return new ExtendInfo();
         });
 
         api.route("POST", "/v1/teams/{id}/files", r -> {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.elvavik.common.CommonDefine;
+import com.elvavik.common.CommonUtils;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.utils.Logger;
@@ -225,5 +227,50 @@ public class NimLiveUtils {
                 return sex == 0 ? GenderEnum.MALE : GenderEnum.FEMALE;
             }
         };
+    }
+
+    /**
+     * Opens the team's video room roomId as one more guest.
+     */
+    public static void startVideoRoom(Context context, String roomId) {
+        VideoRoom videoRoom = new VideoRoom();
+        videoRoom.room_id = roomId;
+        Intent intent = liveIntent(context, "com.daltavia.activity.LiveVideoActivity2");
+        intent.putExtra("video_room", videoRoom);
+        intent.putExtra("video_room_model", "team_video_room");
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens a new video room of the team teamId, named theme.
+     */
+    public static void startTeamVideoLive(Context context, VideoRoom videoRoom, String theme, String teamId) {
+        Intent intent = liveIntent(context, "com.daltavia.activity.LiveVideoActivity2");
+        intent.putExtra("video_room", videoRoom);
+        intent.putExtra("video_name", theme);
+        intent.putExtra("team_id", teamId);
+        intent.putExtra("video_room_model", "team_video_room");
+        context.startActivity(intent);
+    }
+
+    /**
+     * The unread counts of the member's teams by IM team id, as the IM observer saved them.
+     */
+    public static Map<String, String> getTeamsUnreadCount(Context context) {
+        Map<String, String> counts = CommonUtils.gson().fromJson(
+                PrefUtils.getString(context, CommonDefine.PREF_KEY_TEAM_UNREAD_COUNT, "{}"),
+                new com.google.gson.reflect.TypeToken<HashMap<String, String>>() {
+                }.getType());
+        return counts != null ? counts : new HashMap<String, String>();
+    }
+
+    public static void saveTeamUnreadCount(Context context, String tid, int unreadCount) {
+        Map<String, String> counts = getTeamsUnreadCount(context);
+        counts.put(tid, String.valueOf(unreadCount));
+        PrefUtils.putString(context, CommonDefine.PREF_KEY_TEAM_UNREAD_COUNT, CommonUtils.gson().toJson(counts));
+    }
+
+    public static void clearTeamsUnread(Context context) {
+        PrefUtils.putString(context, CommonDefine.PREF_KEY_TEAM_UNREAD_COUNT, "{}");
     }
 }

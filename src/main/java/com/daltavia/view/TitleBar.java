@@ -53,6 +53,18 @@ public class TitleBar extends RelativeLayout {
         return this;
     }
 
+    public TitleBar setLeftMainTitleSecondText(String text) {
+        binding.leftMainTitleSecondText.setVisibility(VISIBLE);
+        binding.leftMainTitleSecondText.setText(text);
+        return this;
+    }
+
+    public TitleBar setLeftSubtitleText(String text) {
+        binding.leftSubtitleText.setVisibility(VISIBLE);
+        binding.leftSubtitleText.setText(text);
+        return this;
+    }
+
     public TitleBar setMiddleTitle(String text) {
         binding.middleTitle.setText(text);
         return this;

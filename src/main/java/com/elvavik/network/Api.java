@@ -262,7 +262,7 @@ public interface Api {
     Call<TeamJoin> joinOrRejectTeam(@Path("id") int teamId, @Field("member_id") String memberId,
                                     @Path("invite_id") int teamRequestId, @Field("status") String status);
 
-    @GET("v1/extend_infos")
+    @GET("v1/extend_info")
     Call<ExtendInfo> getExtendInfo(@Query("member_id") String memberId, @Query("target_id") int targetId,
                                    @Query("target_type") String targetType);
 

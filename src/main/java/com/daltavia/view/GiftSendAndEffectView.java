@@ -1,0 +1,65 @@
+package com.daltavia.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.daltavia.model.V2Member;
+import com.daltavia.model.live.custom.CustomMsg;
+
+import me.daltavia.databinding.ViewGiftSendAndEffectBinding;
+
+/**
+ * The gift layer of a screen: the gift panel (SendGiftsView) at the bottom, and the effect of a
+ * gift received, shown for a few seconds in the middle.
+ */
+public class GiftSendAndEffectView extends RelativeLayout {
+    private static final long EFFECT_MILLIS = 3000;
+    public ViewGiftSendAndEffectBinding binding;
+    private final Runnable hideEffect = new Runnable() {
+        @Override
+        public void run() {
+            binding.giftEffectText.setVisibility(GONE);
+        }
+    };
+
+    public GiftSendAndEffectView(Context context) {
+        this(context, null);
+    }
+
+    public GiftSendAndEffectView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        binding = ViewGiftSendAndEffectBinding.inflate(LayoutInflater.from(context), this, true);
+    }
+
+    public SendGiftsView getSendGiftsView() {
+        return binding.sendGiftsView;
+    }
+
+    public void setViewTypeWithInitData(SendGiftsView.ViewType viewType, SendGiftsView.GiftSceneType sceneType, String sceneId) {
+        binding.sendGiftsView.setViewTypeWithInitData(viewType, sceneType, sceneId);
+    }
+
+    public void sendGift(V2Member target, SendGiftsView.GiftSceneType sceneType, boolean show, SendGiftsView.SendGiftListener listener) {
+        binding.sendGiftsView.sendGift(target, sceneType, show, listener);
+    }
+
+    /**
+     * Shows the gift of customMsg; a gift shown before is replaced.
+     */
+    public void showGiftEffect(CustomMsg customMsg, boolean show) {
+        if (customMsg == null || customMsg.gift == null || !show) {
+            return;
+        }
+        removeCallbacks(hideEffect);
+        binding.giftEffectText.setText("送出 " + customMsg.gift.name + (customMsg.gift.count > 1 ? " x" + customMsg.gift.count : ""));
+        binding.giftEffectText.setVisibility(VISIBLE);
+        postDelayed(hideEffect, EFFECT_MILLIS);
+    }
+
+    public void stopGiftEffect() {
+        removeCallbacks(hideEffect);
+        binding.giftEffectText.setVisibility(GONE);
+    }
+}
