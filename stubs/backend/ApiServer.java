@@ -53,6 +53,7 @@ public class ApiServer {
         ReportRoutes.register(this);
         MessageRoutes.register(this);
         TeamRoutes.register(this);
+        MomentRoutes.register(this);
     }
 
     public ApiServer start() {

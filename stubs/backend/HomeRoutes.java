@@ -145,6 +145,7 @@ class HomeRoutes {
             return cupid;
         });
 
+
         // A call to a member already in a waiting call is answered busy; a man needs a minute's roses.
         api.route("POST", "/v1/video_calls", r -> {
             V2Member me = state.members.get(r.memberId());

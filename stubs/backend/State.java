@@ -1,7 +1,12 @@
 package backend;
 
+import com.daltavia.model.CashPreview;
+import com.daltavia.model.Consume;
+import com.daltavia.model.LiveDurationsDetail;
 import com.daltavia.model.Cupid;
+import com.daltavia.model.Moment;
 import com.daltavia.model.V2Member;
+import com.daltavia.model.live.Gift;
 import com.daltavia.model.live.LiveMember;
 import com.daltavia.model.live.Room;
 import com.daltavia.model.live.VideoCall;
@@ -10,11 +15,14 @@ import com.elvavik.model.Product;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -221,6 +229,95 @@ public class State {
         return blacks.computeIfAbsent(memberId, id -> new java.util.LinkedHashSet<>());
     }
 
+    // ---- money: wallets, rose records, invite codes, live-video statements ----
+    public final Map<String, Integer> cash = new HashMap<>();
+    public final Map<String, CashPreview.RealNameCertification> certifications = new HashMap<>();
+    public final Map<String, List<Integer>> cashRequests = new HashMap<>();
+    public final Map<String, List<Consume>> consumes = new HashMap<>();
+    public final Map<String, List<LiveDurationsDetail>> liveDurations = new HashMap<>();
+    final Map<String, String> inviteCodes = new HashMap<>();
+    /**
+     * The invite filled in by each member: the inviter's id and when.
+     */
+    final Map<String, String[]> invitedBy = new LinkedHashMap<>();
+    public final Map<String, Integer> shares = new HashMap<>();
+    final String[] payMethods = {"weixin", "alipay"};
+
+    /**
+     * The member's cash in cents.
+     */
+    public synchronized int cash(String memberId) {
+        Integer cents = cash.get(memberId);
+        return cents == null ? 0 : cents;
+    }
+
+    public synchronized Consume addConsume(String memberId, String desc, int rose) {
+        Consume consume = new Consume();
+        consume.desc = desc;
+        consume.rose = rose;
+        consume.created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        consumes.computeIfAbsent(memberId, k -> new ArrayList<>()).add(0, consume);
+        return consume;
+    }
+
+    /**
+     * The member's invite code, made on first ask.
+     */
+    public synchronized String inviteCode(String memberId) {
+        return inviteCodes.computeIfAbsent(memberId, k -> Integer.toString(0x100000 + random.nextInt(0xEFFFFF), 36));
+    }
+
+    /**
+     * Whether the member has paid any order.
+     */
+    synchronized boolean hasPaid(String memberId) {
+        for (Order order : orders.values()) {
+            if (order.paid && order.member_id.equals(memberId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- live rooms (liveroom): the audio rooms, their mic requests, mutes and contributions, and the gifts ----
+    public final java.util.List<com.daltavia.model.live.Gift> gifts = new java.util.ArrayList<>();
+    public final Map<String, java.util.List<com.daltavia.model.live.MicRequests>> micRequests = new HashMap<>();
+    /** Room id to member id to the time (ms) the mute ends. */
+    final Map<String, Map<String, Long>> gags = new HashMap<>();
+    /** Room id to member id to the roses given in the room. */
+    final Map<String, Map<String, Integer>> contributions = new HashMap<>();
+    int nextMicRequest = 1;
+
+    {
+        String[][] catalog = {{"玫瑰", "1"}, {"巧克力", "10"}, {"钻戒", "66"}, {"鸡蛋", "1"}};
+        for (String[] item : catalog) {
+            com.daltavia.model.live.Gift gift = new com.daltavia.model.live.Gift();
+            gift.gift_id = gifts.size() + 1;
+            gift.name = item[0];
+            gift.price = Integer.parseInt(item[1]);
+            gift.count = 1;
+            gift.against = "鸡蛋".equals(item[0]);
+            gifts.add(gift);
+        }
+    }
+
+    /**
+     * An audio room presented by presenter, empty stage.
+     */
+    public synchronized com.daltavia.model.live.Room addRoom(V2Member presenter, String name) {
+        com.daltavia.model.live.Room room = new com.daltavia.model.live.Room();
+        room.room_id = String.valueOf(nextRoomId++);
+        room.chat_room_id = "room_" + room.room_id;
+        room.channel_id = "channel_room_" + room.room_id;
+        room.name = name;
+        room.mode = "normal";
+        room.status = "living";
+        room.presenter = presenter;
+        room.blind_date_list = new java.util.ArrayList<>();
+        rooms.put(room.room_id, room);
+        return room;
+    }
+
     // ---- messages: conversations, their messages, friends (MessageRoutes) ----
     /**
      * A conversation of two members, a and b, of type "normal" or "system_msg". closed holds who
@@ -370,42 +467,34 @@ public class State {
         return invite;
     }
 
-    // ---- live rooms (liveroom): the audio rooms, their mic requests, mutes and contributions, and the gifts ----
-    public final java.util.List<com.daltavia.model.live.Gift> gifts = new java.util.ArrayList<>();
-    public final Map<String, java.util.List<com.daltavia.model.live.MicRequests>> micRequests = new HashMap<>();
-    /** Room id to member id to the time (ms) the mute ends. */
-    final Map<String, Map<String, Long>> gags = new HashMap<>();
-    /** Room id to member id to the roses given in the room. */
-    final Map<String, Map<String, Integer>> contributions = new HashMap<>();
-    int nextMicRequest = 1;
+    // ---- moments ----
+    public final Map<String, Moment> moments = new LinkedHashMap<>();
+    /**
+     * The members who praised each moment, by moment id.
+     */
+    final Map<String, Set<String>> praises = new HashMap<>();
+    int nextMomentId = 1;
 
-    {
-        String[][] catalog = {{"玫瑰", "1"}, {"巧克力", "10"}, {"钻戒", "66"}, {"鸡蛋", "1"}};
-        for (String[] item : catalog) {
-            com.daltavia.model.live.Gift gift = new com.daltavia.model.live.Gift();
-            gift.gift_id = gifts.size() + 1;
-            gift.name = item[0];
-            gift.price = Integer.parseInt(item[1]);
-            gift.count = 1;
-            gift.against = "鸡蛋".equals(item[0]);
-            gifts.add(gift);
-        }
+    // ---- profiles: the gifts sent, which the gift ranking counts ----
+
+    public static class SentGift {
+        public String from;
+        public String to;
+        public Gift gift;
+        public long at;
     }
 
+    final List<SentGift> sentGifts = new ArrayList<>();
+
     /**
-     * An audio room presented by presenter, empty stage.
+     * A gift (its count and price as sent) that from gave to now; a gift endpoint records it here.
      */
-    public synchronized com.daltavia.model.live.Room addRoom(V2Member presenter, String name) {
-        com.daltavia.model.live.Room room = new com.daltavia.model.live.Room();
-        room.room_id = String.valueOf(nextRoomId++);
-        room.chat_room_id = "room_" + room.room_id;
-        room.channel_id = "channel_room_" + room.room_id;
-        room.name = name;
-        room.mode = "normal";
-        room.status = "living";
-        room.presenter = presenter;
-        room.blind_date_list = new java.util.ArrayList<>();
-        rooms.put(room.room_id, room);
-        return room;
+    public synchronized void giftSent(String from, String to, Gift gift) {
+        SentGift sent = new SentGift();
+        sent.from = from;
+        sent.to = to;
+        sent.gift = gift;
+        sent.at = System.currentTimeMillis();
+        sentGifts.add(sent);
     }
 }

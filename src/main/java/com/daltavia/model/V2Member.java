@@ -51,6 +51,8 @@ public class V2Member extends BaseModel {
      */
     public transient CharSequence rightDesc;
 
+    public boolean is_baby_cupid;
+
     public VideoCard getVideoCard() {
         return video_card;
     }
@@ -79,11 +81,6 @@ public class V2Member extends BaseModel {
     }
 
     /**
-     * 1 while the member is online.
-     */
-    public int online;
-
-    /**
      * What the member may do (voice live, moments), as the server grants it.
      */
     public Permission permission;
@@ -92,4 +89,9 @@ public class V2Member extends BaseModel {
      * The member's role in the live room asked about (mute).
      */
     public com.daltavia.model.live.RoomRole room_role;
+
+    /**
+     * 1 while the member is online.
+     */
+    public int online;
 }

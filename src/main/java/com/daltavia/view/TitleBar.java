@@ -78,4 +78,8 @@ public class TitleBar extends RelativeLayout {
         binding.rightImg.setVisibility(VISIBLE);
         return binding.rightImg;
     }
+
+    public ImageView getLeftImg() {
+        return binding.leftImg;
+    }
 }

@@ -1,6 +1,7 @@
 package com.elvavik.common;
 
 import android.app.Activity;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
@@ -18,6 +19,9 @@ import com.elvavik.sobot.SobotMainActivity;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 
 /**
  * Shared helpers: the app's Gson, and the screens many places open.
@@ -59,14 +63,17 @@ public class CommonUtils {
     }
 
     /**
-     * Opens a member's profile; actionFrom tells it where the member came from.
+     * The url of the picture scaled to w x h pixels.
      */
-    public static void gotoMemberDetail(Context context, String memberId, String actionFrom) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.daltavia.activity.MemberDetailActivity");
-        intent.putExtra("target_id", memberId);
-        intent.putExtra("action_from", actionFrom);
-        context.startActivity(intent);
+    public static String resizeUrl(String url, int w, int h) {
+        if (url == null || url.isEmpty()) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "w=" + w + "&h=" + h;
+    }
+
+    public static String defaultAvatarUrl(boolean female) {
+        return "https://avatar.example/default-avatar" + (female ? "?sex=1" : "?sex=0");
     }
 
     /**
@@ -128,16 +135,67 @@ public class CommonUtils {
     }
 
     /**
-     * The url of the picture scaled to w x h pixels.
+     * How long ago a server time ("yyyy-MM-dd HH:mm:ss") was: 刚刚, minutes or hours ago, else the date.
      */
-    public static String resizeUrl(String url, int w, int h) {
-        if (url == null || url.isEmpty()) {
-            return url;
+    public static String formatTime(String time) {
+        try {
+            long minutes = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime()) / 60000;
+            return minutes < 1 ? "刚刚" : minutes < 60 ? minutes + "分钟前" : minutes < 24 * 60 ? minutes / 60 + "小时前" : time.substring(0, 10);
+        } catch (ParseException | NullPointerException e) {
+            return "";
         }
-        return url + (url.contains("?") ? "&" : "?") + "w=" + w + "&h=" + h;
     }
 
-    public static String defaultAvatarUrl(boolean female) {
-        return "https://avatar.example/default-avatar" + (female ? "?sex=1" : "?sex=0");
+    /**
+     * Opens one member's moments.
+     */
+    public static void gotoMemberMoment(Context context, String memberId) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.MomentActivity");
+        intent.putExtra("member_id", memberId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens a member's profile; detailFrom names the page it is opened from.
+     */
+    public static void gotoMemberDetail(Context context, String targetId, String detailFrom) {
+        gotoMemberDetail(context, targetId, detailFrom, null);
+    }
+
+    public static void gotoMemberDetail(Context context, String targetId, String detailFrom, String actionFrom) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.MemberDetailActivity");
+        intent.putExtra("target_id", targetId);
+        intent.putExtra("detail_from", detailFrom);
+        intent.putExtra("action_from", actionFrom);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens a member's profile from a team or a video room, whose gifts then go there.
+     */
+    public static void gotoMemberDetailWithPageId(Context context, String targetId, String detailFrom, String teamId,
+                                                  String videoRoomId) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.MemberDetailActivity");
+        intent.putExtra("target_id", targetId);
+        intent.putExtra("detail_from", detailFrom);
+        intent.putExtra("team_id", teamId);
+        intent.putExtra("video_room_id", videoRoomId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the 15-day gift ranking of a member.
+     */
+    public static void gotoGiftList(Context context, String memberId) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.GiftGivingDetailActivity");
+        intent.putExtra("memberId", memberId);
+        context.startActivity(intent);
     }
 }

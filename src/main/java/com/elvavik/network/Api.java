@@ -2,13 +2,16 @@ package com.elvavik.network;
 
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.Configuration;
-import com.daltavia.model.ExtendInfo;
-import com.daltavia.model.Friend;
 import com.daltavia.model.Cupid;
 import com.daltavia.model.FriendRequest;
+import com.daltavia.model.ExtendInfo;
+import com.daltavia.model.Friend;
+import com.daltavia.model.FriendRequest;
+import com.daltavia.model.GuradianGift;
 import com.daltavia.model.Login;
 import com.daltavia.model.Msg;
 import com.daltavia.model.NewConversation;
+import com.daltavia.model.Moment;
 import com.daltavia.model.Register;
 import com.daltavia.model.Team;
 import com.daltavia.model.TeamJoin;
@@ -18,18 +21,31 @@ import com.daltavia.model.TeamRequest;
 import com.daltavia.model.ReportData;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.VideoAuth;
-import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.VideoRoomHome;
 import com.daltavia.model.live.Room;
 import com.daltavia.model.live.RoomRequest;
 import com.daltavia.model.live.VideoCall;
+import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Member;
+import com.daltavia.model.CashInstruction;
+import com.daltavia.model.CashPreview;
+import com.daltavia.model.Consume;
+import com.daltavia.model.FavourableCommentUrl;
+import com.daltavia.model.HighPraiseRose;
+import com.daltavia.model.LiveDurationsDetail;
+import com.daltavia.model.ShareInstruction;
+import com.daltavia.model.ShareInvite;
+import com.daltavia.model.SharePreview;
+import com.daltavia.model.VideoRewardInstructions;
 import com.elvavik.network.response.AdvCountResponse;
 import com.elvavik.network.response.CreateQuestionBankResponse;
 import com.elvavik.network.response.FemaleHomeResponse;
 import com.elvavik.network.response.PayResponse;
+import com.elvavik.network.response.ProductsResponse;
+import com.elvavik.network.response.YeeykPayResponse;
 
+import java.util.List;
 import java.util.List;
 import java.util.Map;
 
@@ -47,6 +63,8 @@ import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * The server's API, as MiApi.getInstance() hands it out. The member and session of every call go
@@ -128,9 +146,6 @@ public interface Api {
     @POST("v1/cupids")
     Call<Cupid> upLoadVideo(@Part MultipartBody.Part video, @Query("wechat") String wechat);
 
-    @FormUrlEncoded
-    @POST("v1/friend_requests")
-    Call<FriendRequest> inviteBecomeFriend(@Field("target_id") String targetId, @Field("source") String source);
 
     // ---- messages ----
 
@@ -164,6 +179,10 @@ public interface Api {
 
     @GET("v1/friends")
     Call<List<Friend>> getFriends(@Query("type") String type, @Query("keyword") String keyword, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("v1/friend_requests")
+    Call<FriendRequest> inviteBecomeFriend(@Field("target_id") String targetId, @Field("source") String source);
 
     @FormUrlEncoded
     @PUT("v1/friends/{id}")
@@ -272,6 +291,27 @@ public interface Api {
 
     // ---- moments ----
 
+    @GET("v1/moments")
+    Call<List<Moment>> getMoments(@Query("moment_id") int momentId);
+
+    @GET("v1/members/{id}/moments")
+    Call<List<Moment>> getMemberMoments(@Path("id") String memberId, @Query("moment_id") int momentId);
+
+    @FormUrlEncoded
+    @POST("v1/moments")
+    Call<Moment> creatMoments(@Field("content") String content);
+
+    @Multipart
+    @POST("v1/moments")
+    Call<Moment> creatMoment(@Query("content") String content, @Part List<MultipartBody.Part> images);
+
+    @FormUrlEncoded
+    @PUT("v1/moments/{id}/praise")
+    Call<Moment> praiseMoment(@Path("id") String momentId, @Field("operate") String operate);
+
+    @DELETE("v1/moments/{id}")
+    Call<Moment> deleteMoment(@Path("id") String momentId);
+
     @Multipart
     @POST("v1/video_auths")
     Call<VideoAuth> upLoadVideoAuth(@Part MultipartBody.Part video);
@@ -294,6 +334,9 @@ public interface Api {
     @Multipart
     @POST("v1/members/me/avatar")
     Call<ApiResult> uploadAvatar(@Part MultipartBody.Part avatar);
+
+    @GET("v1/members/{id}/gift_list")
+    Call<List<GuradianGift>> getGiftList(@Path("id") String memberId, @Query("page") int page);
 
     // ---- live rooms ----
 
@@ -355,6 +398,58 @@ public interface Api {
     @FormUrlEncoded
     @POST("v1/pays/{method}")
     Call<PayResponse> pay(@Path("method") String method, @FieldMap Map<String, String> params);
+
+    @GET("v1/products")
+    Call<ProductsResponse> products(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("v1/pays/yeeyk_pay/cards")
+    Call<YeeykPayResponse> yeeykPay(@FieldMap Map<String, String> params);
+
+    @GET("v1/roses/consumes")
+    Call<List<Consume>> getRoseConsume(@Query("page") int page);
+
+    @GET("v1/favourable_comment_urls")
+    Call<FavourableCommentUrl> getFavourableCommentUrl(@Query("type") int type);
+
+    @POST("v1/high_praise_roses")
+    Call<HighPraiseRose> getHighPraiseRose();
+
+    @GET("v1/cash/preview")
+    Call<CashPreview> getCashPreview(@Query("amount") int amount);
+
+    @FormUrlEncoded
+    @POST("v1/cash/requests")
+    Call<ApiResult> cashRequests(@Field("amount") int amount);
+
+    @FormUrlEncoded
+    @POST("v1/cash/certifications")
+    Call<ApiResult> bindAlipay(@Field("alipay_login") String alipayLogin, @Field("real_name") String realName);
+
+    @GET("v1/cash/instructions")
+    Call<CashInstruction> getInstructions();
+
+    @GET("v1/video_rewards/instructions")
+    Call<List<VideoRewardInstructions>> getRewardInstructions();
+
+    @GET("v1/live_durations")
+    Call<List<LiveDurationsDetail>> getLiveDurations(@Query("page") int page);
+
+    @GET("v1/shares/preview")
+    Call<SharePreview> getSharePreview();
+
+    @GET("v1/shares/instruction")
+    Call<ShareInstruction> getShareInstruction();
+
+    @POST("v1/shares")
+    Call<Void> shareOK();
+
+    @GET("v1/shares/invited")
+    Call<List<ShareInvite>> getInvitedHistory(@Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("v1/invite_codes")
+    Call<Void> fillInInviteCode(@Field("invite_code") String inviteCode);
 
     // ---- settings ----
 
