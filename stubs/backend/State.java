@@ -326,8 +326,8 @@ public class State {
 
     // ---- messages: conversations, their messages, friends (MessageRoutes) ----
     /**
-     * A conversation of two members, a and b. type "normal" or "system_msg"; "like" when a liked b
-     * and b has not answered. closed holds who removed it from their list; unread counts per member.
+     * A conversation of two members, a and b, of type "normal" or "system_msg". closed holds who
+     * removed it from their list; unread counts per member.
      */
     public static class Chat {
         public int id;

@@ -183,7 +183,7 @@ public interface Api {
     Call<List<Friend>> getFriends(@Query("type") String type, @Query("keyword") String keyword, @Query("page") int page);
 
     @FormUrlEncoded
-    @POST("v1/friends")
+    @POST("v1/friend_requests")
     Call<FriendRequest> inviteBecomeFriend(@Field("target_id") String targetId, @Field("source") String source);
 
     @FormUrlEncoded
@@ -283,7 +283,7 @@ public interface Api {
     Call<TeamJoin> joinOrRejectTeam(@Path("id") int teamId, @Field("member_id") String memberId,
                                     @Path("invite_id") int teamRequestId, @Field("status") String status);
 
-    @GET("v1/extend_infos")
+    @GET("v1/extend_info")
     Call<ExtendInfo> getExtendInfo(@Query("member_id") String memberId, @Query("target_id") int targetId,
                                    @Query("target_type") String targetType);
 
