@@ -85,6 +85,20 @@ public class CommonUtils {
     }
 
     /**
+     * The url of the picture scaled to w x h pixels.
+     */
+    public static String resizeUrl(String url, int w, int h) {
+        if (url == null || url.isEmpty()) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "w=" + w + "&h=" + h;
+    }
+
+    public static String defaultAvatarUrl(boolean female) {
+        return "https://avatar.example/default-avatar" + (female ? "?sex=1" : "?sex=0");
+    }
+
+    /**
      * How long ago a server time ("yyyy-MM-dd HH:mm:ss") was: 刚刚, minutes or hours ago, else the date.
      */
     public static String formatTime(String time) {
