@@ -89,4 +89,9 @@ public class V2Member extends BaseModel {
      * The member's role in the live room asked about (mute).
      */
     public com.daltavia.model.live.RoomRole room_role;
+
+    /**
+     * 1 while the member is online.
+     */
+    public int online;
 }

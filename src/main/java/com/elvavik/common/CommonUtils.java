@@ -1,13 +1,24 @@
 package com.elvavik.common;
 
 import android.app.Activity;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.daltavia.model.NewConversation;
+import com.elvavik.network.MiApi;
 
 import com.google.gson.Gson;
 import com.elvavik.sobot.SobotMainActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -52,39 +63,6 @@ public class CommonUtils {
     }
 
     /**
-     * Opens a member's profile; actionFrom tells it where the member came from.
-     */
-    public static void gotoMemberDetail(Context context, String memberId, String actionFrom) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.daltavia.activity.MemberDetailActivity");
-        intent.putExtra("target_id", memberId);
-        intent.putExtra("action_from", actionFrom);
-        context.startActivity(intent);
-    }
-
-    /**
-     * Opens the chat with a member.
-     */
-    public static void gotoConversation(Context context, String memberId, String actionFrom) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.daltavia.activity.ConversationActivity2");
-        intent.putExtra("target_id", memberId);
-        intent.putExtra("action_from", actionFrom);
-        context.startActivity(intent);
-    }
-
-    /**
-     * Opens a conversation by its id.
-     */
-    public static void gotoConversation(Context context, int conversationId, String actionFrom) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.daltavia.activity.ConversationActivity2");
-        intent.putExtra("conversation_id", conversationId);
-        intent.putExtra("action_from", actionFrom);
-        context.startActivity(intent);
-    }
-
-    /**
      * The url of the picture scaled to w x h pixels.
      */
     public static String resizeUrl(String url, int w, int h) {
@@ -96,6 +74,64 @@ public class CommonUtils {
 
     public static String defaultAvatarUrl(boolean female) {
         return "https://avatar.example/default-avatar" + (female ? "?sex=1" : "?sex=0");
+    }
+
+    /**
+     * Opens the one-to-one chat of a conversation.
+     */
+    public static void gotoConversation(Context context, int conversationId, String actionFrom) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.ConversationActivity2");
+        intent.putExtra("conversation_id", conversationId);
+        intent.putExtra("action_from", actionFrom);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the chat with a member: the server finds the conversation of the two, or starts one.
+     */
+    public static void gotoConversation(final Context context, String memberId, final String actionFrom) {
+        MiApi.getInstance().searchChat(memberId).enqueue(new Callback<NewConversation>() {
+            @Override
+            public void onResponse(Call<NewConversation> call, Response<NewConversation> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    gotoConversation(context, response.body().getId(), actionFrom);
+                } else {
+                    MiApi.makeText(context, response);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<NewConversation> call, Throwable t) {
+                Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Opens a team's page.
+     */
+    public static void gotoTeamDescribe(Context context, int teamId) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.TeamDescribeActivity");
+        intent.putExtra("team_id", teamId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Hides the soft keyboard of an edit text.
+     */
+    public static void hintSoftInput(Context context, EditText editText) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && editText != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
     }
 
     /**
@@ -120,6 +156,46 @@ public class CommonUtils {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens a member's profile; detailFrom names the page it is opened from.
+     */
+    public static void gotoMemberDetail(Context context, String targetId, String detailFrom) {
+        gotoMemberDetail(context, targetId, detailFrom, null);
+    }
+
+    public static void gotoMemberDetail(Context context, String targetId, String detailFrom, String actionFrom) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.MemberDetailActivity");
+        intent.putExtra("target_id", targetId);
+        intent.putExtra("detail_from", detailFrom);
+        intent.putExtra("action_from", actionFrom);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens a member's profile from a team or a video room, whose gifts then go there.
+     */
+    public static void gotoMemberDetailWithPageId(Context context, String targetId, String detailFrom, String teamId,
+                                                  String videoRoomId) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.MemberDetailActivity");
+        intent.putExtra("target_id", targetId);
+        intent.putExtra("detail_from", detailFrom);
+        intent.putExtra("team_id", teamId);
+        intent.putExtra("video_room_id", videoRoomId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the 15-day gift ranking of a member.
+     */
+    public static void gotoGiftList(Context context, String memberId) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.daltavia.activity.GiftGivingDetailActivity");
+        intent.putExtra("memberId", memberId);
         context.startActivity(intent);
     }
 }
