@@ -49,7 +49,11 @@ public class ApiServer {
         ProfileRoutes.register(this);
         MoneyRoutes.register(this);
         HomeRoutes.register(this);
+        LiveRoutes.register(this);
         ReportRoutes.register(this);
+        MessageRoutes.register(this);
+        TeamRoutes.register(this);
+        MomentRoutes.register(this);
     }
 
     public ApiServer start() {

@@ -145,20 +145,6 @@ class HomeRoutes {
             return cupid;
         });
 
-        api.route("POST", "/v1/friend_requests", r -> {
-            V2Member me = state.members.get(r.memberId());
-            if (!state.members.containsKey(r.field("target_id"))) {
-                throw new ApiError(404, 40004, "找不到这个会员");
-            }
-            String key = me.id + ":" + r.field("target_id");
-            if (!state.friendRequests.containsKey(key)) {
-                pay(me, state.configuration.get("friend_request_rose_count").getAsInt());
-                state.friendRequests.put(key, state.friendRequests.size() + 1);
-            }
-            JsonObject request = new JsonObject();
-            request.addProperty("conversation_id", state.friendRequests.get(key));
-            return request;
-        });
 
         // A call to a member already in a waiting call is answered busy; a man needs a minute's roses.
         api.route("POST", "/v1/video_calls", r -> {

@@ -3,10 +3,20 @@ package com.elvavik.network;
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.Configuration;
 import com.daltavia.model.Cupid;
+import com.daltavia.model.ExtendInfo;
+import com.daltavia.model.Friend;
 import com.daltavia.model.FriendRequest;
 import com.daltavia.model.GuradianGift;
 import com.daltavia.model.Login;
+import com.daltavia.model.Msg;
+import com.daltavia.model.NewConversation;
+import com.daltavia.model.Moment;
 import com.daltavia.model.Register;
+import com.daltavia.model.Team;
+import com.daltavia.model.TeamJoin;
+import com.daltavia.model.TeamLeave;
+import com.daltavia.model.TeamMembers;
+import com.daltavia.model.TeamRequest;
 import com.daltavia.model.ReportData;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.VideoAuth;
@@ -14,6 +24,7 @@ import com.daltavia.model.VideoRoomHome;
 import com.daltavia.model.live.Room;
 import com.daltavia.model.live.RoomRequest;
 import com.daltavia.model.live.VideoCall;
+import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Member;
 import com.elvavik.network.response.AdvCountResponse;
@@ -21,6 +32,7 @@ import com.elvavik.network.response.CreateQuestionBankResponse;
 import com.elvavik.network.response.FemaleHomeResponse;
 import com.elvavik.network.response.PayResponse;
 
+import java.util.List;
 import java.util.List;
 import java.util.Map;
 
@@ -37,6 +49,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 import retrofit2.http.Query;
 
 /**
@@ -119,15 +132,171 @@ public interface Api {
     @POST("v1/cupids")
     Call<Cupid> upLoadVideo(@Part MultipartBody.Part video, @Query("wechat") String wechat);
 
-    @FormUrlEncoded
-    @POST("v1/friend_requests")
-    Call<FriendRequest> inviteBecomeFriend(@Field("target_id") String targetId, @Field("source") String source);
 
     // ---- messages ----
 
+    @GET("v1/conversations")
+    Call<List<NewConversation>> getConversations(@Query("keyword") String keyword, @Query("page") int page);
+
+    @GET("v1/conversations")
+    Call<List<NewConversation>> getLikedPeopleConversations(@Query("type") String type, @Query("page") int page);
+
+    @GET("v1/conversations/search")
+    Call<NewConversation> searchChat(@Query("member_id") String memberId);
+
+    @GET("v1/conversations/{id}")
+    Call<NewConversation> fetchChatWithId(@Path("id") int id, @Query("detail_info") boolean detailInfo);
+
+    @FormUrlEncoded
+    @PUT("v1/conversations/{id}/switch")
+    Call<NewConversation> switchChats(@Path("id") int id, @Field("action") int action);
+
+    @GET("v1/conversations/{id}/msgs")
+    Call<Msg[]> msgs(@Path("id") int conversationId, @Query("member_id") String memberId, @Query("msg_id") Integer msgId);
+
+    @Multipart
+    @POST("v1/conversations/{id}/msgs")
+    Call<Msg> send_msg(@Path("id") int conversationId, @Query("member_id") String memberId,
+                       @Query("meta_type") String metaType, @Part MultipartBody.Part meta);
+
+    @FormUrlEncoded
+    @POST("v1/conversations/{id}/answers")
+    Call<Msg> answer(@Path("id") int conversationId, @Field("member_id") String memberId, @Field("answer_id") int answerId);
+
+    @GET("v1/friends")
+    Call<List<Friend>> getFriends(@Query("type") String type, @Query("keyword") String keyword, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("v1/friends")
+    Call<FriendRequest> inviteBecomeFriend(@Field("target_id") String targetId, @Field("source") String source);
+
+    @FormUrlEncoded
+    @PUT("v1/friends/{id}")
+    Call<Friend> answerFriendRequest(@Path("id") int id, @Field("status") String status);
+
+    @DELETE("v1/friends/{id}")
+    Call<Friend> cancelFriend(@Path("id") int id);
+
+    @FormUrlEncoded
+    @POST("v1/video_blind_dates")
+    Call<VideoBlindDateRequest> inviteVideoBlindDate(@Field("target_id") String targetId, @Field("scene_type") String sceneType,
+                                                     @Field("video_room_id") String videoRoomId);
+
+    @FormUrlEncoded
+    @PUT("v1/video_blind_dates/{id}")
+    Call<VideoBlindDateRequest> answerVideoBlindDate(@Path("id") String id, @Field("result") String result);
+
     // ---- teams ----
 
+    @GET("v1/teams/mine")
+    Call<List<Team>> getMyTeams(@Query("member_id") String memberId);
+
+    @GET("v1/teams/recommend")
+    Call<List<Team>> getTeamRecommend(@Query("member_id") String memberId, @Query("page") int page);
+
+    @GET("v1/teams/keywords")
+    Call<List<String>> getTeamKeyword();
+
+    @GET("v1/teams/search")
+    Call<List<Team>> getTeamSearch(@Query("keyword") String keyword);
+
+    @GET("v1/teams/{id}")
+    Call<Team> getTeamInfo(@Path("id") String teamId, @Query("member_id") String memberId);
+
+    @Multipart
+    @POST("v1/teams")
+    Call<Team> apiCreatTeam(@Query("member_id") String memberId, @Query("name") String name, @Query("desc") String desc,
+                            @Part MultipartBody.Part avatar, @Query("location_id") int locationId,
+                            @Query("city_id") int cityId, @Query("status") String status);
+
+    @Multipart
+    @PUT("v1/teams/{id}")
+    Call<Team> updateTeamInfo(@Path("id") String teamId, @Query("member_id") String memberId, @Query("name") String name,
+                              @Query("desc") String desc, @Query("location_id") int locationId, @Query("city_id") int cityId,
+                              @Query("status") String status, @Part MultipartBody.Part avatar);
+
+    @FormUrlEncoded
+    @PUT("v1/teams/{id}")
+    Call<Team> updateTeamInfo2(@Path("id") String teamId, @Field("member_id") String memberId, @Field("name") String name,
+                               @Field("desc") String desc, @Field("location_id") int locationId, @Field("city_id") int cityId,
+                               @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("v1/teams/{id}/join")
+    Call<TeamJoin> requestJoinTeam(@Path("id") String teamId, @Field("member_id") String memberId);
+
+    @FormUrlEncoded
+    @POST("v1/teams/{id}/leave")
+    Call<TeamLeave> leaveTeam(@Path("id") String teamId, @Field("member_id") String memberId);
+
+    @FormUrlEncoded
+    @POST("v1/teams/{id}/release")
+    Call<Team> releaseTeam(@Path("id") String teamId, @Field("member_id") String memberId);
+
+    @FormUrlEncoded
+    @PUT("v1/teams/{id}/mute")
+    Call<TeamMembers> uploadMuteToServer(@Path("id") String teamId, @Field("mute") boolean mute);
+
+    @GET("v1/teams/{id}/members")
+    Call<List<TeamMembers>> getTeamMembers(@Path("id") String teamId, @Query("page") int page);
+
+    @FormUrlEncoded
+    @PUT("v1/teams/{id}/members/{target_id}/role")
+    Call<TeamMembers> setManager(@Path("id") String teamId, @Field("member_id") String memberId,
+                                 @Path("target_id") String targetId, @Field("role") String role);
+
+    @FormUrlEncoded
+    @POST("v1/teams/{id}/members/{target_id}/remove")
+    Call<TeamMembers> removeTeam(@Path("id") String teamId, @Field("member_id") String memberId, @Path("target_id") String targetId);
+
+    @FormUrlEncoded
+    @PUT("v1/teams/{id}/members/{target_id}/gag")
+    Call<TeamMembers> gagFromTeam(@Path("id") String teamId, @Field("member_id") String memberId, @Path("target_id") String targetId,
+                                  @Field("gag") boolean gag, @Field("minute") int minute);
+
+    @GET("v1/teams/{id}/invite_friends")
+    Call<List<V2Member>> getTeamInviteFriends(@Path("id") String teamId, @Query("member_id") String memberId,
+                                              @Query("sex") int sex, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("v1/teams/{id}/invites")
+    Call<TeamRequest> inviteFriend(@Path("id") String teamId, @Field("member_id") String memberId, @Field("target_id") String targetId);
+
+    @FormUrlEncoded
+    @PUT("v1/teams/{id}/invites/{invite_id}")
+    Call<TeamJoin> joinOrRejectTeam(@Path("id") int teamId, @Field("member_id") String memberId,
+                                    @Path("invite_id") int teamRequestId, @Field("status") String status);
+
+    @GET("v1/extend_infos")
+    Call<ExtendInfo> getExtendInfo(@Query("member_id") String memberId, @Query("target_id") int targetId,
+                                   @Query("target_type") String targetType);
+
+    @Multipart
+    @POST("v1/teams/{id}/files")
+    Call<ApiResult> sendTeamFileMsg(@Path("id") int teamId, @Query("file_type") int fileType, @Part MultipartBody.Part file);
+
     // ---- moments ----
+
+    @GET("v1/moments")
+    Call<List<Moment>> getMoments(@Query("moment_id") int momentId);
+
+    @GET("v1/members/{id}/moments")
+    Call<List<Moment>> getMemberMoments(@Path("id") String memberId, @Query("moment_id") int momentId);
+
+    @FormUrlEncoded
+    @POST("v1/moments")
+    Call<Moment> creatMoments(@Field("content") String content);
+
+    @Multipart
+    @POST("v1/moments")
+    Call<Moment> creatMoment(@Query("content") String content, @Part List<MultipartBody.Part> images);
+
+    @FormUrlEncoded
+    @PUT("v1/moments/{id}/praise")
+    Call<Moment> praiseMoment(@Path("id") String momentId, @Field("operate") String operate);
+
+    @DELETE("v1/moments/{id}")
+    Call<Moment> deleteMoment(@Path("id") String momentId);
 
     @Multipart
     @POST("v1/video_auths")
@@ -156,6 +325,51 @@ public interface Api {
     Call<List<GuradianGift>> getGiftList(@Path("id") String memberId, @Query("page") int page);
 
     // ---- live rooms ----
+
+    @GET("v1/gifts")
+    Call<com.elvavik.network.response.GiftResponse> getGifts(@Query("member_id") String memberId, @Query("scene") String scene);
+
+    @FormUrlEncoded
+    @POST("v1/gifts")
+    Call<ApiResult> postGifts(@Field("target_id") String targetId, @Field("gift_id") int giftId, @Field("count") int count, @Field("view_type") String viewType, @Field("scene_id") String sceneId);
+
+    @GET("v1/rooms/{room_id}")
+    Call<com.daltavia.model.live.Room> getRoom(@Path("room_id") String roomId, @Query("join") boolean join, @Query("timestamp") long timestamp);
+
+    @POST("v1/rooms/{room_id}/sync")
+    Call<com.elvavik.network.response.RoomSyncResponse> syncRoom(@Path("room_id") String roomId, @Body com.elvavik.network.params.RoomSyncRecord record);
+
+    @GET("v1/rooms/{room_id}/mic_requests")
+    Call<java.util.List<com.daltavia.model.live.MicRequests>> getApplyList(@Path("room_id") String roomId);
+
+    @FormUrlEncoded
+    @POST("v1/rooms/{room_id}/mic_requests")
+    Call<com.daltavia.model.live.MicRequests> postApplyMic(@Path("room_id") String roomId, @Field("member_id") String memberId);
+
+    @FormUrlEncoded
+    @PUT("v1/rooms/{room_id}/mic_requests")
+    Call<com.daltavia.model.live.Room> putApplyMic(@Path("room_id") String roomId, @Field("member_id") String memberId, @Field("requests_ids[]") java.util.List<String> requestsIds);
+
+    @FormUrlEncoded
+    @POST("v1/rooms/{room_id}/stage_off")
+    Call<com.daltavia.model.live.Room> postStageOff(@Path("room_id") String roomId, @Field("target_id") String targetId);
+
+    @FormUrlEncoded
+    @POST("v1/rooms/{room_id}/mic_switch")
+    Call<com.daltavia.model.live.Room> postMicSwitch(@Path("room_id") String roomId, @Field("target_id") String targetId, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("v1/rooms/{room_id}/gag")
+    Call<com.daltavia.model.live.RoomRole> gagFromLiveRoom(@Path("room_id") String roomId, @Field("target_id") String targetId, @Field("expires_at") int expiresAt);
+
+    @GET("v1/rooms/{room_id}/contributions")
+    Call<java.util.List<com.daltavia.model.live.RoomContribution>> getRoomContribution(@Path("room_id") String roomId, @Query("size") int size, @Query("page") int page);
+
+    @GET("v1/extend_info")
+    Call<com.daltavia.model.ExtendInfo> getExtendInfo(@Query("member_id") String memberId, @Query("target_id") String targetId, @Query("target_type") String targetType);
+
+    @GET("v1/members/{id}/info")
+    Call<V2Member> getMemberInfo(@Path("id") String memberId, @Query("scene") String scene, @Query("scene_id") String sceneId);
 
     // ---- video rooms ----
 
