@@ -65,6 +65,7 @@ class LiveRoutes {
             int roses = gift.price * Math.max(1, parseInt(r.field("count")));
             pay(sender, roses);
             target.rose_count += roses;
+            state.giftSent(sender.id, target.id, gift, Math.max(1, parseInt(r.field("count"))));
             if ("LIVE_ROOM".equals(r.field("view_type")) && state.rooms.containsKey(r.field("scene_id"))) {
                 state.contributions.computeIfAbsent(r.field("scene_id"), k -> new HashMap<>()).merge(sender.id, roses, Integer::sum);
             }
@@ -221,6 +222,7 @@ class LiveRoutes {
             if ("room".equals(r.field("scene")) && state.rooms.containsKey(r.field("scene_id"))) {
                 card.room_role = role(state, r.field("scene_id"), member.id);
             }
+            ProfileRoutes.profile(api, r.memberId(), card);
             return card;
         });
     }

@@ -2,10 +2,14 @@ package backend;
 
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.GuradianGift;
+import com.daltavia.model.LiveStaus;
 import com.daltavia.model.Member;
+import com.daltavia.model.RelationshipStatus;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.VideoAuth;
 import com.daltavia.model.live.Gift;
+import com.daltavia.model.live.Room;
+import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Detail;
 import com.elvavik.model.RelationshipProposal;
 import com.google.gson.Gson;
@@ -177,6 +181,22 @@ class ProfileRoutes {
             return ranking.subList(Math.min(ranking.size(), (page - 1) * 20), Math.min(ranking.size(), page * 20));
         });
 
+        // A like: the target's cards and follower count show it, and the liker's liked list.
+        for (String like : new String[]{"male_like", "fe_like"}) {
+            api.route("POST", "/v1/members/{id}/" + like, r -> {
+                String me = r.memberId();
+                if (!state.members.containsKey(r.path("id"))) {
+                    throw new ApiError(404, 40004, "找不到这个会员");
+                }
+                state.like(me, r.path("id"), true);
+                State.Chat c = state.chat(me, r.path("id"));
+                if (c.msgs.isEmpty() && c.a.equals(me)) {
+                    c.type = "like";
+                }
+                return MessageRoutes.view(state, c, me);
+            });
+        }
+
         api.route("GET", "/uploads/{name}", r -> {
             byte[] file = state.uploads.get(r.path("name"));
             if (file == null) {
@@ -194,6 +214,53 @@ class ProfileRoutes {
             throw new ApiError(403, 40003, "只能修改自己的资料");
         }
         return state.members.get(r.path("id"));
+    }
+
+    /**
+     * What the profile of card shows to viewer: how the two stand, whom card sent roses to, the
+     * room she is live in, and a default avatar when she has none.
+     */
+    static void profile(ApiServer api, String viewer, V2Member card) {
+        State state = api.state;
+        RelationshipStatus relation = new RelationshipStatus();
+        State.FriendLink f = state.friendLink(viewer, card.id);
+        if (f != null) {
+            relation.is_friend = "agree".equals(f.status);
+            relation.is_request = "waitting".equals(f.status) && f.from.equals(viewer);
+            relation.is_requested = "waitting".equals(f.status) && f.to.equals(viewer);
+            relation.friend_id = relation.is_friend ? f.id : 0;
+        }
+        relation.is_like = state.likes.containsKey(viewer) && Boolean.TRUE.equals(state.likes.get(viewer).get(card.id));
+        relation.is_black = state.blacks(viewer).contains(card.id);
+        card.member_relation = relation;
+        Map<String, V2Member.MemberGift> gifts = new LinkedHashMap<>();
+        for (State.SentGift sent : state.sentGifts) {
+            if (sent.from.equals(card.id)) {
+                V2Member.MemberGift gift = gifts.computeIfAbsent(sent.to, id -> new V2Member.MemberGift());
+                gift.member = state.members.get(sent.to);
+                gift.rose_count += sent.gift.price * sent.gift.count;
+            }
+        }
+        card.member_gift_list = new ArrayList<>(gifts.values());
+        for (Room room : state.rooms.values()) {
+            if ("living".equals(room.status) && room.presenter != null && card.id.equals(room.presenter.id)) {
+                card.live_status = new LiveStaus();
+                card.live_status.room = room;
+            }
+        }
+        for (VideoRoom room : state.videoRooms.values()) {
+            if ("living".equals(room.status) && room.member != null && card.id.equals(room.member.member_id)) {
+                card.live_status = new LiveStaus();
+                card.live_status.video_room = room;
+            }
+        }
+        if (card.live_status != null) {
+            card.live_status.is_live = true;
+            card.live_status.desc = card.live_status.room != null ? "正在直播" : "正在视频相亲";
+        }
+        if (card.avatar_url == null) {
+            card.avatar_url = api.url() + "default/avatar.png";
+        }
     }
 
     static Member member(V2Member m) {

@@ -9,6 +9,7 @@ import com.daltavia.model.live.Room;
 import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Product;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -434,13 +435,14 @@ public class State {
     final List<SentGift> sentGifts = new ArrayList<>();
 
     /**
-     * A gift (its count and price as sent) that from gave to now; a gift endpoint records it here.
+     * count of gift that from gave to now; the gift endpoint records it here.
      */
-    public synchronized void giftSent(String from, String to, Gift gift) {
+    public synchronized void giftSent(String from, String to, Gift gift, int count) {
         SentGift sent = new SentGift();
         sent.from = from;
         sent.to = to;
-        sent.gift = gift;
+        sent.gift = new Gson().fromJson(new Gson().toJson(gift), Gift.class);
+        sent.gift.count = count;
         sent.at = System.currentTimeMillis();
         sentGifts.add(sent);
     }

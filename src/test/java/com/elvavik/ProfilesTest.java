@@ -74,9 +74,9 @@ public class ProfilesTest {
     public void ranksGiftSendersWithTheGuardianFirst() {
         V2Member big = state.addMember("大方", 0);
         V2Member small = state.addMember("小气", 0);
-        state.giftSent(small.id, me.id, gift(1, 10, 1));
-        state.giftSent(big.id, me.id, gift(1, 10, 2));
-        state.giftSent(big.id, me.id, gift(2, 52, 1));
+        state.giftSent(small.id, me.id, gift(1, 10), 1);
+        state.giftSent(big.id, me.id, gift(1, 10), 2);
+        state.giftSent(big.id, me.id, gift(2, 52), 1);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CommonUtils.gotoGiftList(from, me.id);
         GiftGivingDetailActivity activity = Robolectric.buildActivity(GiftGivingDetailActivity.class,
@@ -90,11 +90,10 @@ public class ProfilesTest {
         assertTrue(self.guradianView.layoutGuradian.isShown());
     }
 
-    private static Gift gift(int id, int price, int count) {
+    private static Gift gift(int id, int price) {
         Gift gift = new Gift();
         gift.gift_id = id;
         gift.price = price;
-        gift.count = count;
         return gift;
     }
 }

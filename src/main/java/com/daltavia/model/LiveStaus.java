@@ -10,4 +10,10 @@ public class LiveStaus extends BaseModel {
     public boolean is_live() {
         return is_live;
     }
+
+    /**
+     * The voice room or the video room the member is live in.
+     */
+    public com.daltavia.model.live.Room room;
+    public com.daltavia.model.live.VideoRoom video_room;
 }

@@ -94,4 +94,62 @@ public class V2Member extends BaseModel {
      * 1 while the member is online.
      */
     public int online;
+
+    // ---- profiles: what the profile screen shows of another member ----
+
+    /**
+     * How the signed-in member stands with this one (friends, requests, like, block).
+     */
+    public RelationshipStatus member_relation;
+    public List<Photo> photos;
+    /**
+     * The members this one sent roses to, with how many.
+     */
+    public List<MemberGift> member_gift_list;
+    public List<BlindDateRecord> blind_date_record;
+    /**
+     * The latest moment: its images or its text, and how many moments there are.
+     */
+    public MemberMoment moment;
+    public LiveStaus live_status;
+
+    /**
+     * Friends, or a friend request sent: a message may be sent.
+     */
+    public boolean canSendMessage() {
+        return member_relation != null && (member_relation.is_friend() || member_relation.is_request());
+    }
+
+    /**
+     * Whether the member has an avatar of her own, as the profile shows it: a passed one, or one
+     * waiting for review that is not the default.
+     */
+    public boolean avatarIsPass() {
+        return avatar_status == 1 || avatar_status == 0 && avatar_url != null && !avatar_url.contains("/default/");
+    }
+
+    public static class Photo extends BaseModel {
+        public String url;
+        /**
+         * 0 shown.
+         */
+        public int status;
+    }
+
+    public static class MemberGift extends BaseModel {
+        public V2Member member;
+        public int rose_count;
+    }
+
+    public static class BlindDateRecord extends BaseModel {
+        public V2Member male;
+        public V2Member female;
+        public String created_at;
+    }
+
+    public static class MemberMoment extends BaseModel {
+        public List<MomentImage> image;
+        public String content;
+        public int count;
+    }
 }

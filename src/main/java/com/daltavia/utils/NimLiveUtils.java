@@ -2,6 +2,8 @@ package com.daltavia.utils;
 
 import android.app.Activity;
 import android.content.Context;
+
+import com.daltavia.model.LiveStaus;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -9,6 +11,7 @@ import com.elvavik.model.CurrentMember;
 import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.utils.Logger;
 import com.elvavik.utils.PrefUtils;
+import com.daltavia.model.LiveStaus;
 import com.daltavia.model.live.Room;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.model.live.custom.CustomMsg;
@@ -225,5 +228,16 @@ public class NimLiveUtils {
                 return sex == 0 ? GenderEnum.MALE : GenderEnum.FEMALE;
             }
         };
+    }
+
+    /**
+     * Opens the room a member is live in: her video room, else her voice room.
+     */
+    public static void startLiveOrVideoRoom(Context context, LiveStaus liveStatus) {
+        if (liveStatus.video_room != null) {
+            startVideoLive(context, liveStatus.video_room, null);
+        } else if (liveStatus.room != null) {
+            startLive(context, liveStatus.room, null);
+        }
     }
 }

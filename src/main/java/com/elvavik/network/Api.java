@@ -50,7 +50,6 @@ import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
-import retrofit2.http.Query;
 
 /**
  * The server's API, as MiApi.getInstance() hands it out. The member and session of every call go
@@ -323,6 +322,12 @@ public interface Api {
 
     @GET("v1/members/{id}/gift_list")
     Call<List<GuradianGift>> getGiftList(@Path("id") String memberId, @Query("page") int page);
+
+    @POST("v1/members/{id}/male_like")
+    Call<NewConversation> maleLike(@Path("id") String targetId);
+
+    @POST("v1/members/{id}/fe_like")
+    Call<NewConversation> feLike(@Path("id") String targetId);
 
     // ---- live rooms ----
 

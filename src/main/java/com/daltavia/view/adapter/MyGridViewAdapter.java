@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.daltavia.activity.ImageViewerActivity;
 import com.daltavia.model.MomentImage;
+import com.elvavik.common.CommonUtils;
 import com.elvavik.utils.ImageDownloader;
 
 import java.util.ArrayList;
@@ -22,6 +23,8 @@ import me.daltavia.R;
 public class MyGridViewAdapter extends BaseAdapter {
     private Context context;
     private List<MomentImage> list = new ArrayList<>();
+    private boolean loadCornerImg;
+    private String memberId;
 
     public MyGridViewAdapter(Context context) {
         this.context = context;
@@ -54,6 +57,10 @@ public class MyGridViewAdapter extends BaseAdapter {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (loadCornerImg) {
+                    CommonUtils.gotoMemberMoment(context, memberId);
+                    return;
+                }
                 ArrayList<String> urls = new ArrayList<>();
                 for (MomentImage image : list) {
                     urls.add(image.url);
@@ -65,5 +72,13 @@ public class MyGridViewAdapter extends BaseAdapter {
             }
         });
         return view;
+    }
+
+    /**
+     * In a profile's preview of a member's moments: a tap opens that member's moments.
+     */
+    public void setLoadCornerImg(boolean loadCornerImg, String memberId) {
+        this.loadCornerImg = loadCornerImg;
+        this.memberId = memberId;
     }
 }
