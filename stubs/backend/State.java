@@ -1,5 +1,8 @@
 package backend;
 
+import com.daltavia.model.CashPreview;
+import com.daltavia.model.Consume;
+import com.daltavia.model.LiveDurationsDetail;
 import com.daltavia.model.Cupid;
 import com.daltavia.model.Moment;
 import com.daltavia.model.V2Member;
@@ -14,9 +17,12 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -225,6 +231,56 @@ public class State {
 
     public synchronized java.util.Set<String> blacks(String memberId) {
         return blacks.computeIfAbsent(memberId, id -> new java.util.LinkedHashSet<>());
+    }
+
+    // ---- money: wallets, rose records, invite codes, live-video statements ----
+    public final Map<String, Integer> cash = new HashMap<>();
+    public final Map<String, CashPreview.RealNameCertification> certifications = new HashMap<>();
+    public final Map<String, List<Integer>> cashRequests = new HashMap<>();
+    public final Map<String, List<Consume>> consumes = new HashMap<>();
+    public final Map<String, List<LiveDurationsDetail>> liveDurations = new HashMap<>();
+    final Map<String, String> inviteCodes = new HashMap<>();
+    /**
+     * The invite filled in by each member: the inviter's id and when.
+     */
+    final Map<String, String[]> invitedBy = new LinkedHashMap<>();
+    public final Map<String, Integer> shares = new HashMap<>();
+    final String[] payMethods = {"weixin", "alipay"};
+
+    /**
+     * The member's cash in cents.
+     */
+    public synchronized int cash(String memberId) {
+        Integer cents = cash.get(memberId);
+        return cents == null ? 0 : cents;
+    }
+
+    public synchronized Consume addConsume(String memberId, String desc, int rose) {
+        Consume consume = new Consume();
+        consume.desc = desc;
+        consume.rose = rose;
+        consume.created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        consumes.computeIfAbsent(memberId, k -> new ArrayList<>()).add(0, consume);
+        return consume;
+    }
+
+    /**
+     * The member's invite code, made on first ask.
+     */
+    public synchronized String inviteCode(String memberId) {
+        return inviteCodes.computeIfAbsent(memberId, k -> Integer.toString(0x100000 + random.nextInt(0xEFFFFF), 36));
+    }
+
+    /**
+     * Whether the member has paid any order.
+     */
+    synchronized boolean hasPaid(String memberId) {
+        for (Order order : orders.values()) {
+            if (order.paid && order.member_id.equals(memberId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---- live rooms (liveroom): the audio rooms, their mic requests, mutes and contributions, and the gifts ----
@@ -445,5 +501,21 @@ public class State {
         sent.gift.count = count;
         sent.at = System.currentTimeMillis();
         sentGifts.add(sent);
+    }
+
+    // ---- settings: help text, app versions, push client ids ----
+    public final List<String> guide = new ArrayList<>(Arrays.asList(
+            "1. 完善资料、上传真实头像，更容易获得异性的关注。",
+            "2. 在首页和直播间可以认识新朋友，喜欢就主动打招呼吧。",
+            "3. 遇到骚扰或欺诈，可在对方资料页举报或拉黑，拉黑后对方无法再联系你。",
+            "4. 视频免打扰打开后，将不再收到视频邀请。"));
+    /**
+     * Released versions, oldest first: each {version name, what changed, apk url}.
+     */
+    public final List<String[]> appVersions = new ArrayList<>();
+    public final Map<String, String> getuiCids = new HashMap<>();
+
+    public synchronized void addAppVersion(String version, String desc, String url) {
+        appVersions.add(new String[]{version, desc, url});
     }
 }

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.daltavia.model.NewConversation;
+import com.daltavia.model.live.VideoRoom;
+import com.daltavia.utils.NimLiveUtils;
 import com.elvavik.network.MiApi;
 
 import com.google.gson.Gson;
@@ -197,5 +199,12 @@ public class CommonUtils {
         intent.setClassName(context, "com.daltavia.activity.GiftGivingDetailActivity");
         intent.putExtra("memberId", memberId);
         context.startActivity(intent);
+    }
+
+    /**
+     * Opens a video blind-date room as a guest.
+     */
+    public static void gotoVideoRoom(Context context, VideoRoom videoRoom) {
+        NimLiveUtils.startVideoLive(context, videoRoom, null);
     }
 }

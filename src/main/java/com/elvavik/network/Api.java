@@ -1,11 +1,13 @@
 package com.elvavik.network;
 
 import com.daltavia.model.ApiResult;
+import com.daltavia.model.AppVersions;
+import com.daltavia.model.BlackMember;
 import com.daltavia.model.Configuration;
 import com.daltavia.model.Cupid;
+import com.daltavia.model.FriendRequest;
 import com.daltavia.model.ExtendInfo;
 import com.daltavia.model.Friend;
-import com.daltavia.model.FriendRequest;
 import com.daltavia.model.GuradianGift;
 import com.daltavia.model.Login;
 import com.daltavia.model.Msg;
@@ -27,12 +29,23 @@ import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Member;
+import com.daltavia.model.CashInstruction;
+import com.daltavia.model.CashPreview;
+import com.daltavia.model.Consume;
+import com.daltavia.model.FavourableCommentUrl;
+import com.daltavia.model.HighPraiseRose;
+import com.daltavia.model.LiveDurationsDetail;
+import com.daltavia.model.ShareInstruction;
+import com.daltavia.model.ShareInvite;
+import com.daltavia.model.SharePreview;
+import com.daltavia.model.VideoRewardInstructions;
 import com.elvavik.network.response.AdvCountResponse;
 import com.elvavik.network.response.CreateQuestionBankResponse;
 import com.elvavik.network.response.FemaleHomeResponse;
 import com.elvavik.network.response.PayResponse;
+import com.elvavik.network.response.ProductsResponse;
+import com.elvavik.network.response.YeeykPayResponse;
 
-import java.util.List;
 import java.util.List;
 import java.util.Map;
 
@@ -50,6 +63,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * The server's API, as MiApi.getInstance() hands it out. The member and session of every call go
@@ -390,10 +404,71 @@ public interface Api {
     @POST("v1/pays/{method}")
     Call<PayResponse> pay(@Path("method") String method, @FieldMap Map<String, String> params);
 
+    @GET("v1/products")
+    Call<ProductsResponse> products(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("v1/pays/yeeyk_pay/cards")
+    Call<YeeykPayResponse> yeeykPay(@FieldMap Map<String, String> params);
+
+    @GET("v1/roses/consumes")
+    Call<List<Consume>> getRoseConsume(@Query("page") int page);
+
+    @GET("v1/favourable_comment_urls")
+    Call<FavourableCommentUrl> getFavourableCommentUrl(@Query("type") int type);
+
+    @POST("v1/high_praise_roses")
+    Call<HighPraiseRose> getHighPraiseRose();
+
+    @GET("v1/cash/preview")
+    Call<CashPreview> getCashPreview(@Query("amount") int amount);
+
+    @FormUrlEncoded
+    @POST("v1/cash/requests")
+    Call<ApiResult> cashRequests(@Field("amount") int amount);
+
+    @FormUrlEncoded
+    @POST("v1/cash/certifications")
+    Call<ApiResult> bindAlipay(@Field("alipay_login") String alipayLogin, @Field("real_name") String realName);
+
+    @GET("v1/cash/instructions")
+    Call<CashInstruction> getInstructions();
+
+    @GET("v1/video_rewards/instructions")
+    Call<List<VideoRewardInstructions>> getRewardInstructions();
+
+    @GET("v1/live_durations")
+    Call<List<LiveDurationsDetail>> getLiveDurations(@Query("page") int page);
+
+    @GET("v1/shares/preview")
+    Call<SharePreview> getSharePreview();
+
+    @GET("v1/shares/instruction")
+    Call<ShareInstruction> getShareInstruction();
+
+    @POST("v1/shares")
+    Call<Void> shareOK();
+
+    @GET("v1/shares/invited")
+    Call<List<ShareInvite>> getInvitedHistory(@Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("v1/invite_codes")
+    Call<Void> fillInInviteCode(@Field("invite_code") String inviteCode);
+
     // ---- settings ----
 
     @POST("v1/reports")
     Call<ApiResult> postReport(@Body ReportData data);
+
+    @GET("v1/guide")
+    Call<String[]> guide();
+
+    @GET("v1/app_versions")
+    Call<AppVersions> getAppVersions(@Query("version") String version, @Query("api_key") String apiKey, @Query("channel") String channel);
+
+    @GET("v1/blacks")
+    Call<List<BlackMember>> getBlackList(@Query("page") int page);
 
     @FormUrlEncoded
     @POST("v1/blacks")
@@ -401,6 +476,13 @@ public interface Api {
 
     @DELETE("v1/blacks/{target_id}")
     Call<ApiResult> cancelBlack(@Path("target_id") String targetId);
+
+    @FormUrlEncoded
+    @PUT("v1/getui_cid")
+    Call<ApiResult> putGetuiCid(@Field("cid") String cid);
+
+    @GET("v1/video_rooms/{id}")
+    Call<VideoRoom> getVideoRoomInfo(@Path("id") String roomId, @Query("member_id") String memberId, @Query("from_push") int fromPush);
 
     @GET("v1/configurations")
     Call<Configuration> getConfigurations();
