@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daltavia.activity.InputInviteCodeActivity;
 import com.daltavia.activity.MyInviteCodeActivity;
+import com.daltavia.activity.ProductRosesActivity;
+import com.daltavia.activity.RoseConsumeActivity;
 import com.daltavia.activity.SharedHistoryActivity;
 import com.daltavia.activity.VideoLiveRewardDetailActivity;
 import com.daltavia.activity.WithdrawActivity;
@@ -21,6 +24,7 @@ import com.daltavia.model.Register;
 import com.daltavia.utils.HuaweiUtils;
 import com.elvavik.common.CommonUtils;
 import com.elvavik.model.CurrentMember;
+import com.elvavik.model.Product;
 import com.elvavik.utils.PrefUtils;
 import com.elvavik.view.CustomDialog;
 
@@ -30,8 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 import backend.State;
 import backend.TestBackend;
@@ -65,11 +74,74 @@ public class MoneyTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    private static String fetch(String url, String token) throws Exception {
+        URLConnection connection = new URL(url).openConnection();
+        connection.setRequestProperty("Authorization", token);
+        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    // J47: the rose products from the server, a product to the pay methods, the consumption record.
+    @Test
+    public void buysRosesAndSeesConsumption() {
+        state.addConsume(me, "视频相亲", 20);
+        CommonUtils.gotoBuyRose(home, "home");
+        ProductRosesActivity roses = start(ProductRosesActivity.class, next(home));
+        LinearLayout list = roses.findViewById(R.id.daltavia_roses_list_layout);
+        TestBackend.until(() -> list.getChildCount() == 3);
+        list.getChildAt(1).findViewById(R.id.daltavia_roses_buy_btn).performClick();
+        Intent pay = next(roses);
+        assertEquals(PayMethodsActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("2", CommonUtils.gson().fromJson(pay.getStringExtra("product"), Product.class).id);
+        roses.findViewById(R.id.mi_navi_right).performClick();
+        RoseConsumeActivity record = start(RoseConsumeActivity.class, next(roses));
+        RecyclerView recycler = record.findViewById(R.id.recycler);
+        TestBackend.until(() -> recycler.getAdapter().getItemCount() == 1);
+    }
+
+    // J48 and the unpaid result: WeChat Pay is ordered from the prepay server, WeChat can't be
+    // reached, and the result page that the member is sent to says unpaid.
+    @Test
+    public void payMethodsOrderAndShowUnpaidResult() throws Exception {
+        Intent intent = new Intent(home, PayMethodsActivity.class);
+        intent.putExtra("product", state.products.get("1").toJson());
+        intent.putExtra("pay_methods", new String[]{"weixin", "alipay"});
+        PayMethodsActivity methods = start(PayMethodsActivity.class, intent);
+        methods.findViewById(R.id.pay_methods_buy).performClick();
+        TestBackend.until(() -> PrefUtils.getString(methods, "out_trade_no") != null);
+        String outTradeNo = PrefUtils.getString(methods, "out_trade_no");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("weixin", state.order(outTradeNo).method);
+        ((CustomDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
+        PayResultActivity result = start(PayResultActivity.class, next(methods));
+        String page = shadowOf((WebView) result.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(fetch(page, "").contains("未支付"));
+    }
+
     // J49: Huawei pay orders from the server and hands it to HMS, which answers unpaid here.
     @Test
     public void huaweiPayLeavesOrderUnpaid() {
         HuaweiUtils.Companion.getInstance().pay(home, state.products.get("3"));
         TestBackend.until(() -> "支付失败，错误码：=-1".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // J50: the VIP page comes from the stand-in with the member's session, its bridge starts a
+    // WeChat Pay order, and the pay callback page opens the result screen.
+    @Test
+    public void vipPageAndItsBridge() throws Exception {
+        state.addProduct("4", "一个月会员", "30", 1);
+        CommonUtils.gotoBuyVip(home, "home");
+        DetailWebViewActivity web = start(DetailWebViewActivity.class, next(home));
+        WebView view = web.findViewById(R.id.mi_detail_webview);
+        String url = shadowOf(view).getLastLoadedUrl();
+        String token = shadowOf(view).getLastAdditionalHttpHeaders().get("Authorization");
+        assertTrue(fetch(url, token).contains("Mi.launchWxAppPay('4','" + me + "')"));
+        shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
+        ((DetailWebViewActivity.DetailWebAppInterface) shadowOf(view).getJavascriptInterface("Mi")).launchWxAppPay("4", me);
+        TestBackend.until(() -> PrefUtils.getString(web, "out_trade_no") != null);
+        String outTradeNo = PrefUtils.getString(web, "out_trade_no");
+        assertEquals("4", state.order(outTradeNo).product_id);
+        shadowOf(view).getWebViewClient().onPageStarted(view, url.replace("products/vips", "pays/pay_callback?out_trade_no=" + outTradeNo), null);
+        assertEquals(outTradeNo, next(web).getStringExtra("out_trade_no"));
     }
 
     private WithdrawActivity withdraw(int cents) {

@@ -13,7 +13,9 @@ import android.widget.Toast;
 import com.daltavia.model.NewConversation;
 import com.elvavik.network.MiApi;
 
+import com.daltavia.activity.ProductRosesActivity;
 import com.google.gson.Gson;
+import com.elvavik.DetailWebViewActivity;
 import com.elvavik.sobot.SobotMainActivity;
 
 import retrofit2.Call;
@@ -37,8 +39,7 @@ public class CommonUtils {
      * Opens the rose products; actionFrom tells the purchase where the member came from.
      */
     public static void gotoBuyRose(Context context, String actionFrom) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.daltavia.activity.ProductRosesActivity");
+        Intent intent = new Intent(context, ProductRosesActivity.class);
         intent.putExtra("action_from", actionFrom);
         context.startActivity(intent);
     }
@@ -47,8 +48,7 @@ public class CommonUtils {
      * Opens the VIP products page.
      */
     public static void gotoBuyVip(Context context, String actionFrom) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.elvavik.DetailWebViewActivity");
+        Intent intent = new Intent(context, DetailWebViewActivity.class);
         intent.putExtra("url", CommonDefine.MI_H5_PRODUCTS_VIPS);
         intent.putExtra("action_from", actionFrom);
         context.startActivity(intent);
