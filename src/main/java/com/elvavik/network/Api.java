@@ -1,6 +1,8 @@
 package com.elvavik.network;
 
 import com.daltavia.model.ApiResult;
+import com.daltavia.model.AppVersions;
+import com.daltavia.model.BlackMember;
 import com.daltavia.model.Configuration;
 import com.daltavia.model.Cupid;
 import com.daltavia.model.FriendRequest;
@@ -455,12 +457,28 @@ public interface Api {
     @POST("v1/reports")
     Call<ApiResult> postReport(@Body ReportData data);
 
+    @GET("v1/guide")
+    Call<String[]> guide();
+
+    @GET("v1/app_versions")
+    Call<AppVersions> getAppVersions(@Query("version") String version, @Query("api_key") String apiKey, @Query("channel") String channel);
+
+    @GET("v1/blacks")
+    Call<List<BlackMember>> getBlackList(@Query("page") int page);
+
     @FormUrlEncoded
     @POST("v1/blacks")
     Call<ApiResult> defriend(@Field("target_id") String targetId);
 
     @DELETE("v1/blacks/{target_id}")
     Call<ApiResult> cancelBlack(@Path("target_id") String targetId);
+
+    @FormUrlEncoded
+    @PUT("v1/getui_cid")
+    Call<ApiResult> putGetuiCid(@Field("cid") String cid);
+
+    @GET("v1/video_rooms/{id}")
+    Call<VideoRoom> getVideoRoomInfo(@Path("id") String roomId, @Query("member_id") String memberId, @Query("from_push") int fromPush);
 
     @GET("v1/configurations")
     Call<Configuration> getConfigurations();
