@@ -38,19 +38,20 @@ class MessageRoutes {
             String keyword = r.field("keyword");
             List<NewConversation> list = new ArrayList<>();
             int liked = 0;
-            for (Chat c : state.chats.values()) {
-                if (!c.a.equals(me) && !c.b.equals(me) || c.closed.contains(me)) {
-                    continue;
+            for (Map.Entry<String, Boolean> like : state.likes.getOrDefault(me, Collections.emptyMap()).entrySet()) {
+                Chat c = state.chat(me, like.getKey());
+                if (like.getValue() && !c.closed.contains(me)) {
+                    liked++;
+                    if (likes) list.add(view(state, c, me));
                 }
-                boolean like = "like".equals(c.type);
-                liked += like && c.a.equals(me) ? 1 : 0;
-                if (likes != like || like && !c.a.equals(me) || !like && c.msgs.isEmpty()
-                        || keyword != null && !String.valueOf(state.members.get(c.other(me)).nickname).contains(keyword)) {
-                    continue;
-                }
-                list.add(view(state, c, me));
             }
-            Collections.reverse(list);
+            for (Chat c : likes ? Collections.<Chat>emptyList() : state.chats.values()) {
+                boolean mine = c.a.equals(me) || c.b.equals(me);
+                if (mine && !c.closed.contains(me) && !c.msgs.isEmpty()
+                        && (keyword == null || String.valueOf(state.members.get(c.other(me)).nickname).contains(keyword))) {
+                    list.add(0, view(state, c, me));
+                }
+            }
             if (!likes && liked > 0 && keyword == null) {
                 NewConversation entry = new NewConversation();
                 entry.setConversation_type(NewConversation.Type.LIKES_LIST);
@@ -143,7 +144,7 @@ class MessageRoutes {
         });
 
         // A friend request costs the configuration's roses; a request the other sent is agreed.
-        api.route("POST", "/v1/friends", r -> {
+        api.route("POST", "/v1/friend_requests", r -> {
             String me = r.memberId();
             String target = r.field("target_id");
             if (!state.members.containsKey(target) || target.equals(me)) {
@@ -253,8 +254,9 @@ class MessageRoutes {
         n.setId(c.id);
         n.setQa(c.qa);
         n.setFree_chat(c.free_chat);
+        Boolean like = state.likes.getOrDefault(me, Collections.emptyMap()).get(c.other(me));
         n.setConversation_type("system_msg".equals(c.type) ? NewConversation.Type.SYSTEM_MSG
-                : "like".equals(c.type) ? NewConversation.Type.LIKE : NewConversation.Type.NORMAL);
+                : c.msgs.isEmpty() && Boolean.TRUE.equals(like) ? NewConversation.Type.LIKE : NewConversation.Type.NORMAL);
         n.setMember_conversation(side(state, me, c.unread));
         n.setTarget_conversation(side(state, c.other(me), c.unread));
         Msg last = c.msgs.isEmpty() ? null : c.msgs.get(c.msgs.size() - 1);
@@ -267,7 +269,7 @@ class MessageRoutes {
             relation.is_requested = "waitting".equals(f.status) && f.to.equals(me);
             relation.friend_id = relation.is_friend ? f.id : 0;
         }
-        relation.is_like = "like".equals(c.type) && c.a.equals(me);
+        relation.is_like = Boolean.TRUE.equals(like);
         relation.is_black = state.blacks(me).contains(c.other(me));
         n.setMember_relation(relation);
         return n;
