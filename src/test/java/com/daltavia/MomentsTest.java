@@ -11,15 +11,27 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.daltavia.activity.ChosePhotoActivity;
 import com.daltavia.activity.CreatMomentsActivity;
 import com.daltavia.activity.ImageViewerActivity;
+import com.daltavia.activity.MainActivity;
+import com.daltavia.activity.MomentActivity;
 import com.daltavia.model.Moment;
+import com.daltavia.model.Permission;
+import com.elvavik.common.CommonUtils;
+import com.elvavik.model.CurrentMember;
+import com.elvavik.network.MiApi;
+import com.elvavik.view.CustomDialog;
 import com.daltavia.activity.VideoCertificationActivity;
 import com.daltavia.model.V2Member;
 import com.faceunity.FURenderToNV21ImageExampleActivity;
@@ -30,14 +42,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import backend.TestBackend;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import me.daltavia.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +71,50 @@ public class MomentsTest {
     }
 
     @Test
+    public void feedShowsPostedMomentsThatPraiseAndDeleteChange() throws Exception {
+        Moment posted = MiApi.getInstance().creatMoments("第一条动态").execute().body();
+        MainActivity main = feed();
+        assertEquals("第一条动态", ((TextView) item(main, R.id.text_content)).getText().toString());
+        item(main, R.id.layout_praise).performClick();
+        TestBackend.until(() -> "1".contentEquals(((TextView) item(main, R.id.text_praise_count)).getText()));
+        item(main, R.id.layout_more).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        ((ListView) menu.getContentView()).performItemClick(null, 0, 0);
+        ((CustomDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
+        TestBackend.until(() -> item(main, R.id.text_content) == null
+                || !"第一条动态".contentEquals(((TextView) item(main, R.id.text_content)).getText()));
+        assertEquals("hide", TestBackend.state().moments.get(posted.moment_id).status);
+    }
+
+    /**
+     * The main screen on its moments tab, the newest moment shown.
+     */
+    private static MainActivity feed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.layout_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("动态".contentEquals(((TextView) tabs.getChildAt(i)).getText())) tabs.getChildAt(i).performClick();
+        }
+        TestBackend.until(() -> item(main, R.id.text_content) != null);
+        return main;
+    }
+
+    private static View item(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        return list == null || list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(id);
+    }
+
+    @Test
+    public void uncertifiedMemberIsSentToCertificationToPost() {
+        CurrentMember.mine(app).permission = new Permission();
+        CommonUtils.gotoMemberMoment(app, me.id);
+        Activity page = Robolectric.buildActivity(MomentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.rightImg).performClick();
+        assertEquals(VideoCertificationActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void postsAMomentWithAPhotoChosenFromTheGallery() throws Exception {
         Activity post = Robolectric.buildActivity(CreatMomentsActivity.class).setup().get();
         ((EditText) post.findViewById(R.id.edit_content)).setText("今天天气好");
@@ -71,18 +130,19 @@ public class MomentsTest {
         shadowOf(post).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals(2, grid.getAdapter().getCount());
         post.findViewById(R.id.rightButton).performClick();
-        TestBackend.until(() -> !TestBackend.state().moments.isEmpty());
-        Moment moment = TestBackend.state().moments.values().iterator().next();
-        assertEquals("今天天气好", moment.content);
-        assertEquals(1, moment.moment_images.size());
+        TestBackend.until(() -> TestBackend.state().moments.values().stream().anyMatch(m -> "今天天气好".equals(m.content)));
+        assertEquals(1, TestBackend.state().moments.values().stream().filter(m -> "今天天气好".equals(m.content))
+                .findFirst().get().moment_images.size());
     }
 
     @Test
-    public void imageViewerPagesTheMomentImagesFromTheTappedOne() {
-        Intent intent = new Intent(app, ImageViewerActivity.class)
-                .putStringArrayListExtra("imgList", new ArrayList<>(Arrays.asList("a.jpg", "b.jpg")))
-                .putExtra("position", 1);
-        Activity viewer = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+    public void imageViewerPagesTheMomentImagesFromTheTappedOne() throws Exception {
+        RequestBody jpg = RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1});
+        MiApi.getInstance().creatMoment("两张照片", Arrays.asList(MultipartBody.Part.createFormData("images[image0]", "a.jpg", jpg),
+                MultipartBody.Part.createFormData("images[image1]", "b.jpg", jpg))).execute();
+        MainActivity main = feed();
+        ((ViewGroup) item(main, R.id.griView)).getChildAt(1).performClick();
+        Activity viewer = Robolectric.buildActivity(ImageViewerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ViewPager pager = viewer.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -95,13 +155,14 @@ public class MomentsTest {
     public void certificationRecordsAndUploadsTheVideo() throws Exception {
         Activity screen = Robolectric.buildActivity(VideoCertificationActivity.class).setup().get();
         Button commit = screen.findViewById(R.id.btn_commit);
-        TestBackend.until(() -> commit.getVisibility() == View.VISIBLE);
-        screen.findViewById(R.id.start_video).performClick();
-        Intent record = shadowOf(screen).getNextStartedActivity();
-        assertEquals(FURenderToNV21ImageExampleActivity.class.getName(), record.getComponent().getClassName());
+        View record = screen.findViewById(R.id.start_video);
+        TestBackend.until(record::hasOnClickListeners);
+        record.performClick();
+        Intent recorder = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FURenderToNV21ImageExampleActivity.class.getName(), recorder.getComponent().getClassName());
         File video = File.createTempFile("auth", ".mp4");
         Files.write(video.toPath(), new byte[]{1, 2, 3});
-        shadowOf(screen).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("path", video.getPath()));
+        shadowOf(screen).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("path", video.getPath()));
         commit.performClick();
         TestBackend.until(() -> "审核中".contentEquals(commit.getText()));
         assertEquals("checking", me.video_auth.status);

@@ -16,6 +16,7 @@ import com.elvavik.utils.PrefUtils;
 import com.elvavik.utils.StatUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.daltavia.fragment.HomeFemaleFragment;
+import com.daltavia.fragment.MomentFragment;
 import com.daltavia.fragment.TabCupidFragment;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.NimLiveUtils;
@@ -75,6 +76,7 @@ public class MainActivity extends BaseActivity {
             addTab(getString(R.string.tab_home_title), new HomeFemaleFragment());
         }
         addTab(getString(R.string.tab_cupid_title), new TabCupidFragment());
+        addTab(getString(R.string.tab_moment_title), new MomentFragment());
     }
 
     private void addTab(String title, Fragment fragment) {
