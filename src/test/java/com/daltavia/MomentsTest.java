@@ -44,10 +44,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import backend.TestBackend;
 import okhttp3.MediaType;
@@ -87,7 +89,7 @@ public class MomentsTest {
     }
 
     /**
-     * The main screen on its moments tab, the newest moment shown.
+     * The main screen on its moments tab, once the feed has loaded.
      */
     private static MainActivity feed() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -95,7 +97,7 @@ public class MomentsTest {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if ("动态".contentEquals(((TextView) tabs.getChildAt(i)).getText())) tabs.getChildAt(i).performClick();
         }
-        TestBackend.until(() -> item(main, R.id.text_content) != null);
+        TestBackend.until(() -> item(main, R.id.text_content) != null || main.findViewById(R.id.text_no_data).isShown());
         return main;
     }
 
@@ -116,7 +118,9 @@ public class MomentsTest {
 
     @Test
     public void postsAMomentWithAPhotoChosenFromTheGallery() throws Exception {
-        Activity post = Robolectric.buildActivity(CreatMomentsActivity.class).setup().get();
+        MainActivity main = feed();
+        main.findViewById(R.id.img_creat_team).performClick();
+        Activity post = Robolectric.buildActivity(CreatMomentsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) post.findViewById(R.id.edit_content)).setText("今天天气好");
         GridView grid = post.findViewById(R.id.gridView);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_photo).performClick();
@@ -131,8 +135,10 @@ public class MomentsTest {
         assertEquals(2, grid.getAdapter().getCount());
         post.findViewById(R.id.rightButton).performClick();
         TestBackend.until(() -> TestBackend.state().moments.values().stream().anyMatch(m -> "今天天气好".equals(m.content)));
-        assertEquals(1, TestBackend.state().moments.values().stream().filter(m -> "今天天气好".equals(m.content))
-                .findFirst().get().moment_images.size());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestBackend.until(() -> "今天天气好".contentEquals(((TextView) item(main, R.id.text_content)).getText()));
+        assertEquals(1, ((ViewGroup) item(main, R.id.griView)).getChildCount());
+        assertTrue(post.isFinishing());
     }
 
     @Test
