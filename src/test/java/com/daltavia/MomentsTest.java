@@ -133,8 +133,9 @@ public class MomentsTest {
                 new Intent().setDataAndType(Uri.fromFile(photo), "image/jpeg"));
         shadowOf(post).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals(2, grid.getAdapter().getCount());
-        post.findViewById(R.id.rightButton).performClick();
-        TestBackend.until(() -> TestBackend.state().moments.values().stream().anyMatch(m -> "今天天气好".equals(m.content)));
+        View send = post.findViewById(R.id.rightButton);
+        send.performClick();
+        TestBackend.until(() -> !send.isEnabled());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         TestBackend.until(() -> "今天天气好".contentEquals(((TextView) item(main, R.id.text_content)).getText()));
         assertEquals(1, ((ViewGroup) item(main, R.id.griView)).getChildCount());
