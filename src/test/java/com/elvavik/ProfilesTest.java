@@ -5,17 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
+import com.daltavia.activity.BigPictureActivity;
 import com.daltavia.activity.GiftGivingDetailActivity;
+import com.daltavia.activity.MemberDetailActivity;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.Gift;
 import com.elvavik.common.CommonDefine;
 import com.elvavik.common.CommonUtils;
 import com.elvavik.utils.PrefUtils;
 import com.elvavik.view.CustomDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +75,34 @@ public class ProfilesTest {
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         dialog.editTextContent.setText(text);
         dialog.btnPositive.performClick();
+    }
+
+    @Test
+    public void profileLikesAsksFriendAndPagesPhotos() {
+        V2Member him = state.addMember("大壮", 0);
+        him.avatar_url = "http://127.0.0.1/a.jpg";
+        him.photos = new ArrayList<>(Collections.singletonList(new V2Member.Photo()));
+        him.photos.get(0).url = "http://127.0.0.1/b.jpg";
+        state.members.get(me.id).rose_count = 100;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonUtils.gotoMemberDetail(from, him.id, "recommends");
+        MemberDetailActivity detail = Robolectric.buildActivity(MemberDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        Button first = detail.findViewById(R.id.firstButton);
+        TestBackend.until(() -> "点赞".equals(first.getText().toString()));
+        first.performClick();
+        TestBackend.until(() -> "发消息".equals(first.getText().toString()));
+        assertTrue(state.likes.get(me.id).get(him.id));
+        detail.findViewById(R.id.leftButton).performClick();
+        TestBackend.until(() -> state.friendLink(me.id, him.id) != null);
+        ViewPager pager = detail.findViewById(R.id.viewPager);
+        assertEquals("1/2", ((TextView) detail.findViewById(R.id.photoPageText)).getText().toString());
+        pager.setCurrentItem(1);
+        assertEquals("2/2", ((TextView) detail.findViewById(R.id.photoPageText)).getText().toString());
+        pager.getChildAt(0).performClick();
+        BigPictureActivity big = Robolectric.buildActivity(BigPictureActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(2, ((ViewPager) big.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
     @Test
