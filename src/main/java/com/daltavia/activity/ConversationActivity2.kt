@@ -334,11 +334,11 @@ class ConversationActivity2 : Activity(), IConversationUI {
         recyclerView.adapter = adapter
         if (msgs.size > 0) recyclerView.scrollToPosition(0)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
             }
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Once scrolling stops with the newest item fully visible, the label has nothing
                 // left to point at.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -354,7 +354,7 @@ class ConversationActivity2 : Activity(), IConversationUI {
         })
         // Returning false lets the list still scroll after the keyboard is hidden.
         recyclerView.setOnTouchListener { _, _ ->
-            CommonUtils.hintSoftInput(this, messageInputView.editText)
+            CommonUtils.hintSoftInput(this, messageInputView.getEditText())
             false
         }
     }

@@ -84,6 +84,13 @@ public class AppUtils {
     }
 
     /**
+     * The words for a member's online state: 1 online, anything else offline.
+     */
+    public static String getOnlineStateStr(int online) {
+        return online == 1 ? "在线" : "离线";
+    }
+
+    /**
      * Video needs both the camera and the microphone.
      */
     public static boolean hasVideoPermission(Context context, OnVideoViewClickListener listener) {

@@ -282,4 +282,16 @@ public class NimLiveUtils {
     public static void clearTeamsUnread(Context context) {
         PrefUtils.putString(context, CommonDefine.PREF_KEY_TEAM_UNREAD_COUNT, "{}");
     }
+
+    /**
+     * Whether a video call invite to targetId may not be sent: no target, or the member herself;
+     * showToast tells why.
+     */
+    public static boolean isProhibitVideoCallInvite(Context context, boolean showToast, String targetId) {
+        boolean prohibited = TextUtils.isEmpty(targetId) || targetId.equals(CurrentMember.mine(context).id);
+        if (prohibited && showToast) {
+            Toast.makeText(context, "不能向该会员发起视频邀请", Toast.LENGTH_SHORT).show();
+        }
+        return prohibited;
+    }
 }

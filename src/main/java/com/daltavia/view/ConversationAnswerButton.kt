@@ -71,7 +71,7 @@ class ConversationAnswerButton : LinearLayout {
                     visibility = View.GONE
                 }
             } else {
-                if (conversation!!.member_relation != null && conversation!!.member_relation.is_liked()) {
+                if (conversation!!.member_relation != null && conversation!!.member_relation!!.is_liked()) {
                     visibility = View.GONE
                 } else {
                     visibility = View.GONE

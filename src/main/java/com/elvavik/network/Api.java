@@ -10,6 +10,7 @@ import com.daltavia.model.ExtendInfo;
 import com.daltavia.model.Friend;
 import com.daltavia.model.FriendRequest;
 import com.daltavia.model.GuradianGift;
+import com.daltavia.model.LocationResult;
 import com.daltavia.model.Login;
 import com.daltavia.model.Msg;
 import com.daltavia.model.NewConversation;
@@ -66,6 +67,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 import retrofit2.http.QueryMap;
 
 /**
@@ -192,6 +194,12 @@ public interface Api {
 
     @DELETE("v1/friends/{id}")
     Call<Friend> cancelFriend(@Path("id") int id);
+
+    /**
+     * Where the device's IP address is, from the map service at url.
+     */
+    @GET
+    Call<LocationResult> location(@Url String url, @Query("key") String key);
 
     @FormUrlEncoded
     @POST("v1/video_blind_dates")
