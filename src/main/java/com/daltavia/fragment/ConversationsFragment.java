@@ -32,7 +32,7 @@ import com.elvavik.utils.ApplicationUtils;
 import com.elvavik.utils.Logger;
 import com.elvavik.utils.StatUtil;
 import com.elvavik.view.CustomDialog;
-import com.daltavia.activity.ConversationActivity;
+import com.daltavia.activity.ConversationActivity2;
 import com.daltavia.model.Conversation;
 import com.daltavia.model.ConversationStatus;
 import com.daltavia.model.Member;
@@ -367,7 +367,8 @@ public class ConversationsFragment extends DaltaviaBaseFragment implements View.
         if (conversation != null) {
             Intent intent = new Intent();
             intent.putExtra("conversation", conversation);
-            intent.setClass(context, ConversationActivity.class);
+            intent.putExtra("conversation_id", conversation.conversation_id);
+            intent.setClass(context, ConversationActivity2.class);
             startActivityForResult(intent, 1);
         }
     }
