@@ -1,6 +1,7 @@
 package backend;
 
 import com.daltavia.model.Answer;
+import com.daltavia.model.ApiResult;
 import com.daltavia.model.Friend;
 import com.daltavia.model.MemberConversation;
 import com.daltavia.model.Msg;
@@ -14,6 +15,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import backend.ApiServer.ApiError;
 import backend.ApiServer.Request;
@@ -30,6 +34,7 @@ class MessageRoutes {
     static void register(ApiServer api) {
         State state = api.state;
         registerVideoBlindDates(api);
+        registerPrivateMsgs(api);
 
         // The member's conversations; type "likes" lists those with the members she liked.
         api.route("GET", "/v1/conversations", r -> {
@@ -231,6 +236,41 @@ class MessageRoutes {
             }
             request.status = VideoBlindDateRequest.Status.valueOf(result.toUpperCase());
             return request;
+        });
+    }
+
+    /**
+     * The message centre: a sender's private messages to the member, newest first, and marking
+     * them read.
+     */
+    static void registerPrivateMsgs(ApiServer api) {
+        State state = api.state;
+        api.route("GET", "/v1/private_msgs", r -> {
+            String me = r.memberId();
+            List<JsonObject> list = new ArrayList<>();
+            for (Map<String, String> msg : state.privateMsgs) {
+                if (me.equals(msg.get("to")) && msg.get("from").equals(r.field("sender_id"))) {
+                    JsonObject chat = new JsonObject();
+                    chat.addProperty("id", Integer.parseInt(msg.get("id")));
+                    JsonObject from = new JsonObject();
+                    from.addProperty("id", msg.get("from"));
+                    chat.add("from", from);
+                    chat.addProperty("content", msg.get("content"));
+                    chat.addProperty("created_at", msg.get("created_at"));
+                    list.add(0, chat);
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.add("private_msgs", new Gson().toJsonTree(page(list, r)));
+            return page;
+        });
+
+        api.route("PUT", "/v1/private_msgs/read", r -> {
+            String me = r.memberId();
+            for (Map<String, String> msg : state.privateMsgs) {
+                if (me.equals(msg.get("to")) && msg.get("from").equals(r.field("sender_id"))) msg.put("read", "true");
+            }
+            return new ApiResult();
         });
     }
 

@@ -355,6 +355,21 @@ public class State {
     public final Map<Integer, Chat> chats = new LinkedHashMap<>();
     public final Map<Integer, FriendLink> friendLinks = new LinkedHashMap<>();
     public final Map<String, com.daltavia.model.live.VideoBlindDateRequest> videoBlindDates = new LinkedHashMap<>();
+    /**
+     * The message centre's private messages: from, to, content, created_at and read ("true"/"false").
+     */
+    public final java.util.List<Map<String, String>> privateMsgs = new java.util.ArrayList<>();
+
+    public synchronized void addPrivateMsg(String from, String to, String content) {
+        Map<String, String> msg = new LinkedHashMap<>();
+        msg.put("id", String.valueOf(privateMsgs.size() + 1));
+        msg.put("from", from);
+        msg.put("to", to);
+        msg.put("content", content);
+        msg.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        msg.put("read", "false");
+        privateMsgs.add(msg);
+    }
     private int nextChatId = 1;
     private int nextMsgId = 1;
     private int nextFriendId = 1;

@@ -3,6 +3,7 @@ package com.elvavik.network;
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.AppVersions;
 import com.daltavia.model.BlackMember;
+import com.daltavia.model.ChatMsgListResponse;
 import com.daltavia.model.Configuration;
 import com.daltavia.model.Cupid;
 import com.daltavia.model.FriendRequest;
@@ -194,6 +195,14 @@ public interface Api {
 
     @DELETE("v1/friends/{id}")
     Call<Friend> cancelFriend(@Path("id") int id);
+
+    @GET("v1/private_msgs")
+    Call<ChatMsgListResponse> getPrivateMsg(@Query("sender_id") String senderId, @Query("member_id") String memberId,
+                                            @Query("page") int page, @Query("token") String token);
+
+    @FormUrlEncoded
+    @PUT("v1/private_msgs/read")
+    Call<ApiResult> setPrivateMsgRead(@Field("member_id") String memberId, @Field("sender_id") String senderId);
 
     /**
      * Where the device's IP address is, from the map service at url.
