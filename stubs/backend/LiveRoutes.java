@@ -65,18 +65,19 @@ class LiveRoutes {
             int roses = gift.price * Math.max(1, parseInt(r.field("count")));
             pay(sender, roses);
             target.rose_count += roses;
+            state.giftSent(sender.id, target.id, gift, Math.max(1, parseInt(r.field("count"))));
             if ("LIVE_ROOM".equals(r.field("view_type")) && state.rooms.containsKey(r.field("scene_id"))) {
                 state.contributions.computeIfAbsent(r.field("scene_id"), k -> new HashMap<>()).merge(sender.id, roses, Integer::sum);
             }
             return new ApiResult();
         });
 
+        // The room as the member sees it: is_admin tells whether she presents it.
         api.route("GET", "/v1/rooms/{room_id}", r -> {
             String memberId = r.memberId();
-            Room room = room(state, r);
-            if (Boolean.parseBoolean(r.field("join")) && room.presenter.id.equals(memberId) && "living".equals(room.status)) {
-                room.is_processing = true;
-            }
+            Gson gson = new Gson();
+            Room room = gson.fromJson(gson.toJson(room(state, r)), Room.class);
+            room.is_admin = room.presenter.id.equals(memberId);
             return room;
         });
 
@@ -86,7 +87,7 @@ class LiveRoutes {
             room.online_num = parseInt(r.json("online_num"));
             room.active_num = Math.max(room.active_num, room.online_num);
             if (Boolean.parseBoolean(r.json("live_end")) && room.presenter.id.equals(memberId)) {
-                room.status = "end";
+                room.status = "已结束";
                 room.is_processing = false;
                 room.blind_date_list.clear();
                 state.micRequests.remove(room.room_id);
@@ -221,14 +222,24 @@ class LiveRoutes {
             if ("room".equals(r.field("scene")) && state.rooms.containsKey(r.field("scene_id"))) {
                 card.room_role = role(state, r.field("scene_id"), member.id);
             }
+            ProfileRoutes.profile(api, r.memberId(), card);
             return card;
         });
     }
 
+    /**
+     * The room of the path; a room made without a stage or a voice channel gets them.
+     */
     private static Room room(State state, Request r) {
         Room room = state.rooms.get(r.path("room_id"));
         if (room == null) {
             throw new ApiError(404, 40004, "房间不存在");
+        }
+        if (room.blind_date_list == null) {
+            room.blind_date_list = new ArrayList<>();
+        }
+        if (room.channel_id == null) {
+            room.channel_id = "channel_" + room.room_id;
         }
         return room;
     }
