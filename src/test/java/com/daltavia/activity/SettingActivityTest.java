@@ -29,7 +29,7 @@ public class SettingActivityTest {
         MiApi.clearInstance(settings);
         TestBackend.signIn(settings, "他", 1);
         int[] rows = {R.id.close_video_item, R.id.black_list, R.id.guide_item, R.id.txt_agreement};
-        String[] screens = {UndisturbVideoActivity.class.getName(), "com.daltavia.activity.BlackListActivity",
+        String[] screens = {UndisturbVideoActivity.class.getName(), BlackListActivity.class.getName(),
                 GuideActivity.class.getName(), AgreementActivity.class.getName()};
         for (int i = 0; i < rows.length; i++) {
             settings.findViewById(rows[i]).performClick();

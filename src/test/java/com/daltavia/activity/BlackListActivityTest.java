@@ -1,0 +1,45 @@
+package com.daltavia.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.daltavia.model.V2Member;
+import com.elvavik.network.MiApi;
+import com.elvavik.view.CustomDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.State;
+import backend.TestBackend;
+import me.daltavia.R;
+
+/**
+ * J55: the black list shows the members blocked; un-blocking one takes it off here and on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlackListActivityTest {
+
+    @Test
+    public void showsTheBlockedAndUnblocks() {
+        State state = TestBackend.state();
+        MiApi.clearInstance(RuntimeEnvironment.getApplication());
+        V2Member me = TestBackend.signIn(RuntimeEnvironment.getApplication(), "我", 1);
+        state.blacks(me.id).add(state.addMember("她", 2).id);
+        BlackListActivity list = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recycler);
+        TestBackend.until(() -> recycler.getChildCount() == 1);
+
+        recycler.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelBlack).performClick();
+        ((CustomDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
+        TestBackend.until(() -> list.findViewById(R.id.textNoData).getVisibility() == View.VISIBLE);
+        assertTrue(state.blacks(me.id).isEmpty());
+    }
+}
