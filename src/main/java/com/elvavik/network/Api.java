@@ -8,7 +8,6 @@ import com.daltavia.model.Cupid;
 import com.daltavia.model.FriendRequest;
 import com.daltavia.model.ExtendInfo;
 import com.daltavia.model.Friend;
-import com.daltavia.model.FriendRequest;
 import com.daltavia.model.GuradianGift;
 import com.daltavia.model.Login;
 import com.daltavia.model.Msg;
@@ -48,7 +47,6 @@ import com.elvavik.network.response.ProductsResponse;
 import com.elvavik.network.response.YeeykPayResponse;
 
 import java.util.List;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
@@ -64,7 +62,6 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
-import retrofit2.http.Query;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
@@ -339,6 +336,12 @@ public interface Api {
 
     @GET("v1/members/{id}/gift_list")
     Call<List<GuradianGift>> getGiftList(@Path("id") String memberId, @Query("page") int page);
+
+    @POST("v1/members/{id}/male_like")
+    Call<NewConversation> maleLike(@Path("id") String targetId);
+
+    @POST("v1/members/{id}/fe_like")
+    Call<NewConversation> feLike(@Path("id") String targetId);
 
     // ---- live rooms ----
 
