@@ -83,9 +83,10 @@ class VideoRoutes {
             if (target == null || gift == null) {
                 throw new ApiError(404, 40004, "礼物或对方不存在");
             }
-            int roses = gift.price * Math.max(1, Integer.parseInt(r.field("count")));
-            LiveRoutes.pay(sender, roses);
-            target.rose_count += roses;
+            int count = Math.max(1, Integer.parseInt(r.field("count")));
+            LiveRoutes.pay(sender, gift.price * count);
+            target.rose_count += gift.price * count;
+            state.giftSent(sender.id, target.id, gift, count);
             return new ApiResult();
         });
 

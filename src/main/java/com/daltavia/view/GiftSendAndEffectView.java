@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.daltavia.model.V2Member;
+import com.daltavia.model.live.RelationMembers;
 import com.daltavia.model.live.custom.CustomMsg;
 
 import me.daltavia.databinding.ViewGiftSendAndEffectBinding;
@@ -54,6 +55,19 @@ public class GiftSendAndEffectView extends RelativeLayout {
         }
         removeCallbacks(hideEffect);
         binding.giftEffectText.setText("送出 " + customMsg.gift.name + (customMsg.gift.count > 1 ? " x" + customMsg.gift.count : ""));
+        binding.giftEffectText.setVisibility(VISIBLE);
+        postDelayed(hideEffect, EFFECT_MILLIS);
+    }
+
+    /**
+     * The effect of two members of the room becoming sweethearts.
+     */
+    public void showSweetheartsEffect(RelationMembers relationMembers) {
+        if (relationMembers == null) {
+            return;
+        }
+        removeCallbacks(hideEffect);
+        binding.giftEffectText.setText("恭喜有情人牵手成功");
         binding.giftEffectText.setVisibility(VISIBLE);
         postDelayed(hideEffect, EFFECT_MILLIS);
     }

@@ -1,0 +1,133 @@
+package com.daltavia.activity;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daltavia.model.V2Member;
+import com.daltavia.model.live.Room;
+import com.daltavia.utils.NimLiveUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.State;
+import backend.TestBackend;
+import me.daltavia.R;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J17: the voice live room, opened with the room the live helper hands on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private State state;
+
+    @Before
+    public void setUp() {
+        state = TestBackend.state();
+    }
+
+    /**
+     * The room lists of later tests start empty.
+     */
+    @After
+    public void tearDown() {
+        state.rooms.clear();
+    }
+
+    private ActivityController<LiveActivity> enter(Room room) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        NimLiveUtils.doLiveLogin(app);
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("room", room)).setup();
+        TestBackend.until(() -> controller.get().self.layoutLoading.getVisibility() == View.GONE);
+        return controller;
+    }
+
+    private static void click(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestBackend.until(() -> dialog.findViewById(id) != null);
+        dialog.findViewById(id).performClick();
+    }
+
+    @Test
+    public void memberAsksForTheMicIsTakenUpChatsAndGivesARose() throws Exception {
+        V2Member host = state.addMember("主持人", 1);
+        Room room = state.addRoom(host, "交友房");
+        V2Member me = TestBackend.signIn(app, "观众", 0);
+        me.rose_count = 30;
+        LiveActivity live = enter(room).get();
+
+        live.self.miApply.getRoot().performClick();
+        click(R.id.daltavia_dialog_list_button);
+        TestBackend.until(() -> me.rose_count == 20);
+
+
+        TestBackend.until(() -> live.self.footer.btnSingleRose.getVisibility() == View.VISIBLE);
+        live.self.footer.btnSingleRose.performClick();
+        TestBackend.until(() -> host.rose_count == 1);
+        assertEquals(19, me.rose_count);
+
+        // The presenter takes him up; the server tells the room.
+        String request = state.micRequests.get(room.room_id).get(0).requests_id;
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("mi.api.url") + "v1/rooms/" + room.room_id + "/mic_requests")
+                .header("Authorization", state.signIn(host.id))
+                .put(new FormBody.Builder().add("member_id", host.id).add("requests_ids[]", request).build()).build()).execute();
+        TestBackend.until(() -> live.getRoom().getCurrentBlindGuest("1") != null);
+        assertEquals(me.id, live.getRoom().getCurrentBlindGuest("1").id);
+        assertEquals(View.GONE, live.self.miApply.getRoot().getVisibility());
+
+        live.self.footer.txtInput.setText("大家好");
+        live.self.footer.btnSend.performClick();
+        TestBackend.until(() -> !live.msgList.isEmpty() && "大家好".equals(live.msgList.get(live.msgList.size() - 1).getContent()));
+
+    }
+
+    @Test
+    public void presenterMutesAMemberAndLeavingEndsTheRoom() {
+        V2Member me = TestBackend.signIn(app, "主持人", 1);
+        Room room = state.addRoom(me, "交友房");
+        V2Member guest = state.addMember("嘉宾", 0);
+        ActivityController<LiveActivity> controller = enter(room);
+
+        controller.get().showDetailDialog(guest.id);
+        Dialog card = ShadowDialog.getLatestDialog();
+        TestBackend.until(() -> "禁言".equals(((TextView) card.findViewById(R.id.daltavia_dialog_manage_guard)).getText().toString()));
+        click(R.id.daltavia_dialog_manage_guard);
+        Dialog gag = ShadowDialog.getLatestDialog();
+        ((ViewGroup) ((ViewGroup) gag.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        TestBackend.until(() -> state.gags.containsKey(room.room_id) && state.gags.get(room.room_id).containsKey(guest.id));
+
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        TestBackend.until(() -> "已结束".equals(room.status));
+    }
+
+    @Test
+    public void askingForTheMicWithoutRosesLeadsToBuyingRoses() {
+        Room room = state.addRoom(state.addMember("主持人", 1), "交友房");
+        TestBackend.signIn(app, "观众", 0);
+        LiveActivity live = enter(room).get();
+        live.self.miApply.getRoot().performClick();
+        click(R.id.daltavia_dialog_list_button);
+        TestBackend.until(() -> shadowOf(live).peekNextStartedActivity() != null);
+        assertEquals("com.daltavia.activity.ProductRosesActivity", shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+}
