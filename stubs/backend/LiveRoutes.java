@@ -175,17 +175,7 @@ class LiveRoutes {
         api.route("POST", "/v1/rooms/{room_id}/gag", r -> {
             Room room = room(state, r);
             presenter(room, r.memberId());
-            String target = r.field("target_id");
-            int minutes = parseInt(r.field("expires_at"));
-            Map<String, Long> gags = state.gags.computeIfAbsent(room.room_id, k -> new HashMap<>());
-            if (minutes > 0) {
-                gags.put(target, System.currentTimeMillis() + minutes * 60_000L);
-                broadcast(room, new CustomMsg(CustomMsgType.NO_SPEAKING), target, null);
-            } else {
-                gags.remove(target);
-            }
-            NIMClient.getService(ChatRoomService.class).markChatRoomTempMute(true, minutes * 60L, new MemberOption(room.chat_room_id, target));
-            return role(state, room.room_id, target);
+            return gag(state, room.room_id, room.chat_room_id, room.presenter.id, r.field("target_id"), parseInt(r.field("expires_at")));
         });
 
         api.route("GET", "/v1/rooms/{room_id}/contributions", r -> {
@@ -221,6 +211,10 @@ class LiveRoutes {
             V2Member card = gson.fromJson(gson.toJson(member), V2Member.class);
             if ("room".equals(r.field("scene")) && state.rooms.containsKey(r.field("scene_id"))) {
                 card.room_role = role(state, r.field("scene_id"), member.id);
+            }
+            if ("video_room".equals(r.field("scene"))) {
+                card.video_room_role = role(state, "video_" + r.field("scene_id"), member.id);
+                card.is_video_room_manager = state.videoManagers.getOrDefault(r.field("scene_id"), new java.util.HashSet<>()).contains(member.id);
             }
             ProfileRoutes.profile(api, r.memberId(), card);
             return card;
@@ -292,7 +286,27 @@ class LiveRoutes {
         return null;
     }
 
-    private static RoomRole role(State state, String roomId, String memberId) {
+    /**
+     * Mutes the member in the room's chat for minutes, telling the room from the presenter's
+     * account; 0 lifts the mute.
+     */
+    static RoomRole gag(State state, String roomId, String chatRoomId, String presenterId, String target, int minutes) {
+        Map<String, Long> gags = state.gags.computeIfAbsent(roomId, k -> new HashMap<>());
+        if (minutes > 0) {
+            gags.put(target, System.currentTimeMillis() + minutes * 60_000L);
+            CustomMsg noSpeaking = new CustomMsg(CustomMsgType.NO_SPEAKING);
+            noSpeaking.account = target;
+            ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomId, noSpeaking);
+            message.setFromAccount(presenterId);
+            NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
+        } else {
+            gags.remove(target);
+        }
+        NIMClient.getService(ChatRoomService.class).markChatRoomTempMute(true, minutes * 60L, new MemberOption(chatRoomId, target));
+        return role(state, roomId, target);
+    }
+
+    static RoomRole role(State state, String roomId, String memberId) {
         RoomRole role = new RoomRole();
         role.member_id = memberId;
         Long until = state.gags.getOrDefault(roomId, new HashMap<>()).get(memberId);

@@ -291,6 +291,8 @@ public class State {
     /** Room id to member id to the roses given in the room. */
     final Map<String, Map<String, Integer>> contributions = new HashMap<>();
     int nextMicRequest = 1;
+    /** Video room id to its managers. */
+    final Map<String, java.util.Set<String>> videoManagers = new HashMap<>();
     /** Video room id to the members asking for its stage. */
     final Map<String, java.util.List<String>> videoMicRequests = new HashMap<>();
 

@@ -4,10 +4,13 @@ import com.daltavia.model.ApiResult;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.Gift;
 import com.daltavia.model.live.LiveMember;
+import com.daltavia.model.live.RoomRole;
 import com.daltavia.model.live.VideoInvite;
 import com.daltavia.model.live.VideoRoom;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import backend.ApiServer.ApiError;
@@ -26,6 +29,32 @@ class VideoRoutes {
             VideoRoom room = presented(state, r);
             room.notice = r.field("notice");
             return room;
+        });
+
+        // The presenter makes a member a manager of the room (status normal) or takes it back.
+        api.route("POST", "/v1/video_rooms/{room_id}/roles", r -> {
+            VideoRoom room = presented(state, r);
+            String target = r.field("target_id");
+            boolean manager = "normal".equals(r.field("status"));
+            if (manager) {
+                state.videoManagers.computeIfAbsent(room.room_id, k -> new HashSet<>()).add(target);
+            } else {
+                state.videoManagers.getOrDefault(room.room_id, new HashSet<>()).remove(target);
+            }
+            RoomRole role = LiveRoutes.role(state, "video_" + room.room_id, target);
+            role.role = r.field("role");
+            role.status = manager ? RoomRole.Status.NORMAL : RoomRole.Status.CANCEL;
+            return role;
+        });
+
+        // The presenter or a manager mutes a member for expires_at minutes; 0 lifts the mute.
+        api.route("POST", "/v1/video_rooms/{room_id}/gag", r -> {
+            VideoRoom room = room(state, r);
+            String memberId = r.memberId();
+            if (!room.member.member_id.equals(memberId) && !state.videoManagers.getOrDefault(room.room_id, new HashSet<>()).contains(memberId)) {
+                throw new ApiError(403, 40003, "只有主持人和管理员可以禁言");
+            }
+            return LiveRoutes.gag(state, "video_" + room.room_id, room.chat_room_id, room.member.member_id, r.field("target_id"), Integer.parseInt(r.field("expires_at")));
         });
 
         api.route("POST", "/v1/video_rooms/{room_id}/mic_requests", r -> {

@@ -152,4 +152,10 @@ public class V2Member extends BaseModel {
         public String content;
         public int count;
     }
+
+    /**
+     * In a video room: whether the member manages it, and her mute there.
+     */
+    public boolean is_video_room_manager;
+    public com.daltavia.model.live.RoomRole video_room_role;
 }

@@ -53,7 +53,7 @@ class VideoMemberManageDialog(
     private var isMePresenter: Boolean = false
     private var member: V2Member? = null
     private var pageFrom: String? = null
-    private var targetId: String? = null
+    internal var targetId: String? = null
 
     internal val TAG = VideoMemberManageDialog::class.java.simpleName
 

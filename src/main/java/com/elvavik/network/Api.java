@@ -423,6 +423,14 @@ public interface Api {
     Call<ApiResult> privateConsumeRoseVideo(@Path("room_id") String roomId);
 
     @FormUrlEncoded
+    @POST("v1/video_rooms/{room_id}/roles")
+    Call<com.daltavia.model.live.RoomRole> setVideoRoomRole(@Path("room_id") String roomId, @Field("target_id") String targetId, @Field("role") String role, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("v1/video_rooms/{room_id}/gag")
+    Call<com.daltavia.model.live.RoomRole> gagFromVideoRoom(@Path("room_id") String roomId, @Field("target_id") String targetId, @Field("expires_at") int expiresAt);
+
+    @FormUrlEncoded
     @PUT("v1/video_invites/{id}")
     Call<VideoRoom> acceptOrRejectVideoInvite(@Path("id") int inviteId, @Field("accept") int accept);
 

@@ -5,6 +5,7 @@ import com.netease.nimlib.sdk.LocalIm;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
@@ -29,6 +30,8 @@ public class ChatRoomService {
     private final Map<String, Long> tempMutes = new HashMap<>();
     /** NIM's code for a message of a muted member. */
     private static final int MUTED = 13004;
+    /** NIM's code for a member who is not in the room. */
+    private static final int NOT_IN_ROOM = 404;
 
     public synchronized InvocationFuture<ChatRoomInfo> fetchRoomInfo(String roomId) {
         return new InvocationFuture<>(LocalIm.OK, new ChatRoomInfo(online(roomId).size()));
@@ -75,6 +78,19 @@ public class ChatRoomService {
         if (member != null) {
             member.setOnline(false);
         }
+    }
+
+    /** Takes the account out of the room; a kicked account that is logged in here hears of it. */
+    public synchronized InvocationFuture<Void> kickMember(String roomId, String account, Map<String, Object> extension) {
+        ChatRoomMember member = members(roomId).get(account);
+        if (member == null || !member.isOnline()) {
+            return new InvocationFuture<>(NOT_IN_ROOM, null);
+        }
+        member.setOnline(false);
+        if (account.equals(LocalIm.account())) {
+            NIMClient.getService(ChatRoomServiceObserver.class).kickOuts.post(new ChatRoomKickOutEvent(roomId, ChatRoomKickOutEvent.ChatRoomKickOutReason.KICK_OUT_BY_MANAGER, extension));
+        }
+        return new InvocationFuture<>(LocalIm.OK, null);
     }
 
     /** Mutes the member in the room for duration seconds; 0 lifts the mute. */
