@@ -55,6 +55,7 @@ public class ApiServer {
         TeamRoutes.register(this);
         MomentRoutes.register(this);
         SettingsRoutes.register(this);
+        CallRoutes.register(this);
     }
 
     public ApiServer start() {

@@ -169,6 +169,7 @@ class HomeRoutes {
                 throw new ApiError(402, 50002, "玫瑰不足");
             }
             state.videoCalls.put(call.call_id, call);
+            CallRoutes.deliver(call, me.id, target.id);
             return call;
         });
     }

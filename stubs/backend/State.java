@@ -161,7 +161,7 @@ public class State {
         return room;
     }
 
-    static LiveMember liveMember(V2Member m) {
+    public static LiveMember liveMember(V2Member m) {
         LiveMember lm = new LiveMember();
         lm.member_id = m.id;
         lm.nickname = m.nickname;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.elvavik.MiApplication;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.utils.Logger;
@@ -234,5 +235,93 @@ public class NimLiveUtils {
                 return sex == 0 ? GenderEnum.MALE : GenderEnum.FEMALE;
             }
         };
+    }
+
+    // ---- calls ----
+
+    /**
+     * The open, unfinished screen of that class name, or null when none is open or it is not built.
+     */
+    private static Activity openActivity(Context context, String className) {
+        try {
+            return ((MiApplication) context.getApplicationContext()).getActivity(Class.forName(className).asSubclass(Activity.class));
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Whether the member is in a voice live room or a video room.
+     */
+    public static boolean liveOn(Context context) {
+        return openActivity(context, "com.daltavia.activity.LiveActivity") != null
+                || openActivity(context, "com.daltavia.activity.LiveVideoActivity2") != null;
+    }
+
+    /**
+     * Leaves the voice live room; true when one was open.
+     */
+    public static boolean stopLive(Context context) {
+        Activity live = openActivity(context, "com.daltavia.activity.LiveActivity");
+        if (live != null) {
+            live.finish();
+        }
+        return live != null;
+    }
+
+    public static void stopVideoLive(Context context) {
+        Activity live = openActivity(context, "com.daltavia.activity.LiveVideoActivity2");
+        if (live != null) {
+            live.finish();
+        }
+    }
+
+    /**
+     * Opens the video room that the member was invited into.
+     */
+    public static void startVideoActivityWithInvite(Context context, VideoRoom videoRoom) {
+        startVideoLive(context, videoRoom, null);
+    }
+
+    /**
+     * Leaves any room the member is in and goes into the room of an accepted video date.
+     */
+    public static void leaveChannelWithChatVideoInvite(Context context, VideoRoom videoRoom) {
+        stopLive(context);
+        stopVideoLive(context);
+        startVideoLive(context, videoRoom, null);
+    }
+
+    /**
+     * A room invite is not shown while the member is in a live room or a video call.
+     */
+    public static boolean isProhibitCupidVideoInvite(Context context, VideoRoom videoRoom) {
+        return liveOn(context) || openActivity(context, "com.daltavia.activity.VideoCallActivity") != null;
+    }
+
+    /**
+     * A video date request is not shown while the member is in a live room or a call; showTip
+     * tells the member why.
+     */
+    public static boolean isProhibitChatVideoInvite(Context context, boolean showTip, VideoRoom videoRoom) {
+        boolean prohibit = isProhibitCupidVideoInvite(context, videoRoom);
+        if (prohibit && showTip) {
+            Toast.makeText(context, "正在直播或视频中", Toast.LENGTH_SHORT).show();
+        }
+        return prohibit;
+    }
+
+    /**
+     * A private room invite shows unless a video call is on.
+     */
+    public static boolean canShowPrivateDialog(Context context) {
+        return openActivity(context, "com.daltavia.activity.VideoCallActivity") == null;
+    }
+
+    /**
+     * Keeps the unread count of a team, by team id, in the preferences file "team_unread".
+     */
+    public static void saveTeamUnreadCount(Context context, String tid, int unreadCount) {
+        context.getSharedPreferences("team_unread", Context.MODE_PRIVATE).edit().putInt(tid, unreadCount).apply();
     }
 }

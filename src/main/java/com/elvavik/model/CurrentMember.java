@@ -86,4 +86,7 @@ public class CurrentMember extends BaseModel {
     // ---- money (red envelopes, invite codes) ----
     public int blind_date_duration;
     public boolean is_baby_cupid;
+
+    // ---- calls ----
+    public String location;
 }

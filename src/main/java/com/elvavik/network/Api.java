@@ -395,6 +395,13 @@ public interface Api {
     @POST("v1/video_calls")
     Call<VideoCall> sendVideoCallInvite(@Field("member_id") String memberId, @Field("target_id") String targetId);
 
+    @FormUrlEncoded
+    @PUT("v1/video_calls/{id}")
+    Call<VideoCall> putVideoCall(@Path("id") String callId, @Field("status") String status);
+
+    @POST("v1/video_calls/{id}/connected")
+    Call<VideoCall> postVideoCallConnected(@Path("id") String callId);
+
     // ---- money ----
 
     @FormUrlEncoded

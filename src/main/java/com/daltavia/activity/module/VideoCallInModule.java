@@ -60,7 +60,7 @@ public class VideoCallInModule {
                     // so the sound goes to the headset.
                     if (YDAudioManager.getManager().isHeadsetOn()) {
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        YDAudioManager.getManager().changeToHeadMode();
+                        YDAudioManager.getManager().changeToHeadsetMode();
                     }
                     // MediaPlayer.create 返回的播放器已准备好，只有这里需要 prepare
                     mediaPlayer.prepare();

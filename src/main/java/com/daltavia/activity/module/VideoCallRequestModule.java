@@ -30,6 +30,12 @@ public class VideoCallRequestModule {
         void setLoadingViewStatus(boolean isShow);
     }
 
+    public interface VideoCallResponseListener {
+        void onSuccess(VideoCall videoCall);
+
+        void error(int code, String error);
+    }
+
     public VideoCallRequestModule(Context context) {
         this.context = context;
     }
@@ -64,6 +70,59 @@ public class VideoCallRequestModule {
             public void onFailure(Call<VideoCall> call, Throwable t) {
                 loadingEvent.setLoadingViewStatus(false);
                 MiApi.makeExceptionText(context, "请求失败", t);
+            }
+        });
+    }
+
+    public void cancelVideoCallInvite(String callId, VideoCallResponseListener listener) {
+        putVideoCall(callId, "cancel", listener);
+    }
+
+    /**
+     * type 0 accepts the call, any other refuses it.
+     */
+    public void rejectOrAcceptInvite(String callId, int type, VideoCallResponseListener listener) {
+        putVideoCall(callId, type == 0 ? "accept" : "refuse", listener);
+    }
+
+    public void hangUpVideoCall(String callId) {
+        putVideoCall(callId, "hang_up", null);
+    }
+
+    /**
+     * Tells the server that the call's video is connected, from when its minutes count.
+     */
+    public void postConnected(String callId) {
+        MiApi.getInstance().postVideoCallConnected(callId).enqueue(new Callback<VideoCall>() {
+            @Override
+            public void onResponse(Call<VideoCall> call, Response<VideoCall> response) {
+            }
+
+            @Override
+            public void onFailure(Call<VideoCall> call, Throwable t) {
+            }
+        });
+    }
+
+    private void putVideoCall(String callId, String status, final VideoCallResponseListener listener) {
+        MiApi.getInstance().putVideoCall(callId, status).enqueue(new Callback<VideoCall>() {
+            @Override
+            public void onResponse(Call<VideoCall> call, Response<VideoCall> response) {
+                if (listener == null) {
+                    return;
+                }
+                if (response.isSuccessful() && response.body() != null) {
+                    listener.onSuccess(response.body());
+                } else {
+                    listener.error(response.code(), response.message());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<VideoCall> call, Throwable t) {
+                if (listener != null) {
+                    listener.error(-1, String.valueOf(t.getMessage()));
+                }
             }
         });
     }

@@ -1,0 +1,82 @@
+package com.daltavia;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.daltavia.activity.ChatVideoInviteActivity;
+import com.daltavia.activity.CupidVideoInviteActivity;
+import com.daltavia.model.V2Member;
+import com.daltavia.model.live.VideoBlindDateRequest;
+import com.daltavia.model.live.VideoRoom;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import backend.State;
+import backend.TestBackend;
+import me.daltavia.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallsTest {
+    State state;
+    V2Member me;
+    V2Member other;
+
+    @Before
+    public void signIn() {
+        state = TestBackend.state();
+        me = TestBackend.signIn(RuntimeEnvironment.getApplication(), "我", 0);
+        other = state.addMember("她", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    static String startedClass(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void cupidInviteJoinsTheRoomOrClosesAfter30s() {
+        VideoRoom room = state.addVideoRoom(other, "她的相亲房");
+        Intent intent = new Intent().putExtra("videoRoom", room);
+        CupidVideoInviteActivity invite = Robolectric.buildActivity(CupidVideoInviteActivity.class, intent).setup().get();
+        assertEquals("她的相亲房", ((TextView) invite.findViewById(R.id.contentText)).getText().toString());
+        invite.findViewById(R.id.joinLiveBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("com.daltavia.activity.LiveVideoActivity2", startedClass(invite));
+
+        CupidVideoInviteActivity ignored = Robolectric.buildActivity(CupidVideoInviteActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(ignored.isFinishing());
+    }
+
+    @Test
+    public void chatVideoDateAcceptedOpensTheRoom() {
+        VideoBlindDateRequest request = new VideoBlindDateRequest();
+        request.id = "1";
+        request.initiator = State.liveMember(other);
+        request.target = State.liveMember(me);
+        request.video_room = state.addVideoRoom(other, "房");
+        request.status = VideoBlindDateRequest.Status.WAITING;
+        request.timestamp = System.currentTimeMillis() / 1000;
+        state.videoBlindDates.put(request.id, request);
+        Intent intent = new Intent().putExtra("video_blind_data_request", request);
+        ChatVideoInviteActivity invite = Robolectric.buildActivity(ChatVideoInviteActivity.class, intent).setup().get();
+        invite.findViewById(R.id.videoInviteAccept).performClick();
+        TestBackend.until(invite::isFinishing);
+        assertEquals(VideoBlindDateRequest.Status.ACCEPT, request.status);
+        assertEquals("com.daltavia.activity.LiveVideoActivity2", startedClass(invite));
+    }
+}

@@ -1,0 +1,68 @@
+package backend;
+
+import com.daltavia.model.live.VideoCall;
+import com.daltavia.model.live.custom.CustomMsg;
+import com.daltavia.model.live.custom.CustomMsgType;
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import backend.ApiServer.ApiError;
+
+/**
+ * One-to-one video calls (part of the backend stand-in): the invite (in HomeRoutes) and each
+ * change of a call reach the other side as a VIDEO_CALL custom message over the NIM stand-in.
+ * The receiver accepts or refuses a waiting call, the caller cancels it, either side hangs up an
+ * accepted one.
+ */
+final class CallRoutes {
+
+    private CallRoutes() {
+    }
+
+    static void register(ApiServer api) {
+        State state = api.state;
+        api.route("PUT", "/v1/video_calls/{id}", r -> {
+            String me = r.memberId();
+            VideoCall call = state.videoCalls.get(r.path("id"));
+            if (call == null || call.inVideoCall(me) == null) {
+                throw new ApiError(404, 40004, "通话不存在");
+            }
+            String status = String.valueOf(r.field("status"));
+            boolean caller = me.equals(call.caller.member_id);
+            boolean allowed = status.equals("hang_up") ? call.status == VideoCall.Status.ACCEPT
+                    : status.matches(caller ? "cancel" : "accept|refuse") && call.status == VideoCall.Status.WAITING;
+            if (!allowed) {
+                // A call answered already is given back as it stands: the app reads its status.
+                return call;
+            }
+            call.status = new Gson().fromJson(status, VideoCall.Status.class);
+            deliver(call, me, call.getTargetCupid(me).member_id);
+            return call;
+        });
+
+        api.route("POST", "/v1/video_calls/{id}/connected", r -> {
+            VideoCall call = state.videoCalls.get(r.path("id"));
+            if (call == null || call.inVideoCall(r.memberId()) == null || call.status != VideoCall.Status.ACCEPT) {
+                throw new ApiError(404, 40004, "通话不存在");
+            }
+            return call;
+        });
+    }
+
+    /**
+     * Sends the call as it now stands from one side to the other.
+     */
+    static void deliver(VideoCall call, String from, String to) {
+        Gson gson = new Gson();
+        CustomMsg customMsg = new CustomMsg(CustomMsgType.VIDEO_CALL);
+        customMsg.account = from;
+        customMsg.videoCall = gson.fromJson(gson.toJson(call), VideoCall.class);
+        IMMessage message = MessageBuilder.createCustomMessage(from, SessionTypeEnum.P2P, null, customMsg);
+        message.setFromAccount(from);
+        NIMClient.getService(MsgService.class).sendMessage(message, false);
+    }
+}
