@@ -12,6 +12,7 @@ import com.daltavia.model.live.Room;
 import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.live.VideoRoom;
 import com.elvavik.model.Product;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -286,10 +287,12 @@ public class State {
     public final java.util.List<com.daltavia.model.live.Gift> gifts = new java.util.ArrayList<>();
     public final Map<String, java.util.List<com.daltavia.model.live.MicRequests>> micRequests = new HashMap<>();
     /** Room id to member id to the time (ms) the mute ends. */
-    final Map<String, Map<String, Long>> gags = new HashMap<>();
+    public final Map<String, Map<String, Long>> gags = new HashMap<>();
     /** Room id to member id to the roses given in the room. */
     final Map<String, Map<String, Integer>> contributions = new HashMap<>();
     int nextMicRequest = 1;
+    /** Video room id to the members asking for its stage. */
+    final Map<String, java.util.List<String>> videoMicRequests = new HashMap<>();
 
     {
         String[][] catalog = {{"玫瑰", "1"}, {"巧克力", "10"}, {"钻戒", "66"}, {"鸡蛋", "1"}};
@@ -314,7 +317,8 @@ public class State {
         room.channel_id = "channel_room_" + room.room_id;
         room.name = name;
         room.mode = "normal";
-        room.status = "living";
+        room.status = "直播中";
+        room.is_processing = true;
         room.presenter = presenter;
         room.blind_date_list = new java.util.ArrayList<>();
         rooms.put(room.room_id, room);
@@ -323,8 +327,8 @@ public class State {
 
     // ---- messages: conversations, their messages, friends (MessageRoutes) ----
     /**
-     * A conversation of two members, a and b. type "normal" or "system_msg"; "like" when a liked b
-     * and b has not answered. closed holds who removed it from their list; unread counts per member.
+     * A conversation of two members, a and b, of type "normal" or "system_msg". closed holds who
+     * removed it from their list; unread counts per member.
      */
     public static class Chat {
         public int id;
@@ -490,13 +494,14 @@ public class State {
     final List<SentGift> sentGifts = new ArrayList<>();
 
     /**
-     * A gift (its count and price as sent) that from gave to now; a gift endpoint records it here.
+     * count of gift that from gave to now; the gift endpoint records it here.
      */
-    public synchronized void giftSent(String from, String to, Gift gift) {
+    public synchronized void giftSent(String from, String to, Gift gift, int count) {
         SentGift sent = new SentGift();
         sent.from = from;
         sent.to = to;
-        sent.gift = gift;
+        sent.gift = new Gson().fromJson(new Gson().toJson(gift), Gift.class);
+        sent.gift.count = count;
         sent.at = System.currentTimeMillis();
         sentGifts.add(sent);
     }

@@ -10,11 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvavik.BaseActivity;
+import com.elvavik.model.CurrentMember;
 import com.elvavik.utils.Logger;
 import com.elvavik.utils.PrefUtils;
 import com.elvavik.utils.StatUtil;
 import com.umeng.analytics.MobclickAgent;
+import com.daltavia.fragment.HomeFemaleFragment;
 import com.daltavia.fragment.TabCupidFragment;
+import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.NimLiveUtils;
 
 import java.util.ArrayList;
@@ -60,6 +63,7 @@ public class MainActivity extends BaseActivity {
         }
         selectTab(getIntent().getIntExtra("tab_index", 0));
         NimLiveUtils.doLiveLogin(this);
+        openVideoRoom(getIntent());
         StatUtil.viewPage(this, "page_main");
     }
 
@@ -67,6 +71,9 @@ public class MainActivity extends BaseActivity {
      * The tabs, in the order the bar shows them.
      */
     private void initTabs() {
+        if (CurrentMember.mine(this).isFemale()) {
+            addTab(getString(R.string.tab_home_title), new HomeFemaleFragment());
+        }
         addTab(getString(R.string.tab_cupid_title), new TabCupidFragment());
     }
 
@@ -95,6 +102,17 @@ public class MainActivity extends BaseActivity {
         setIntent(intent);
         if ("reload_tab".equals(intent.getAction()) || intent.hasExtra("tab_index")) {
             selectTab(intent.getIntExtra("tab_index", currentTab));
+        }
+        openVideoRoom(intent);
+    }
+
+    /**
+     * A video room handed over by the reception or a notification opens over the main screen.
+     */
+    private void openVideoRoom(Intent intent) {
+        VideoRoom videoRoom = (VideoRoom) intent.getSerializableExtra("video_room");
+        if (videoRoom != null) {
+            NimLiveUtils.startVideoLive(this, videoRoom, null);
         }
     }
 

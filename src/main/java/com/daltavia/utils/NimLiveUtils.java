@@ -2,14 +2,19 @@ package com.daltavia.utils;
 
 import android.app.Activity;
 import android.content.Context;
+
+import com.daltavia.model.LiveStaus;
 import android.content.Intent;
 import android.widget.Toast;
 
 import com.elvavik.MiApplication;
+import com.elvavik.common.CommonDefine;
+import com.elvavik.common.CommonUtils;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.utils.Logger;
 import com.elvavik.utils.PrefUtils;
+import com.daltavia.model.LiveStaus;
 import com.daltavia.model.live.Room;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.model.live.custom.CustomMsg;
@@ -237,6 +242,62 @@ public class NimLiveUtils {
         };
     }
 
+    /**
+     * Opens the team's video room roomId as one more guest.
+     */
+    public static void startVideoRoom(Context context, String roomId) {
+        VideoRoom videoRoom = new VideoRoom();
+        videoRoom.room_id = roomId;
+        Intent intent = liveIntent(context, "com.daltavia.activity.LiveVideoActivity2");
+        intent.putExtra("video_room", videoRoom);
+        intent.putExtra("video_room_model", "team_video_room");
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens a new video room of the team teamId, named theme.
+     */
+    public static void startTeamVideoLive(Context context, VideoRoom videoRoom, String theme, String teamId) {
+        Intent intent = liveIntent(context, "com.daltavia.activity.LiveVideoActivity2");
+        intent.putExtra("video_room", videoRoom);
+        intent.putExtra("video_name", theme);
+        intent.putExtra("team_id", teamId);
+        intent.putExtra("video_room_model", "team_video_room");
+        context.startActivity(intent);
+    }
+
+    /**
+     * The unread counts of the member's teams by IM team id, as the IM observer saved them.
+     */
+    public static Map<String, String> getTeamsUnreadCount(Context context) {
+        Map<String, String> counts = CommonUtils.gson().fromJson(
+                PrefUtils.getString(context, CommonDefine.PREF_KEY_TEAM_UNREAD_COUNT, "{}"),
+                new com.google.gson.reflect.TypeToken<HashMap<String, String>>() {
+                }.getType());
+        return counts != null ? counts : new HashMap<String, String>();
+    }
+
+    public static void saveTeamUnreadCount(Context context, String tid, int unreadCount) {
+        Map<String, String> counts = getTeamsUnreadCount(context);
+        counts.put(tid, String.valueOf(unreadCount));
+        PrefUtils.putString(context, CommonDefine.PREF_KEY_TEAM_UNREAD_COUNT, CommonUtils.gson().toJson(counts));
+    }
+
+    public static void clearTeamsUnread(Context context) {
+        PrefUtils.putString(context, CommonDefine.PREF_KEY_TEAM_UNREAD_COUNT, "{}");
+    }
+
+    /**
+     * Opens the room a member is live in: her video room, else her voice room.
+     */
+    public static void startLiveOrVideoRoom(Context context, LiveStaus liveStatus) {
+        if (liveStatus.video_room != null) {
+            startVideoLive(context, liveStatus.video_room, null);
+        } else if (liveStatus.room != null) {
+            startLive(context, liveStatus.room, null);
+        }
+    }
+
     // ---- calls ----
 
     /**
@@ -316,12 +377,5 @@ public class NimLiveUtils {
      */
     public static boolean canShowPrivateDialog(Context context) {
         return openActivity(context, "com.daltavia.activity.VideoCallActivity") == null;
-    }
-
-    /**
-     * Keeps the unread count of a team, by team id, in the preferences file "team_unread".
-     */
-    public static void saveTeamUnreadCount(Context context, String tid, int unreadCount) {
-        context.getSharedPreferences("team_unread", Context.MODE_PRIVATE).edit().putInt(tid, unreadCount).apply();
     }
 }
