@@ -7,6 +7,10 @@ import android.widget.TextView;
 
 import com.daltavia.activity.ChatVideoInviteActivity;
 import com.daltavia.activity.CupidVideoInviteActivity;
+import com.daltavia.activity.VideoCallActivity;
+import com.daltavia.activity.VideoRingActivity;
+import com.daltavia.interfaces.VideoCallMode;
+import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.VideoRoom;
@@ -78,5 +82,29 @@ public class CallsTest {
         TestBackend.until(invite::isFinishing);
         assertEquals(VideoBlindDateRequest.Status.ACCEPT, request.status);
         assertEquals("com.daltavia.activity.LiveVideoActivity2", startedClass(invite));
+    }
+
+    @Test
+    public void receivedCallRingsIsAcceptedRunsAndHangsUp() {
+        VideoCall call = new VideoCall();
+        call.call_id = "c1";
+        call.caller = State.liveMember(other);
+        call.receiver = State.liveMember(me);
+        call.status = VideoCall.Status.WAITING;
+        call.timestamp = System.currentTimeMillis() / 1000;
+        state.videoCalls.put(call.call_id, call);
+        Intent intent = new Intent().putExtra("videoCallMode", VideoCallMode.RECEIVE_CALL).putExtra("videoCall", call);
+        VideoRingActivity ring = Robolectric.buildActivity(VideoRingActivity.class, intent).setup().get();
+        assertEquals("她", ((TextView) ring.findViewById(R.id.nickname)).getText().toString());
+        ring.findViewById(R.id.daltavia_video_accept).performClick();
+        TestBackend.until(ring::isFinishing);
+        assertEquals(VideoCall.Status.ACCEPT, call.status);
+        Intent next = shadowOf(ring).getNextStartedActivity();
+        assertEquals(VideoCallActivity.class.getName(), next.getComponent().getClassName());
+
+        VideoCallActivity inCall = Robolectric.buildActivity(VideoCallActivity.class, next).setup().get();
+        inCall.findViewById(R.id.closeChat).performClick();
+        TestBackend.until(() -> call.status == VideoCall.Status.HANG_UP);
+        assertTrue(inCall.isFinishing());
     }
 }

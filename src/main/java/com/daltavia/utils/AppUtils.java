@@ -136,4 +136,17 @@ public class AppUtils {
             window.setLayout((int) (metrics.widthPixels * width), (int) (metrics.heightPixels * height));
         }
     }
+
+    // ---- calls ----
+
+    public static String getAppPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    /**
+     * Explains that video needs the camera and the microphone, after the member refused them.
+     */
+    public static void setVideoPermission(Context context, OnVideoViewClickListener listener) {
+        setCustomPermission(context, "视频需要摄像头和麦克风权限，请在设置中开启", listener);
+    }
 }
