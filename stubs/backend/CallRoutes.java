@@ -1,6 +1,9 @@
 package backend;
 
+import com.daltavia.model.V2Member;
 import com.daltavia.model.live.VideoCall;
+import com.daltavia.model.live.VideoInvite;
+import com.daltavia.model.live.VideoRoom;
 import com.daltavia.model.live.custom.CustomMsg;
 import com.daltavia.model.live.custom.CustomMsgType;
 import com.google.gson.Gson;
@@ -16,7 +19,7 @@ import backend.ApiServer.ApiError;
  * One-to-one video calls (part of the backend stand-in): the invite (in HomeRoutes) and each
  * change of a call reach the other side as a VIDEO_CALL custom message over the NIM stand-in.
  * The receiver accepts or refuses a waiting call, the caller cancels it, either side hangs up an
- * accepted one.
+ * accepted one. The invited member answers a video room's seat invitation.
  */
 final class CallRoutes {
 
@@ -44,6 +47,9 @@ final class CallRoutes {
             return call;
         });
 
+        api.route("PUT", "/v1/video_invites/{id}", r -> answerInvite(state, r));
+        api.route("PUT", "/v2/video_invites/{id}", r -> answerInvite(state, r));
+
         api.route("POST", "/v1/video_calls/{id}/connected", r -> {
             VideoCall call = state.videoCalls.get(r.path("id"));
             if (call == null || call.inVideoCall(r.memberId()) == null || call.status != VideoCall.Status.ACCEPT) {
@@ -51,6 +57,39 @@ final class CallRoutes {
             }
             return call;
         });
+    }
+
+    /**
+     * The invited member answers a seat invitation (accept 1, else refuses): a man takes the seat
+     * only with a minute's roses unless the invitation is free; the room comes back with the
+     * answer in invited_info.
+     */
+    static Object answerInvite(State state, ApiServer.Request r) {
+        V2Member me = state.members.get(r.memberId());
+        State.RoomInvite invite = state.videoInvites.get(Integer.parseInt(r.path("id")));
+        VideoRoom room = invite == null ? null : state.videoRooms.get(invite.room_id);
+        if (room == null || !me.id.equals(invite.member_id)) {
+            throw new ApiError(404, 40004, "邀请不存在");
+        }
+        if (!"waiting".equals(invite.status)) {
+            throw new ApiError(422, 40001, "邀请已失效");
+        }
+        VideoInvite seat = new VideoInvite();
+        seat.member = State.liveMember(me);
+        boolean noRose = me.sex == 0 && !invite.free && me.rose_count < state.configuration.get("video_need_rose").getAsInt();
+        invite.status = !"1".equals(r.field("accept")) ? "refused" : noRose ? "no_rose_accept" : "success";
+        if ("success".equals(invite.status)) {
+            if (me.sex == 0) {
+                room.invite_male = seat;
+            } else {
+                room.invite_female = seat;
+            }
+        }
+        Gson gson = new Gson();
+        VideoRoom answer = gson.fromJson(gson.toJson(room), VideoRoom.class);
+        answer.invited_info = gson.fromJson(gson.toJson(seat), VideoInvite.class);
+        answer.invited_info.status = invite.status;
+        return answer;
     }
 
     /**

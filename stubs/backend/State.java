@@ -521,4 +521,24 @@ public class State {
     public synchronized void addAppVersion(String version, String desc, String url) {
         appVersions.add(new String[]{version, desc, url});
     }
+
+    // ---- calls: invitations onto a video room's seat, answered by the invited member ----
+    public static class RoomInvite {
+        public int id;
+        public String room_id;
+        public String member_id;
+        public boolean free;
+        public String status = "waiting";
+    }
+
+    public final Map<Integer, RoomInvite> videoInvites = new LinkedHashMap<>();
+
+    public synchronized RoomInvite addVideoInvite(VideoRoom room, V2Member member) {
+        RoomInvite invite = new RoomInvite();
+        invite.id = videoInvites.size() + 1;
+        invite.room_id = room.room_id;
+        invite.member_id = member.id;
+        videoInvites.put(invite.id, invite);
+        return invite;
+    }
 }

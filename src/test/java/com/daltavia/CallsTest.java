@@ -7,6 +7,10 @@ import android.widget.TextView;
 
 import com.daltavia.activity.ChatVideoInviteActivity;
 import com.daltavia.activity.CupidVideoInviteActivity;
+import com.daltavia.activity.LiveVideoCallActivity;
+import com.daltavia.activity.LiveVideoCallActivity2;
+import com.daltavia.model.VideoInviteCall;
+import com.daltavia.model.live.custom.VideoRoomMsg;
 import com.daltavia.activity.VideoCallActivity;
 import com.daltavia.activity.VideoRingActivity;
 import com.daltavia.interfaces.VideoCallMode;
@@ -106,5 +110,44 @@ public class CallsTest {
         inCall.findViewById(R.id.closeChat).performClick();
         TestBackend.until(() -> call.status == VideoCall.Status.HANG_UP);
         assertTrue(inCall.isFinishing());
+    }
+
+    /** Accepts the invite the screen shows; the room opens and me takes the male seat. */
+    void acceptOpensTheRoom(Activity invite, VideoRoom room, State.RoomInvite seat) {
+        invite.findViewById(R.id.daltavia_video_accept).performClick();
+        TestBackend.until(invite::isFinishing);
+        assertEquals("success", seat.status);
+        assertEquals(me.id, room.invite_male.member.member_id);
+        assertEquals("com.daltavia.activity.LiveVideoActivity2", startedClass(invite));
+    }
+
+    @Test
+    public void roomInviteAcceptedWithRosesOpensTheRoom() {
+        me.rose_count = 100;
+        VideoRoomMsg msg = new VideoRoomMsg();
+        msg.videoRoom = state.addVideoRoom(other, "房");
+        msg.uniq_id = 7;
+        msg.videoInviteMsg = new VideoRoomMsg.VideoInviteMsg();
+        msg.videoInviteMsg.timestamp = System.currentTimeMillis() / 1000;
+        State.RoomInvite seat = state.addVideoInvite(msg.videoRoom, me);
+        msg.videoInviteMsg.ids = new java.util.HashMap<>();
+        msg.videoInviteMsg.ids.put(String.valueOf(seat.id), me.id);
+        Intent intent = new Intent("video_invite").putExtra("videoRoomMsg", msg);
+        acceptOpensTheRoom(Robolectric.buildActivity(LiveVideoCallActivity.class, intent).setup().get(), msg.videoRoom, seat);
+        // the same message again is not shown twice
+        assertTrue(Robolectric.buildActivity(LiveVideoCallActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void newRoomInviteAcceptedOpensTheRoom() {
+        me.rose_count = 100;
+        VideoRoom room = state.addVideoRoom(other, "房");
+        State.RoomInvite seat = state.addVideoInvite(room, me);
+        VideoInviteCall call = new VideoInviteCall();
+        call.id = String.valueOf(seat.id);
+        call.cupid = room.member;
+        call.timestamp = System.currentTimeMillis() / 1000;
+        Intent intent = new Intent("video_invite").putExtra("videoInviteCall", call);
+        acceptOpensTheRoom(Robolectric.buildActivity(LiveVideoCallActivity2.class, intent).setup().get(), room, seat);
     }
 }
