@@ -27,8 +27,6 @@ public final class TestBackend {
         // Robolectric gives each test fresh preferences; the member kept in memory goes with them.
         CurrentMember.clearCache();
         if (server == null) {
-            // The host is Android: Retrofit then calls back on the main looper, as on a device.
-            System.setProperty("java.vm.name", "Dalvik");
             try {
                 server = new ApiServer(0).start();
             } catch (IOException e) {
