@@ -33,6 +33,7 @@ class ServerConfiguration {
         c.addProperty("video_need_rose", 10);
         c.addProperty("private_video_rose", 20);
         c.addProperty("private_video_room_rose_desc", "20支玫瑰/分钟");
+        c.addProperty("private_video_room_rose", 20);
         c.addProperty("video_biunique_prices", 20);
         c.addProperty("video_blind_date_reward", 200);
         c.addProperty("blind_date_duration_reward", 500);

@@ -140,10 +140,10 @@ class PrivateBlindDateInActivity : Activity() {
      * can return null.
      */
     public override fun finish() {
-        if (findViewById(R.id.cancelWaveView) != null) {
+        if (findViewById<View>(R.id.cancelWaveView) != null) {
             (findViewById(R.id.cancelWaveView) as WaveView).stop()
         }
-        if (findViewById(R.id.acceptWaveView) != null) {
+        if (findViewById<View>(R.id.acceptWaveView) != null) {
             (findViewById(R.id.acceptWaveView) as WaveView).stop()
         }
         super.finish()

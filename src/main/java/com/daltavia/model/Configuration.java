@@ -143,4 +143,11 @@ public class Configuration extends BaseModel {
     public int getVideoToastTime() {
         return video_toast_time;
     }
+
+    // ---- calls ----
+    private int private_video_room_rose;
+
+    public int getPrivate_video_room_rose() {
+        return private_video_room_rose;
+    }
 }

@@ -149,4 +149,11 @@ public class AppUtils {
     public static void setVideoPermission(Context context, OnVideoViewClickListener listener) {
         setCustomPermission(context, "视频需要摄像头和麦克风权限，请在设置中开启", listener);
     }
+
+    /**
+     * Whether a member is signed in on this device.
+     */
+    public static boolean hasLogin(Context context) {
+        return !android.text.TextUtils.isEmpty(CurrentMember.mine(context).id);
+    }
 }
