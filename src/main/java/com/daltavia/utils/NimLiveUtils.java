@@ -288,6 +288,18 @@ public class NimLiveUtils {
     }
 
     /**
+     * Whether a video call invite to targetId may not be sent: no target, or the member herself;
+     * showToast tells why.
+     */
+    public static boolean isProhibitVideoCallInvite(Context context, boolean showToast, String targetId) {
+        boolean prohibited = TextUtils.isEmpty(targetId) || targetId.equals(CurrentMember.mine(context).id);
+        if (prohibited && showToast) {
+            Toast.makeText(context, "不能向该会员发起视频邀请", Toast.LENGTH_SHORT).show();
+        }
+        return prohibited;
+    }
+
+    /**
      * Opens the room a member is live in: her video room, else her voice room.
      */
     public static void startLiveOrVideoRoom(Context context, LiveStaus liveStatus) {

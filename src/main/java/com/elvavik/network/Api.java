@@ -3,12 +3,14 @@ package com.elvavik.network;
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.AppVersions;
 import com.daltavia.model.BlackMember;
+import com.daltavia.model.ChatMsgListResponse;
 import com.daltavia.model.Configuration;
 import com.daltavia.model.Cupid;
 import com.daltavia.model.FriendRequest;
 import com.daltavia.model.ExtendInfo;
 import com.daltavia.model.Friend;
 import com.daltavia.model.GuradianGift;
+import com.daltavia.model.LocationResult;
 import com.daltavia.model.Login;
 import com.daltavia.model.Msg;
 import com.daltavia.model.NewConversation;
@@ -63,6 +65,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 import retrofit2.http.QueryMap;
 
 /**
@@ -189,6 +192,20 @@ public interface Api {
 
     @DELETE("v1/friends/{id}")
     Call<Friend> cancelFriend(@Path("id") int id);
+
+    @GET("v1/private_msgs")
+    Call<ChatMsgListResponse> getPrivateMsg(@Query("sender_id") String senderId, @Query("member_id") String memberId,
+                                            @Query("page") int page, @Query("token") String token);
+
+    @FormUrlEncoded
+    @PUT("v1/private_msgs/read")
+    Call<ApiResult> setPrivateMsgRead(@Field("member_id") String memberId, @Field("sender_id") String senderId);
+
+    /**
+     * Where the device's IP address is, from the map service at url.
+     */
+    @GET
+    Call<LocationResult> location(@Url String url, @Query("key") String key);
 
     @FormUrlEncoded
     @POST("v1/video_blind_dates")
