@@ -88,15 +88,20 @@ public class CallsTest {
         assertEquals("com.daltavia.activity.LiveVideoActivity2", startedClass(invite));
     }
 
-    @Test
-    public void receivedCallRingsIsAcceptedRunsAndHangsUp() {
+    VideoCall waitingCall(V2Member caller, V2Member receiver) {
         VideoCall call = new VideoCall();
-        call.call_id = "c1";
-        call.caller = State.liveMember(other);
-        call.receiver = State.liveMember(me);
+        call.call_id = "c" + state.videoCalls.size();
+        call.caller = State.liveMember(caller);
+        call.receiver = State.liveMember(receiver);
         call.status = VideoCall.Status.WAITING;
         call.timestamp = System.currentTimeMillis() / 1000;
         state.videoCalls.put(call.call_id, call);
+        return call;
+    }
+
+    @Test
+    public void receivedCallRingsIsAcceptedRunsAndHangsUp() {
+        VideoCall call = waitingCall(other, me);
         Intent intent = new Intent().putExtra("videoCallMode", VideoCallMode.RECEIVE_CALL).putExtra("videoCall", call);
         VideoRingActivity ring = Robolectric.buildActivity(VideoRingActivity.class, intent).setup().get();
         assertEquals("她", ((TextView) ring.findViewById(R.id.nickname)).getText().toString());
@@ -110,6 +115,15 @@ public class CallsTest {
         inCall.findViewById(R.id.closeChat).performClick();
         TestBackend.until(() -> call.status == VideoCall.Status.HANG_UP);
         assertTrue(inCall.isFinishing());
+    }
+
+    @Test
+    public void callerCancelsTheRingingCall() {
+        VideoCall call = waitingCall(me, other);
+        Intent intent = new Intent().putExtra("videoCallMode", VideoCallMode.SEND_CALL).putExtra("videoCall", call);
+        VideoRingActivity ring = Robolectric.buildActivity(VideoRingActivity.class, intent).setup().get();
+        ring.findViewById(R.id.cancelBtn).performClick();
+        TestBackend.until(() -> call.status == VideoCall.Status.CANCEL && ring.isFinishing());
     }
 
     /** Accepts the invite the screen shows; the room opens and me takes the male seat. */
