@@ -17,12 +17,15 @@ import com.elvavik.utils.StatUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.daltavia.fragment.HomeFemaleFragment;
 import com.daltavia.fragment.MomentFragment;
+import com.daltavia.fragment.TabConversationFragment;
 import com.daltavia.fragment.TabCupidFragment;
+import com.daltavia.model.Team;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.NimLiveUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import me.daltavia.R;
 
@@ -40,6 +43,7 @@ public class MainActivity extends BaseActivity {
     private final List<Fragment> tabFragments = new ArrayList<>();
     private final List<TextView> tabViews = new ArrayList<>();
     private int currentTab = -1;
+    private final TabConversationFragment tabConversationFragment = new TabConversationFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +81,8 @@ public class MainActivity extends BaseActivity {
         }
         addTab(getString(R.string.tab_cupid_title), new TabCupidFragment());
         addTab(getString(R.string.tab_moment_title), new MomentFragment());
+        TAB_INDEX_MSG = tabFragments.size();
+        addTab(getString(R.string.tab_msg_title), tabConversationFragment);
     }
 
     private void addTab(String title, Fragment fragment) {
@@ -116,6 +122,23 @@ public class MainActivity extends BaseActivity {
         if (videoRoom != null) {
             NimLiveUtils.startVideoLive(this, videoRoom, null);
         }
+    }
+
+    /**
+     * The messages tab's team badge: the unread messages of the member's teams.
+     */
+    public void refreshTabTeamUnread(List<Team> teams) {
+        Map<String, String> unread = NimLiveUtils.getTeamsUnreadCount(this);
+        int count = 0;
+        for (Team team : teams) {
+            String teamUnread = unread.get(team.tid);
+            count += teamUnread != null ? Integer.parseInt(teamUnread) : 0;
+        }
+        tabConversationFragment.refreshTeamTotalUnreadCounts(count);
+    }
+
+    public void refreshTeamFragmentUnreadCount(String tid, int unreadCount) {
+        tabConversationFragment.refreshTeamUnreadCount(tid, unreadCount);
     }
 
     @Override

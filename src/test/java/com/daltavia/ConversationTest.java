@@ -1,0 +1,126 @@
+package com.daltavia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daltavia.activity.ConversationActivity2;
+import com.daltavia.activity.MainActivity;
+import com.daltavia.activity.TeamSearchActivity;
+import com.daltavia.fragment.FriendsConversationFragment;
+import com.daltavia.fragment.TeamFragment;
+import com.daltavia.model.Answer;
+import com.daltavia.model.V2Member;
+import com.elvavik.common.CommonUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.State;
+import backend.TestBackend;
+import me.daltavia.R;
+
+import static com.daltavia.MessagesTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTest {
+    State state;
+    V2Member me;
+    V2Member other;
+
+    @Before
+    public void signIn() {
+        state = TestBackend.state();
+        me = TestBackend.signIn(RuntimeEnvironment.getApplication(), "我", 0);
+        other = state.addMember("她", 1);
+    }
+
+    <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+            if (type.isInstance(tab)) return type.cast(tab);
+        }
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    MainActivity messagesTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.layout_tabs)).getChildAt(main.TAB_INDEX_MSG).performClick();
+        TestBackend.until(() -> fragment(main, FriendsConversationFragment.class) != null);
+        return main;
+    }
+
+    @Test
+    public void messagesTabListsConversationsAndOpensTheChat() {
+        State.Chat chat = state.chat(me.id, other.id);
+        state.addMsg(chat, other.id, "text", "你好");
+        state.like(me.id, state.addMember("赞", 1).id, true);
+        MainActivity main = messagesTab();
+        RecyclerView list = fragment(main, FriendsConversationFragment.class).getView().findViewById(R.id.recyclerView);
+        TestBackend.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("我赞的人", ((TextView) row(list, 0).findViewById(R.id.nickname)).getText().toString());
+        assertEquals("你好", ((TextView) row(list, 1).findViewById(R.id.desc)).getText().toString());
+        row(list, 1).findViewById(R.id.itemLayout).performClick();
+        Intent chatIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConversationActivity2.class.getName(), chatIntent.getComponent().getClassName());
+    }
+
+    @Test
+    public void teamsTabListsMyTeamsAndRecommended() {
+        state.addTeam(me.id, "我的群", "单身");
+        state.addTeam(other.id, "推荐群", "同城");
+        MainActivity main = messagesTab();
+        TestBackend.until(() -> fragment(main, TeamFragment.class) != null && fragment(main, TeamFragment.class).getView() != null);
+        RecyclerView teams = fragment(main, TeamFragment.class).getView().findViewById(R.id.recyclerView);
+        TestBackend.until(() -> teams.getAdapter().getItemCount() >= 4);
+        assertEquals("我的群组", ((TextView) row(teams, 0)).getText().toString());
+        fragment(main, TeamFragment.class).getView().findViewById(R.id.layout_search).performClick();
+        assertEquals(TeamSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chatSendsTextImageAndAnswer() throws Exception {
+        state.addFriendLink(me.id, other.id).status = "agree";
+        State.Chat chat = state.chat(me.id, other.id);
+        Answer answer = new Answer();
+        answer.answer_id = 5;
+        answer.content = "喜欢旅行";
+        state.addMsg(chat, other.id, "answer", null).answer = answer;
+        CommonUtils.gotoConversation(RuntimeEnvironment.getApplication(), chat.id, "test");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ConversationActivity2 activity = Robolectric.buildActivity(ConversationActivity2.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestBackend.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.msgLeftBtn).performClick();
+        TestBackend.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(me.id, chat.msgs.get(1).member_id);
+        assertEquals(5, chat.msgs.get(1).answer.answer_id);
+        ((EditText) activity.findViewById(R.id.input_edit_text)).setText("周末见");
+        activity.findViewById(R.id.input_send_button).performClick();
+        TestBackend.until(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("周末见", chat.msgs.get(2).text.content);
+        activity.findViewById(R.id.input_btn_camera_option).performClick();
+        File photo = new File(activity.getCacheDir(), "chat.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("uri", Uri.fromFile(photo)));
+        TestBackend.until(() -> chat.msgs.size() == 4);
+        assertNotNull(chat.msgs.get(3).image.content);
+    }
+}
