@@ -162,7 +162,7 @@ public class State {
         return room;
     }
 
-    static LiveMember liveMember(V2Member m) {
+    public static LiveMember liveMember(V2Member m) {
         LiveMember lm = new LiveMember();
         lm.member_id = m.id;
         lm.nickname = m.nickname;
@@ -291,6 +291,8 @@ public class State {
     /** Room id to member id to the roses given in the room. */
     final Map<String, Map<String, Integer>> contributions = new HashMap<>();
     int nextMicRequest = 1;
+    /** Video room id to its managers. */
+    final Map<String, java.util.Set<String>> videoManagers = new HashMap<>();
     /** Video room id to the members asking for its stage. */
     final Map<String, java.util.List<String>> videoMicRequests = new HashMap<>();
 
@@ -535,5 +537,25 @@ public class State {
 
     public synchronized void addAppVersion(String version, String desc, String url) {
         appVersions.add(new String[]{version, desc, url});
+    }
+
+    // ---- calls: invitations onto a video room's seat, answered by the invited member ----
+    public static class RoomInvite {
+        public int id;
+        public String room_id;
+        public String member_id;
+        public boolean free;
+        public String status = "waiting";
+    }
+
+    public final Map<Integer, RoomInvite> videoInvites = new LinkedHashMap<>();
+
+    public synchronized RoomInvite addVideoInvite(VideoRoom room, V2Member member) {
+        RoomInvite invite = new RoomInvite();
+        invite.id = videoInvites.size() + 1;
+        invite.room_id = room.room_id;
+        invite.member_id = member.id;
+        videoInvites.put(invite.id, invite);
+        return invite;
     }
 }

@@ -440,6 +440,14 @@ public interface Api {
     Call<ApiResult> privateConsumeRoseVideo(@Path("room_id") String roomId);
 
     @FormUrlEncoded
+    @POST("v1/video_rooms/{room_id}/roles")
+    Call<com.daltavia.model.live.RoomRole> setVideoRoomRole(@Path("room_id") String roomId, @Field("target_id") String targetId, @Field("role") String role, @Field("status") String status);
+
+    @FormUrlEncoded
+    @POST("v1/video_rooms/{room_id}/gag")
+    Call<com.daltavia.model.live.RoomRole> gagFromVideoRoom(@Path("room_id") String roomId, @Field("target_id") String targetId, @Field("expires_at") int expiresAt);
+
+    @FormUrlEncoded
     @PUT("v1/video_invites/{id}")
     Call<VideoRoom> acceptOrRejectVideoInvite(@Path("id") int inviteId, @Field("accept") int accept);
 
@@ -452,6 +460,13 @@ public interface Api {
     @FormUrlEncoded
     @POST("v1/video_calls")
     Call<VideoCall> sendVideoCallInvite(@Field("member_id") String memberId, @Field("target_id") String targetId);
+
+    @FormUrlEncoded
+    @PUT("v1/video_calls/{id}")
+    Call<VideoCall> putVideoCall(@Path("id") String callId, @Field("status") String status);
+
+    @POST("v1/video_calls/{id}/connected")
+    Call<VideoCall> postVideoCallConnected(@Path("id") String callId);
 
     // ---- money ----
 
