@@ -12,8 +12,6 @@ import me.daltavia.R
  */
 class ConversationEmptyDataView : LinearLayout {
 
-    private var listener: OnClickRefreshListener? = null
-
     constructor(context: Context) : super(context) {
         init()
     }
@@ -24,7 +22,6 @@ class ConversationEmptyDataView : LinearLayout {
 
     private fun init() {
         View.inflate(context, R.layout.daltavia_view_conversation_empty_data, this)
-        setOnClickListener { listener?.onClickRefresh() }
     }
 
     fun setDescText(text: String): ConversationEmptyDataView {
@@ -33,7 +30,7 @@ class ConversationEmptyDataView : LinearLayout {
     }
 
     fun setOnClickRefreshListener(listener: OnClickRefreshListener): ConversationEmptyDataView {
-        this.listener = listener
+        setOnClickListener(RefreshClickListener(listener))
         return this
     }
 
