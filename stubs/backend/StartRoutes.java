@@ -60,6 +60,20 @@ class StartRoutes {
             return register;
         });
 
+        // The signed-in member's phone, confirmed by the code sent to it.
+        api.route("PUT", "/v1/members/me/phone", r -> {
+            V2Member me = state.members.get(r.memberId());
+            String phone = phone(r);
+            String captcha = state.captcha(phone);
+            if (captcha == null || !captcha.equals(r.field("captcha"))) {
+                throw new ApiError(422, 40002, "验证码错误");
+            }
+            state.captchas.remove(phone);
+            me.phone = phone;
+            me.phone_validate = true;
+            return new ApiResult();
+        });
+
         // A room whose matchmaker host is live and whose seat for the member's sex is free.
         api.route("GET", "/v1/video_rooms/reception", r -> {
             V2Member me = state.members.get(r.memberId());

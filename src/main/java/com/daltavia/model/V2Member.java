@@ -158,4 +158,8 @@ public class V2Member extends BaseModel {
      */
     public boolean is_video_room_manager;
     public com.daltavia.model.live.RoomRole video_room_role;
+
+    public String getId() {
+        return id;
+    }
 }

@@ -95,6 +95,10 @@ public interface Api {
     @POST("v1/auth/phone")
     Call<Register> phoneAuth(@Field("phone") String phone, @Field("captcha") String captcha);
 
+    @FormUrlEncoded
+    @PUT("v1/members/me/phone")
+    Call<ApiResult> bindPhone(@Field("phone") String phone, @Field("captcha") String captcha);
+
     @GET("v1/video_rooms/reception")
     Call<VideoRoom> getRomoReception();
 
