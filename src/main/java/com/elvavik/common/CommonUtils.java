@@ -18,6 +18,11 @@ import com.elvavik.network.MiApi;
 import com.daltavia.activity.ProductRosesActivity;
 import com.google.gson.Gson;
 import com.elvavik.DetailWebViewActivity;
+import com.daltavia.activity.ConversationActivity2;
+import com.daltavia.activity.TeamDescribeActivity;
+import com.daltavia.activity.MomentActivity;
+import com.daltavia.activity.MemberDetailActivity;
+import com.daltavia.activity.GiftGivingDetailActivity;
 import com.elvavik.sobot.SobotMainActivity;
 
 import retrofit2.Call;
@@ -83,7 +88,7 @@ public class CommonUtils {
      */
     public static void gotoConversation(Context context, int conversationId, String actionFrom) {
         Intent intent = new Intent();
-        intent.setClassName(context, "com.daltavia.activity.ConversationActivity2");
+        intent.setClass(context, ConversationActivity2.class);
         intent.putExtra("conversation_id", conversationId);
         intent.putExtra("action_from", actionFrom);
         if (!(context instanceof Activity)) {
@@ -118,7 +123,7 @@ public class CommonUtils {
      */
     public static void gotoTeamDescribe(Context context, int teamId) {
         Intent intent = new Intent();
-        intent.setClassName(context, "com.daltavia.activity.TeamDescribeActivity");
+        intent.setClass(context, TeamDescribeActivity.class);
         intent.putExtra("team_id", teamId);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -153,7 +158,7 @@ public class CommonUtils {
      */
     public static void gotoMemberMoment(Context context, String memberId) {
         Intent intent = new Intent();
-        intent.setClassName(context, "com.daltavia.activity.MomentActivity");
+        intent.setClass(context, MomentActivity.class);
         intent.putExtra("member_id", memberId);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -170,7 +175,7 @@ public class CommonUtils {
 
     public static void gotoMemberDetail(Context context, String targetId, String detailFrom, String actionFrom) {
         Intent intent = new Intent();
-        intent.setClassName(context, "com.daltavia.activity.MemberDetailActivity");
+        intent.setClass(context, MemberDetailActivity.class);
         intent.putExtra("target_id", targetId);
         intent.putExtra("detail_from", detailFrom);
         intent.putExtra("action_from", actionFrom);
@@ -183,7 +188,7 @@ public class CommonUtils {
     public static void gotoMemberDetailWithPageId(Context context, String targetId, String detailFrom, String teamId,
                                                   String videoRoomId) {
         Intent intent = new Intent();
-        intent.setClassName(context, "com.daltavia.activity.MemberDetailActivity");
+        intent.setClass(context, MemberDetailActivity.class);
         intent.putExtra("target_id", targetId);
         intent.putExtra("detail_from", detailFrom);
         intent.putExtra("team_id", teamId);
@@ -196,7 +201,7 @@ public class CommonUtils {
      */
     public static void gotoGiftList(Context context, String memberId) {
         Intent intent = new Intent();
-        intent.setClassName(context, "com.daltavia.activity.GiftGivingDetailActivity");
+        intent.setClass(context, GiftGivingDetailActivity.class);
         intent.putExtra("memberId", memberId);
         context.startActivity(intent);
     }

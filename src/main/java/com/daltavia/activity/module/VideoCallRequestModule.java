@@ -1,5 +1,7 @@
 package com.daltavia.activity.module;
 
+import com.daltavia.activity.VideoRingActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +58,7 @@ public class VideoCallRequestModule {
                 } else if (VideoCall.Status.BUSY == response.body().status) {
                     Toast.makeText(context, R.string.video_call_send_invite_busy, Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intent = new Intent().setClassName(context, "com.daltavia.activity.VideoRingActivity");
+                    Intent intent = new Intent(context, VideoRingActivity.class);
                     if (!(context instanceof Activity)) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }

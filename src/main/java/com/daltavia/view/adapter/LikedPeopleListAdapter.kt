@@ -1,5 +1,7 @@
 package com.daltavia.view.adapter
 
+import com.daltavia.activity.ConversationActivity2
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -24,7 +26,7 @@ class LikedPeopleListAdapter(context: Context, private val listener: OnClickView
         val conversation = list[position] as NewConversation
         holder.v.findViewById<View>(R.id.itemLayout).setOnClickListener {
             currentClickPosition = position
-            val intent = Intent().setClassName(context, "com.daltavia.activity.ConversationActivity2")
+            val intent = Intent(context, ConversationActivity2::class.java)
             intent.putExtra("conversation", conversation)
             (context as Activity).startActivityForResult(intent, 207)
             StatUtil.count(context, "click_like_people_item", pageFrom)

@@ -1,5 +1,7 @@
 package com.daltavia.view.adapter;
 
+import com.daltavia.activity.TeamConversationActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -100,7 +102,7 @@ public class TeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onClick(View v) {
                 if (type.isMyTeam) {
-                    Intent intent = new Intent().setClassName(context, "com.daltavia.activity.TeamConversationActivity");
+                    Intent intent = new Intent(context, TeamConversationActivity.class);
                     intent.putExtra("team", team);
                     context.startActivity(intent);
                     StatUtil.count(context, "click_my_team", "page_team");
