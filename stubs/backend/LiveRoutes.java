@@ -66,6 +66,9 @@ class LiveRoutes {
             pay(sender, roses);
             target.rose_count += roses;
             state.giftSent(sender.id, target.id, gift, Math.max(1, parseInt(r.field("count"))));
+            if ("CONVERSATION".equals(r.field("view_type"))) {
+                state.giftMsg(r.field("scene_id"), sender, gift, Math.max(1, parseInt(r.field("count"))));
+            }
             if ("LIVE_ROOM".equals(r.field("view_type")) && state.rooms.containsKey(r.field("scene_id"))) {
                 state.contributions.computeIfAbsent(r.field("scene_id"), k -> new HashMap<>()).merge(sender.id, roses, Integer::sum);
             }

@@ -558,4 +558,20 @@ public class State {
         videoInvites.put(invite.id, invite);
         return invite;
     }
+
+    // ---- effects: a gift given in a chat is a message of that chat ----
+    public synchronized com.daltavia.model.Msg giftMsg(String chatId, V2Member from, Gift gift, int count) {
+        Chat chat = chats.get(Integer.valueOf(chatId));
+        if (chat == null) {
+            return null;
+        }
+        com.daltavia.model.Msg msg = addMsg(chat, from.id, "consume_record", null);
+        msg.consume_record = new com.daltavia.model.live.GiftConsumeRecord();
+        msg.consume_record.member = liveMember(from);
+        msg.consume_record.gift = new com.daltavia.model.live.GiftConsumeRecord.ConsumeGift();
+        msg.consume_record.gift.name = gift.name;
+        msg.consume_record.gift.price = gift.price;
+        msg.consume_record.count = count;
+        return msg;
+    }
 }

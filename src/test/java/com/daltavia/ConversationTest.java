@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daltavia.activity.ConversationActivity2;
@@ -16,6 +18,8 @@ import com.daltavia.fragment.FriendsConversationFragment;
 import com.daltavia.fragment.TeamFragment;
 import com.daltavia.model.Answer;
 import com.daltavia.model.V2Member;
+import com.daltavia.model.live.Gift;
+import com.daltavia.utils.AppBus;
 import com.elvavik.common.CommonUtils;
 
 import org.junit.Before;
@@ -122,5 +126,35 @@ public class ConversationTest {
                 new Intent().putExtra("uri", Uri.fromFile(photo)));
         TestBackend.until(() -> chat.msgs.size() == 4);
         assertNotNull(chat.msgs.get(3).image.content);
+    }
+
+    @Test
+    public void giftsOfTheChatShowInTurnAtTheGiversSide() {
+        state.addFriendLink(me.id, other.id).status = "agree";
+        state.members.get(me.id).rose_count = 5;
+        State.Chat chat = state.chat(me.id, other.id);
+        state.giftMsg(String.valueOf(chat.id), other, state.gifts.get(1), 1);
+        CommonUtils.gotoConversation(RuntimeEnvironment.getApplication(), chat.id, "test");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ConversationActivity2 activity = Robolectric.buildActivity(ConversationActivity2.class, intent).setup().get();
+        ViewGroup sidebar = activity.findViewById(R.id.giftSidebarLayout);
+        TestBackend.until(() -> sidebar.getChildCount() == 1);
+        assertEquals("layout/converstaion_gift_sidebar_0", sidebar.getChildAt(0).getTag());
+        assertEquals("她 送出 巧克力", ((TextView) sidebar.getChildAt(0).findViewById(R.id.txtToNick)).getText().toString());
+        activity.findViewById(R.id.btn_gift).performClick();
+        ViewGroup gifts = (ViewGroup) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.sendGiftsView)).getChildAt(1)).getChildAt(0);
+        TestBackend.until(() -> gifts.getChildCount() > 0);
+        gifts.getChildAt(0).performClick();
+        TestBackend.until(() -> sidebar.getChildCount() == 2);
+        assertEquals("layout/conversation_gift_sidebar_reverse_0", sidebar.getChildAt(1).getTag());
+        assertEquals("我 送出 玫瑰", ((TextView) sidebar.getChildAt(1).findViewById(R.id.txtToNick)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.superGiftView).getVisibility());
+        Gift wedding = new Gift();
+        wedding.name = "婚礼";
+        wedding.price = 49999;
+        AppBus.getInstance().post(state.giftMsg(String.valueOf(chat.id), other, wedding, 1));
+        // The wedding plays its stages through to the kiss, and then the big effect is gone.
+        TestBackend.until(() -> ((ImageView) activity.findViewById(R.id.newlywedsKissImg)).getDrawable() != null);
+        TestBackend.until(() -> activity.findViewById(R.id.superGiftView).getVisibility() == View.GONE && sidebar.getChildCount() == 0);
     }
 }

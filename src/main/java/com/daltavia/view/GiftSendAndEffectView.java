@@ -12,8 +12,8 @@ import com.daltavia.model.live.custom.CustomMsg;
 import me.daltavia.databinding.ViewGiftSendAndEffectBinding;
 
 /**
- * The gift layer of a screen: the gift panel (SendGiftsView) at the bottom, and the effect of a
- * gift received, shown for a few seconds in the middle.
+ * The gift layer of a screen: the gift panel (SendGiftsView) at the bottom, the effect of a gift
+ * received, shown for a few seconds in the middle, and the big effect of a dear gift (SuperGiftView).
  */
 public class GiftSendAndEffectView extends RelativeLayout {
     private static final long EFFECT_MILLIS = 3000;
@@ -36,6 +36,10 @@ public class GiftSendAndEffectView extends RelativeLayout {
 
     public SendGiftsView getSendGiftsView() {
         return binding.sendGiftsView;
+    }
+
+    public SuperGiftView getSuperGiftView() {
+        return binding.superGiftView;
     }
 
     public void setViewTypeWithInitData(SendGiftsView.ViewType viewType, SendGiftsView.GiftSceneType sceneType, String sceneId) {
@@ -75,5 +79,6 @@ public class GiftSendAndEffectView extends RelativeLayout {
     public void stopGiftEffect() {
         removeCallbacks(hideEffect);
         binding.giftEffectText.setVisibility(GONE);
+        binding.superGiftView.stopEffect();
     }
 }

@@ -16,17 +16,20 @@ public class ViewGiftSendAndEffectBinding extends ViewDataBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(me.daltavia.R.id.giftEffectText, 1);
         sViewsWithIds.put(me.daltavia.R.id.sendGiftsView, 2);
+        sViewsWithIds.put(me.daltavia.R.id.superGiftView, 3);
     }
     private long mDirtyFlags = -1L;
     public final android.widget.TextView giftEffectText;
     public final com.daltavia.view.SendGiftsView sendGiftsView;
+    public final com.daltavia.view.SuperGiftView superGiftView;
     private final android.widget.RelativeLayout mboundView0;
 
     public ViewGiftSendAndEffectBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.giftEffectText = (android.widget.TextView) bindings[1];
         this.sendGiftsView = (com.daltavia.view.SendGiftsView) bindings[2];
+        this.superGiftView = (com.daltavia.view.SuperGiftView) bindings[3];
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -13,6 +13,10 @@ public class GiftConsumeRecord extends BaseLiveModel {
     public ConsumeGift gift;
     public int count;
     public boolean video_consume;
+    /**
+     * The side of a chat its effect shows on: the left for the other member's gifts.
+     */
+    public transient boolean isLeft;
 
     public static class ConsumeGift extends BaseLiveModel {
         public String name;
