@@ -3,13 +3,17 @@ package com.daltavia.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.RelationMembers;
 import com.daltavia.model.live.custom.CustomMsg;
 
+import me.daltavia.R;
 import me.daltavia.databinding.ViewGiftSendAndEffectBinding;
+import me.daltavia.databinding.ViewSweetheartsEffectBinding;
 
 /**
  * The gift layer of a screen: the gift panel (SendGiftsView) at the bottom, the effect of a gift
@@ -18,10 +22,15 @@ import me.daltavia.databinding.ViewGiftSendAndEffectBinding;
 public class GiftSendAndEffectView extends RelativeLayout {
     private static final long EFFECT_MILLIS = 3000;
     public ViewGiftSendAndEffectBinding binding;
+    private ViewSweetheartsEffectBinding sweetheartsEffect;
     private final Runnable hideEffect = new Runnable() {
         @Override
         public void run() {
             binding.giftEffectText.setVisibility(GONE);
+            if (sweetheartsEffect != null) {
+                ((ViewGroup) binding.getRoot()).removeView(sweetheartsEffect.getRoot());
+                sweetheartsEffect = null;
+            }
         }
     };
 
@@ -64,21 +73,29 @@ public class GiftSendAndEffectView extends RelativeLayout {
     }
 
     /**
-     * The effect of two members of the room becoming sweethearts.
+     * The effect of two members of the room becoming sweethearts: their card, over the room for a
+     * few seconds.
      */
     public void showSweetheartsEffect(RelationMembers relationMembers) {
         if (relationMembers == null) {
             return;
         }
         removeCallbacks(hideEffect);
-        binding.giftEffectText.setText("恭喜有情人牵手成功");
-        binding.giftEffectText.setVisibility(VISIBLE);
+        hideEffect.run();
+        ViewGroup layer = (ViewGroup) binding.getRoot();
+        sweetheartsEffect = ViewSweetheartsEffectBinding.inflate(LayoutInflater.from(getContext()), layer, false);
+        for (CustomAvatarWithRole avatar : new CustomAvatarWithRole[]{sweetheartsEffect.leftAvatar, sweetheartsEffect.rightAvatar}) {
+            avatar.setAvatar(null).setAvatarBackground(R.drawable.daltavia_shape_purple_ring).setGuardIcon(R.drawable.daltavia_icon_sweetheart);
+        }
+        sweetheartsEffect.nameText.setText("恭喜有情人牵手成功");
+        layer.addView(sweetheartsEffect.getRoot(), layer.indexOfChild(binding.sendGiftsView));
+        sweetheartsEffect.getRoot().startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.daltavia_audio_alpha_anim));
         postDelayed(hideEffect, EFFECT_MILLIS);
     }
 
     public void stopGiftEffect() {
         removeCallbacks(hideEffect);
-        binding.giftEffectText.setVisibility(GONE);
+        hideEffect.run();
         binding.superGiftView.stopEffect();
     }
 }

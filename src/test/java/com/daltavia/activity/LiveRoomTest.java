@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daltavia.model.V2Member;
+import com.daltavia.model.live.RelationMembers;
 import com.daltavia.model.live.Room;
+import com.daltavia.model.live.custom.CustomMsg;
+import com.daltavia.model.live.custom.CustomMsgType;
 import com.daltavia.utils.NimLiveUtils;
 
 import org.junit.After;
@@ -54,9 +57,13 @@ public class LiveRoomTest {
     }
 
     private ActivityController<LiveActivity> enter(Room room) {
+        return enter(new Intent().putExtra("room", room));
+    }
+
+    private ActivityController<LiveActivity> enter(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         NimLiveUtils.doLiveLogin(app);
-        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("room", room)).setup();
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
         TestBackend.until(() -> controller.get().self.layoutLoading.getVisibility() == View.GONE);
         return controller;
     }
@@ -129,5 +136,18 @@ public class LiveRoomTest {
         click(R.id.daltavia_dialog_list_button);
         TestBackend.until(() -> shadowOf(live).peekNextStartedActivity() != null);
         assertEquals("com.daltavia.activity.ProductRosesActivity", shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void enteringTheRoomOfNewSweetheartsShowsTheirCard() {
+        Room room = state.addRoom(state.addMember("主持人", 1), "交友房");
+        TestBackend.signIn(app, "观众", 0);
+        CustomMsg sweethearts = new CustomMsg(CustomMsgType.SWEETHEART);
+        sweethearts.relation_members = new RelationMembers();
+        sweethearts.relation_members.room_id = room.room_id;
+        NimLiveUtils.startLive(app, room, sweethearts);
+        LiveActivity live = enter(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+        TestBackend.until(() -> live.findViewById(R.id.nameText) != null);
+        assertEquals("恭喜有情人牵手成功", ((TextView) live.findViewById(R.id.nameText)).getText().toString());
     }
 }
