@@ -294,7 +294,7 @@ public class State {
     /** Video room id to its managers. */
     final Map<String, java.util.Set<String>> videoManagers = new HashMap<>();
     /** Video room id to the members asking for its stage. */
-    final Map<String, java.util.List<String>> videoMicRequests = new HashMap<>();
+    public final Map<String, java.util.List<String>> videoMicRequests = new HashMap<>();
 
     {
         String[][] catalog = {{"玫瑰", "1"}, {"巧克力", "10"}, {"钻戒", "66"}, {"鸡蛋", "1"}};
@@ -558,4 +558,9 @@ public class State {
         videoInvites.put(invite.id, invite);
         return invite;
     }
+
+    // ---- video rooms: invite messages sent, scores by member and invite ----
+    long videoInviteMsgs;
+    /** "member/invite" (or "member/call id") to the score given. */
+    public final Map<String, String> videoScores = new HashMap<>();
 }

@@ -1,12 +1,28 @@
 package backend;
 
 import com.daltavia.model.ApiResult;
+import com.daltavia.model.ExtendInfo;
+import com.daltavia.model.Member;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.Gift;
 import com.daltavia.model.live.LiveMember;
 import com.daltavia.model.live.RoomRole;
 import com.daltavia.model.live.VideoInvite;
+import com.daltavia.model.live.VideoCall;
+import com.daltavia.model.live.VideoChatMsgResponse;
 import com.daltavia.model.live.VideoRoom;
+import com.daltavia.model.live.custom.CustomMsg;
+import com.daltavia.model.live.custom.CustomMsgType;
+import com.daltavia.model.live.custom.VideoRoomMsg;
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +34,8 @@ import backend.ApiServer.Request;
 
 /**
  * Endpoints of the video blind-date rooms as their presenter and guests use them: the notice, the
- * requests for the stage, mics, hanging up and leaving, gifts, and the guest's roses by the minute.
+ * requests for the stage, mics, hanging up and leaving, gifts, the guest's roses by the minute,
+ * invites and their candidates, scores, WeChat passing and the team room's chat.
  */
 class VideoRoutes {
 
@@ -139,6 +156,133 @@ class VideoRoutes {
             LiveRoutes.pay(state.members.get(r.memberId()), state.configuration.get("private_video_rose").getAsInt());
             return new ApiResult();
         });
+
+        // The presenter's (or the choosing guest's) candidates of one sex: statuses 3, 0, 10 and 11
+        // are those asking for the stage, the others every member of that sex off the stage.
+        api.route("GET", "/v1/video_rooms/{room_id}/candidates", r -> {
+            VideoRoom room = room(state, r);
+            int status = Integer.parseInt(r.field("status"));
+            int sex = status >= 3 && status <= 5 || status == 10 ? 0 : 1;
+            boolean asking = status == 3 || status == 0 || status == 10 || status == 11;
+            List<String> requests = state.videoMicRequests.getOrDefault(room.room_id, new ArrayList<>());
+            List<Member> list = new ArrayList<>();
+            for (V2Member m : state.members.values()) {
+                if (m.sex == sex && room.inVideoRoom(m.id) == null && (!asking || requests.contains(m.id))) {
+                    list.add(candidate(state, m, requests.contains(m.id)));
+                }
+            }
+            int from = Math.min(list.size(), Integer.parseInt(r.field("page")) * 20);
+            return list.subList(from, Math.min(list.size(), from + 20)).toArray(new Member[0]);
+        });
+
+        // The presenter invites members onto the seat of their sex; an invited female guest
+        // choosing the male guest invites in her own name. Each invite reaches its member as a
+        // CM_VIDEO_INVITE message.
+        api.route("POST", "/v1/video_invites", r -> {
+            String memberId = r.field("member_id");
+            if (!memberId.equals(r.memberId())) {
+                throw new ApiError(403, 40003, "不能以他人名义邀请");
+            }
+            VideoRoom room = state.videoRooms.values().stream()
+                    .filter(v -> v.beLive() && (v.member.member_id.equals(memberId) || v.getInviteFemale(memberId) != null))
+                    .findFirst().orElseThrow(() -> new ApiError(404, 40004, "你不在相亲房间里"));
+            VideoRoomMsg msg = new VideoRoomMsg();
+            msg.videoRoom = room;
+            msg.timestamp = System.currentTimeMillis() / 1000;
+            msg.videoInviteMsg = new VideoRoomMsg.VideoInviteMsg();
+            msg.videoInviteMsg.timestamp = msg.timestamp;
+            msg.videoInviteMsg.is_free_invite = "true".equals(r.field("is_free_invite"));
+            msg.videoInviteMsg.female_invite_male = !room.member.member_id.equals(memberId);
+            msg.videoInviteMsg.ids = new HashMap<>();
+            for (String targetId : r.fields("target_ids[]")) {
+                V2Member target = state.members.get(targetId);
+                if (target == null) {
+                    throw new ApiError(404, 40004, "用户不存在");
+                }
+                State.RoomInvite invite = state.addVideoInvite(room, target);
+                invite.free = msg.videoInviteMsg.is_free_invite;
+                msg.videoInviteMsg.inviteSex = target.sex;
+                msg.videoInviteMsg.ids.put(String.valueOf(invite.id), targetId);
+            }
+            for (String targetId : msg.videoInviteMsg.ids.values()) {
+                msg.uniq_id = ++state.videoInviteMsgs;
+                CustomMsg customMsg = new CustomMsg(CustomMsgType.CM_VIDEO_INVITE);
+                customMsg.videoRoomMsg = new Gson().fromJson(new Gson().toJson(msg), VideoRoomMsg.class);
+                IMMessage message = MessageBuilder.createCustomMessage(targetId, SessionTypeEnum.P2P, null, customMsg);
+                message.setFromAccount(memberId);
+                NIMClient.getService(MsgService.class).sendMessage(message, false);
+            }
+            return new ApiResult();
+        });
+
+        // A guest rates the presenter after a date in the room, once per invite.
+        api.route("POST", "/v1/video_invites/scores", r -> {
+            String key = r.memberId() + "/" + r.field("video_invite_id");
+            if (state.videoScores.containsKey(key)) {
+                throw new ApiError(409, 40011, "已经评价过了");
+            }
+            state.videoScores.put(key, r.field("target_id") + ":" + r.field("score"));
+            return null;
+        });
+
+        api.route("POST", "/v1/video_calls/{id}/scores", r -> {
+            VideoCall call = state.videoCalls.get(r.path("id"));
+            if (call == null || call.inVideoCall(r.memberId()) == null) {
+                throw new ApiError(404, 40004, "通话不存在");
+            }
+            state.videoScores.put(r.memberId() + "/call" + call.call_id, r.field("score"));
+            return null;
+        });
+
+        // The presenter sends a guest's WeChat to the guest on the other seat, in their conversation.
+        api.route("POST", "/v1/video_rooms/wechats", r -> {
+            String memberId = r.memberId();
+            String targetId = r.field("target_id");
+            VideoRoom room = state.videoRooms.values().stream()
+                    .filter(v -> v.beLive() && v.member.member_id.equals(memberId) && v.inVideoRoom(targetId) != null)
+                    .findFirst().orElseThrow(() -> new ApiError(404, 40004, "嘉宾不在麦上"));
+            VideoInvite other = room.getInviteMale(targetId) != null ? room.invite_female : room.invite_male;
+            V2Member target = state.members.get(targetId);
+            if (other == null || other.member == null) {
+                throw new ApiError(404, 40004, "对面没有嘉宾");
+            }
+            if (target.wechat == null || target.wechat.isEmpty()) {
+                throw new ApiError(422, 40001, "嘉宾没有填写微信");
+            }
+            State.Chat chat = state.chat(targetId, other.member.member_id);
+            state.addMsg(chat, targetId, "text", "我的微信：" + target.wechat);
+            return MessageRoutes.view(state, chat, memberId);
+        });
+
+        // A text to the room's chat: only the presenter and the guests on the stage speak there.
+        api.route("POST", "/v1/video_rooms/{room_id}/chat_msgs", r -> {
+            VideoRoom room = room(state, r);
+            String memberId = r.memberId();
+            if (!room.member.member_id.equals(memberId) && room.inVideoRoom(memberId) == null) {
+                throw new ApiError(403, 40003, "上麦后才能发言");
+            }
+            ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(room.chat_room_id, r.field("content"));
+            message.setFromAccount(memberId);
+            NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
+            VideoChatMsgResponse answer = new VideoChatMsgResponse();
+            answer.content = r.field("content");
+            answer.ext = new ExtendInfo();
+            return answer;
+        });
+    }
+
+    private static Member candidate(State state, V2Member m, boolean requested) {
+        Member member = new Member();
+        member.member_id = m.id;
+        member.nickname = m.nickname;
+        member.avatar_url = m.avatar_url;
+        member.sex = m.sex;
+        member.age = m.age;
+        member.height = m.height;
+        member.location = m.location;
+        member.requests = requested;
+        member.has_rose = m.rose_count >= state.configuration.get("video_need_rose").getAsInt();
+        return member;
     }
 
     private static VideoRoom room(State state, Request r) {

@@ -8,6 +8,7 @@ import com.daltavia.activity.module.VideoLiveRequestModule;
 import com.daltavia.interfaces.ApiRequestCallBack;
 import com.daltavia.model.LiveVideoModelImpl;
 import com.daltavia.model.live.LiveMember;
+import com.daltavia.model.live.VideoInvite;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.AgoraEventHandler;
 import com.daltavia.utils.AgoraManager;
@@ -176,11 +177,16 @@ public class LiveVideoManager {
     }
 
     /**
-     * A male guest on stage pays the minute of the date, unless the presenter invited him free.
+     * A male guest on stage pays the minute of the date, unless the presenter invited him free;
+     * a guest with an experience card sees its countdown, and pays on when it is over.
      */
     private void startPayTimer() {
         VideoRoom videoRoom = mModel.getVideoRoom();
         if (videoRoom != null && videoRoom.inVideoRoom(currentMember.id) != null) {
+            VideoInvite invite = videoRoom.inVideoInvide(currentMember.id);
+            if (invite != null && invite.card != null && !isMePresenter()) {
+                mView.startCardTimer(invite.card.remaining_time);
+            }
             videoLiveRequestModule.consumeRoseNotice(isMePresenter(), videoRoom, videoRoom.isFreeInvite);
         }
     }
@@ -218,8 +224,10 @@ public class LiveVideoManager {
     /**
      * Asks before leaving; the presenter leaving ends the room.
      */
+    public CustomDialog customDialog;
+
     public void showExitDialog() {
-        CustomDialog dialog = new CustomDialog(context, null, CustomDialog.DialogType.CONFIRM_NO_TITLE, new CustomDialog.CustomDialogCallback() {
+        customDialog = new CustomDialog(context, null, CustomDialog.DialogType.CONFIRM_NO_TITLE, new CustomDialog.CustomDialogCallback() {
             @Override
             public void onPositiveBtnClick(CustomDialog customDialog) {
                 videoLiveRequestModule.apiExitVideoRoom(mModel.getVideoRoom(), null);
@@ -231,8 +239,8 @@ public class LiveVideoManager {
             public void onNegativeBtnClick(CustomDialog customDialog) {
             }
         });
-        dialog.show();
-        dialog.textContent.setText(isMePresenter() ? "确认结束相亲吗？" : "确认退出房间吗？");
+        customDialog.show();
+        customDialog.textContent.setText(isMePresenter() ? "确认结束相亲吗？" : "确认退出房间吗？");
     }
 
     public void onNewIntent(Intent intent) {

@@ -7,6 +7,9 @@ import com.daltavia.model.LiveStaus;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.daltavia.activity.LiveActivity;
+import com.daltavia.activity.LiveVideoActivity2;
+import com.daltavia.activity.VideoCallActivity;
 import com.elvavik.MiApplication;
 import com.elvavik.common.CommonDefine;
 import com.elvavik.common.CommonUtils;
@@ -118,7 +121,7 @@ public class NimLiveUtils {
      * Opens the voice live room; customMsg, when given, is the sweetheart effect it plays on entering.
      */
     public static void startLive(Context context, Room room, CustomMsg customMsg) {
-        Intent intent = liveIntent(context, "com.daltavia.activity.LiveActivity");
+        Intent intent = liveIntent(context, LiveActivity.class);
         intent.putExtra("room", room);
         intent.putExtra("customMsg", customMsg);
         context.startActivity(intent);
@@ -128,7 +131,7 @@ public class NimLiveUtils {
      * Opens the video blind-date room as one more guest of videoRoom.
      */
     public static void startVideoLive(Context context, VideoRoom videoRoom, CustomMsg customMsg) {
-        Intent intent = liveIntent(context, "com.daltavia.activity.LiveVideoActivity2");
+        Intent intent = liveIntent(context, LiveVideoActivity2.class);
         intent.putExtra("video_room", videoRoom);
         intent.putExtra("customMsg", customMsg);
         context.startActivity(intent);
@@ -138,7 +141,7 @@ public class NimLiveUtils {
      * Opens a new video room of the member, named theme; isPrivate makes it a private one.
      */
     public static void startThemeVideoLive(Context context, VideoRoom videoRoom, String theme, boolean isPrivate) {
-        Intent intent = liveIntent(context, "com.daltavia.activity.LiveVideoActivity2");
+        Intent intent = liveIntent(context, LiveVideoActivity2.class);
         intent.putExtra("video_room", videoRoom);
         intent.putExtra("video_name", theme);
         intent.putExtra("video_type", isPrivate);
@@ -154,8 +157,8 @@ public class NimLiveUtils {
         startLive(context, room, null);
     }
 
-    private static Intent liveIntent(Context context, String activity) {
-        Intent intent = new Intent().setClassName(context, activity);
+    private static Intent liveIntent(Context context, Class<? extends Activity> activity) {
+        Intent intent = new Intent(context, activity);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -248,7 +251,7 @@ public class NimLiveUtils {
     public static void startVideoRoom(Context context, String roomId) {
         VideoRoom videoRoom = new VideoRoom();
         videoRoom.room_id = roomId;
-        Intent intent = liveIntent(context, "com.daltavia.activity.LiveVideoActivity2");
+        Intent intent = liveIntent(context, LiveVideoActivity2.class);
         intent.putExtra("video_room", videoRoom);
         intent.putExtra("video_room_model", "team_video_room");
         context.startActivity(intent);
@@ -258,7 +261,7 @@ public class NimLiveUtils {
      * Opens a new video room of the team teamId, named theme.
      */
     public static void startTeamVideoLive(Context context, VideoRoom videoRoom, String theme, String teamId) {
-        Intent intent = liveIntent(context, "com.daltavia.activity.LiveVideoActivity2");
+        Intent intent = liveIntent(context, LiveVideoActivity2.class);
         intent.putExtra("video_room", videoRoom);
         intent.putExtra("video_name", theme);
         intent.putExtra("team_id", teamId);
@@ -313,29 +316,25 @@ public class NimLiveUtils {
     // ---- calls ----
 
     /**
-     * The open, unfinished screen of that class name, or null when none is open or it is not built.
+     * The open, unfinished screen of that class, or null when none is open.
      */
-    private static Activity openActivity(Context context, String className) {
-        try {
-            return ((MiApplication) context.getApplicationContext()).getActivity(Class.forName(className).asSubclass(Activity.class));
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
+    private static Activity openActivity(Context context, Class<? extends Activity> activity) {
+        return ((MiApplication) context.getApplicationContext()).getActivity(activity);
     }
 
     /**
      * Whether the member is in a voice live room or a video room.
      */
     public static boolean liveOn(Context context) {
-        return openActivity(context, "com.daltavia.activity.LiveActivity") != null
-                || openActivity(context, "com.daltavia.activity.LiveVideoActivity2") != null;
+        return openActivity(context, LiveActivity.class) != null
+                || openActivity(context, LiveVideoActivity2.class) != null;
     }
 
     /**
      * Leaves the voice live room; true when one was open.
      */
     public static boolean stopLive(Context context) {
-        Activity live = openActivity(context, "com.daltavia.activity.LiveActivity");
+        Activity live = openActivity(context, LiveActivity.class);
         if (live != null) {
             live.finish();
         }
@@ -343,7 +342,7 @@ public class NimLiveUtils {
     }
 
     public static void stopVideoLive(Context context) {
-        Activity live = openActivity(context, "com.daltavia.activity.LiveVideoActivity2");
+        Activity live = openActivity(context, LiveVideoActivity2.class);
         if (live != null) {
             live.finish();
         }
@@ -369,7 +368,7 @@ public class NimLiveUtils {
      * A room invite is not shown while the member is in a live room or a video call.
      */
     public static boolean isProhibitCupidVideoInvite(Context context, VideoRoom videoRoom) {
-        return liveOn(context) || openActivity(context, "com.daltavia.activity.VideoCallActivity") != null;
+        return liveOn(context) || openActivity(context, VideoCallActivity.class) != null;
     }
 
     /**
@@ -388,6 +387,6 @@ public class NimLiveUtils {
      * A private room invite shows unless a video call is on.
      */
     public static boolean canShowPrivateDialog(Context context) {
-        return openActivity(context, "com.daltavia.activity.VideoCallActivity") == null;
+        return openActivity(context, VideoCallActivity.class) == null;
     }
 }

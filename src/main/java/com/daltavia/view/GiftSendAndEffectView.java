@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import com.daltavia.model.Member;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.RelationMembers;
 import com.daltavia.model.live.custom.CustomMsg;
@@ -44,6 +45,17 @@ public class GiftSendAndEffectView extends RelativeLayout {
 
     public void sendGift(V2Member target, SendGiftsView.GiftSceneType sceneType, boolean show, SendGiftsView.SendGiftListener listener) {
         binding.sendGiftsView.sendGift(target, sceneType, show, listener);
+    }
+
+    /**
+     * The video room hands the target as a Member: its id, nickname and avatar go to the panel.
+     */
+    public void sendGift(Member target, SendGiftsView.GiftSceneType sceneType, boolean show, SendGiftsView.SendGiftListener listener) {
+        V2Member member = new V2Member();
+        member.id = target.member_id;
+        member.nickname = target.nickname;
+        member.avatar_url = target.avatar_url;
+        sendGift(member, sceneType, show, listener);
     }
 
     /**

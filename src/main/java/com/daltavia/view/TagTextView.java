@@ -26,4 +26,12 @@ public class TagTextView extends TextView {
     public void setColorIndex(int index) {
         getBackground().mutate().setTint(getResources().getColor(COLORS[(index - 1) % COLORS.length]));
     }
+
+    public void setPaddingSize(int horizontal, int vertical) {
+        setPadding(horizontal, vertical, horizontal, vertical);
+    }
+
+    public void setTExtSize(int sp) {
+        setTextSize(sp);
+    }
 }

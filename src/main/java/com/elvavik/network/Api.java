@@ -459,6 +459,25 @@ public interface Api {
     @PUT("v2/video_invites/{id}")
     Call<VideoRoom> newAcceptOrRejectVideoInvite(@Path("id") int inviteId, @Field("accept") int accept);
 
+    @GET("v1/video_rooms/{room_id}/candidates")
+    Call<com.daltavia.model.Member[]> waitVideoInvite(@Path("room_id") String roomId, @Query("member_id") String memberId, @Query("status") int status, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("v1/video_invites")
+    Call<ApiResult> matchmakerVideoInvite(@Field("member_id") String memberId, @Field("target_ids[]") List<String> targetIds, @Field("is_free_invite") boolean isFreeInvite, @Field("status") int status);
+
+    @FormUrlEncoded
+    @POST("v1/video_invites/scores")
+    Call<Void> liveVideoScore(@Field("member_id") String memberId, @Field("target_id") String targetId, @Field("video_invite_id") String videoInviteId, @Field("score") String score);
+
+    @FormUrlEncoded
+    @POST("v1/video_rooms/wechats")
+    Call<NewConversation> sendWechat(@Field("target_id") String targetId);
+
+    @FormUrlEncoded
+    @POST("v1/video_rooms/{room_id}/chat_msgs")
+    Call<com.daltavia.model.live.VideoChatMsgResponse> sendVideoChatMsg(@Path("room_id") String roomId, @Field("content") String content);
+
     // ---- calls ----
 
     @FormUrlEncoded
@@ -471,6 +490,10 @@ public interface Api {
 
     @POST("v1/video_calls/{id}/connected")
     Call<VideoCall> postVideoCallConnected(@Path("id") String callId);
+
+    @FormUrlEncoded
+    @POST("v1/video_calls/{id}/scores")
+    Call<Void> videoCallScore(@Path("id") String callId, @Field("member_id") String memberId, @Field("score") com.daltavia.model.live.VideoCall.ScoreEnum score);
 
     // ---- money ----
 

@@ -103,6 +103,13 @@ public class BlockListView extends LinearLayout {
     }
 
     /**
+     * A row that only shows its value.
+     */
+    public void addItem(String title, String value) {
+        addRow(title, value);
+    }
+
+    /**
      * A one-line text, edited in a dialog.
      */
     public void addItem(final String title, String value, final TextListener listener) {

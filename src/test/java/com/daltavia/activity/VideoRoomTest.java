@@ -1,0 +1,142 @@
+package com.daltavia.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daltavia.fragment.TeamLiveVideoFragment;
+import com.daltavia.fragment.VideoBaseFragment;
+import com.daltavia.model.live.VideoInvite;
+import com.elvavik.common.CommonDefine;
+import com.elvavik.utils.PrefUtils;
+import com.daltavia.model.V2Member;
+import com.daltavia.model.live.VideoRoom;
+import com.daltavia.utils.NimLiveUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import backend.State;
+import backend.TestBackend;
+import me.daltavia.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J18 and J19: the video blind-date room and the team video room, opened as NimLiveUtils opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoRoomTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private State state;
+
+    @Before
+    public void setUp() {
+        state = TestBackend.state();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+    }
+
+    /** The room lists of later tests start empty. */
+    @After
+    public void tearDown() {
+        state.videoRooms.clear();
+    }
+
+    /** Opens the room as the helper does it from a screen of the app and hands the started screen. */
+    private LiveVideoActivity2 open(Intent intent) {
+        NimLiveUtils.doLiveLogin(app);
+        LiveVideoActivity2 live = Robolectric.buildActivity(LiveVideoActivity2.class, intent).setup().get();
+        return live;
+    }
+
+    private Intent startedBy(java.util.function.Consumer<Activity> start) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(from);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void matchmakerInvitesAGuestWhoAskedForTheStage() {
+        V2Member me = TestBackend.signIn(app, "红娘", 1);
+        VideoRoom room = state.addVideoRoom(me, "相亲房");
+        V2Member guest = state.addMember("男嘉宾", 0);
+        state.videoMicRequests.computeIfAbsent(room.room_id, k -> new java.util.ArrayList<>()).add(guest.id);
+        LiveVideoActivity2 live = open(startedBy(a -> NimLiveUtils.startVideoLive(a, room, null)));
+        VideoBaseFragment fragment = (VideoBaseFragment) live.getFragmentInterface();
+        TestBackend.until(() -> fragment.getVideoRoom() != null && fragment.getVideoRoom().member != null);
+
+        live.findViewById(R.id.maleView).findViewById(R.id.middleLayout).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        TestBackend.until(() -> invite.findViewById(R.id.layoutVideoinviteDialog) != null);
+        invite.findViewById(R.id.layoutVideoinviteDialog).performClick();
+        invite.findViewById(R.id.view_invite_dialog_confirm).performClick();
+        // one pick asks whether the invite is paid: free
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        TestBackend.until(() -> !invite.isShowing());
+        State.RoomInvite sent = state.videoInvites.values().iterator().next();
+        assertEquals(guest.id, sent.member_id);
+        assertTrue(sent.free);
+    }
+
+    @Test
+    public void guestsCardRunsOutWithTooFewRosesForTheNextMinuteIntoBuyingRoses() {
+        PrefUtils.putString(app, CommonDefine.PREF_KEY_CONFIGURATION, state.configuration.toString());
+        V2Member me = TestBackend.signIn(app, "男嘉宾", 0);
+        me.rose_count = 5;
+        VideoRoom room = state.addVideoRoom(state.addMember("红娘", 1), "相亲房");
+        room.invite_male = new VideoInvite();
+        room.invite_male.member = State.liveMember(me);
+        room.invite_male.card = new VideoInvite.Card();
+        room.invite_male.card.remaining_time = 15;
+        LiveVideoActivity2 live = open(startedBy(a -> NimLiveUtils.startVideoLive(a, room, null)));
+        // the minute's charge comes while his card runs: nothing is taken
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        TextView countDown = live.findViewById(R.id.videoLiveCountDownView);
+        assertTrue(countDown.getText().toString().startsWith("体验卡剩余"));
+        assertEquals(5, me.rose_count);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        TestBackend.until(() -> shadowOf(live).peekNextStartedActivity() != null);
+        assertEquals(ProductRosesActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void teamRoomChatIsForTheStageAndOthersAreAskedToApply() {
+        V2Member me = TestBackend.signIn(app, "团员", 1);
+        VideoRoom room = state.addVideoRoom(state.addMember("团长", 1), "团视频");
+        LiveVideoActivity2 live = open(startedBy(a -> NimLiveUtils.startTeamVideoLive(a, room, "团视频", "1")));
+        assertTrue(live.getFragmentInterface() instanceof TeamLiveVideoFragment);
+        TestBackend.until(() -> live.findViewById(R.id.team_apply_live) != null);
+        EditText input = live.findViewById(R.id.txtInput);
+        input.setText("大家好");
+        live.findViewById(R.id.btnSend).performClick();
+        TestBackend.until(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog apply = ShadowDialog.getLatestDialog();
+        apply.findViewById(R.id.btn_positive).performClick();
+        TestBackend.until(() -> state.videoMicRequests.getOrDefault(room.room_id, java.util.Collections.emptyList()).contains(me.id));
+
+        room.invite_female = new VideoInvite();
+        room.invite_female.member = State.liveMember(me);
+        input.setText("大家好");
+        live.findViewById(R.id.btnSend).performClick();
+        ListView msgs = live.findViewById(R.id.msgList);
+        TestBackend.until(() -> msgs.getAdapter().getCount() == 1);
+    }
+}
