@@ -20,6 +20,8 @@ import com.daltavia.fragment.MomentFragment;
 import com.daltavia.fragment.TabConversationFragment;
 import com.daltavia.fragment.TabCupidFragment;
 import com.daltavia.model.Team;
+import com.daltavia.model.events.MainResumeEvent;
+import com.daltavia.utils.AppBus;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.NimLiveUtils;
 
@@ -145,6 +147,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        AppBus.getInstance().post(new MainResumeEvent());
     }
 
     @Override

@@ -390,7 +390,7 @@ public class ConversationsFragment extends DaltaviaBaseFragment implements View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-                if (resultCode == Activity.RESULT_OK && data != null && data.getStringExtra("isRemove").equals("remove")) {
+                if (resultCode == Activity.RESULT_OK && data != null && data.getBooleanExtra("remove", false)) {
                     isRemove = true;
                     removeItem();
                 }

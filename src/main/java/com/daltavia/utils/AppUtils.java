@@ -15,6 +15,7 @@ import com.elvavik.model.CurrentMember;
 import com.elvavik.network.MiApi;
 import com.elvavik.utils.PrefUtils;
 import com.elvavik.view.CustomDialog;
+import com.daltavia.activity.MainActivity;
 import com.daltavia.interfaces.OnVideoViewClickListener;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -162,5 +163,13 @@ public class AppUtils {
      */
     public static boolean hasLogin(Context context) {
         return !android.text.TextUtils.isEmpty(CurrentMember.mine(context).id);
+    }
+
+    /**
+     * Whether the main screen is the newest screen and the app is in front.
+     */
+    public static boolean mainActivityVisible(Context context) {
+        MiApplication application = (MiApplication) context.getApplicationContext();
+        return application.appVisible && application.getTopActivity() instanceof MainActivity;
     }
 }

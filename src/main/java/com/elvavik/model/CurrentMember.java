@@ -8,6 +8,7 @@ import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.utils.PrefUtils;
 import com.daltavia.model.Permission;
 import com.daltavia.model.Register;
+import com.daltavia.model.V2Member;
 
 /**
  * The signed-in member, kept in the preferences as JSON (key "current_member") and in memory.
@@ -57,6 +58,25 @@ public class CurrentMember extends BaseModel {
         member.age = register.age;
         member.grade = register.grade;
         member.permission = register.permission;
+        saveMemberToPref(context, member);
+    }
+
+    /**
+     * Keeps the profile of the member's own info (getMyInfo); the id and session stay.
+     */
+    public static void save(Context context, V2Member info) {
+        CurrentMember member = mine(context);
+        member.nickname = info.nickname;
+        member.avatar_url = info.avatar_url;
+        member.sex = info.sex;
+        member.isMatchmaker = info.is_matchmaker;
+        member.age = info.age;
+        member.grade = info.grade;
+        member.permission = info.permission;
+        member.rose_count = info.rose_count;
+        member.blind_date_duration = info.blind_date_duration;
+        member.is_baby_cupid = info.is_baby_cupid;
+        member.location = info.location;
         saveMemberToPref(context, member);
     }
 

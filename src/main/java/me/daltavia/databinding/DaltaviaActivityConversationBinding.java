@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.daltavia.view.AudioRecordButton;
 import com.daltavia.view.Loading;
-import com.daltavia.view.MsgInputView;
+import com.daltavia.view.MessageInputView;
 import com.daltavia.view.NaviBar;
 import com.daltavia.view.SendGiftsView;
 import com.daltavia.view.SuperGiftView;
@@ -41,7 +41,7 @@ public class DaltaviaActivityConversationBinding extends ViewDataBinding {
     public final TextView conversationBtnJoin;
     public final AudioRecordButton conversationBtnRecordAudio;
     public final TextView conversationBtnRefuse;
-    public final MsgInputView conversationInputArea;
+    public final MessageInputView conversationInputArea;
     public final Loading conversationItemLoading;
     public final LinearLayout conversationJoinArea;
     public final NaviBar conversationNavi;
@@ -120,7 +120,7 @@ public class DaltaviaActivityConversationBinding extends ViewDataBinding {
         this.conversationBtnJoin = (TextView) bindings[20];
         this.conversationBtnRecordAudio = (AudioRecordButton) bindings[15];
         this.conversationBtnRefuse = (TextView) bindings[19];
-        this.conversationInputArea = (MsgInputView) bindings[12];
+        this.conversationInputArea = (MessageInputView) bindings[12];
         this.conversationItemLoading = (Loading) bindings[24];
         this.conversationJoinArea = (LinearLayout) bindings[18];
         this.conversationNavi = (NaviBar) bindings[2];
