@@ -16,6 +16,7 @@ import com.daltavia.activity.MyInviteCodeActivity;
 import com.daltavia.activity.ProductRosesActivity;
 import com.daltavia.activity.RoseConsumeActivity;
 import com.daltavia.activity.SharedHistoryActivity;
+import com.daltavia.activity.RedEnvelopesDetailActivity;
 import com.daltavia.activity.VideoLiveRewardDetailActivity;
 import com.daltavia.activity.WithdrawActivity;
 import com.daltavia.model.CashPreview;
@@ -187,6 +188,17 @@ public class MoneyTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestBackend.until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(2, ((LinearLayout) activity.findViewById(R.id.instructions_layout)).getChildCount());
+    }
+
+    // J52: the red envelope of her dates: the time she has dated, and the way into a room for it.
+    @Test
+    public void redEnvelopeShowsTheTimeDatedAndGoesLive() {
+        state.members.get(me).blind_date_duration = 120;
+        RedEnvelopesDetailActivity activity = start(RedEnvelopesDetailActivity.class, new Intent());
+        TextView time = activity.findViewById(R.id.time);
+        TestBackend.until(() -> "已相亲 0:02:00".equals(time.getText().toString()));
+        activity.findViewById(R.id.gotoLiveBtn).performClick();
+        assertEquals("live_get_reward", next(activity).getAction());
     }
 
     // J53: my invite code, a friend filling it in, and my share history showing the friend.

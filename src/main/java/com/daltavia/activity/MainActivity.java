@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elvavik.BaseActivity;
 import com.elvavik.model.CurrentMember;
+import com.elvavik.service.DaltaviaService;
 import com.elvavik.utils.Logger;
 import com.elvavik.utils.PrefUtils;
 import com.elvavik.utils.StatUtil;
@@ -70,6 +71,7 @@ public class MainActivity extends BaseActivity {
         }
         selectTab(getIntent().getIntExtra("tab_index", 0));
         NimLiveUtils.doLiveLogin(this);
+        startService(new Intent(this, DaltaviaService.class));
         openVideoRoom(getIntent());
         StatUtil.viewPage(this, "page_main");
     }

@@ -1,0 +1,134 @@
+package com.elvavik.service;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.daltavia.activity.CupidVideoInviteActivity;
+import com.daltavia.activity.LiveVideoActivity2;
+import com.daltavia.activity.MainActivity;
+import com.daltavia.activity.PrivateBlindDateInActivity;
+import com.daltavia.activity.VideoRingActivity;
+import com.daltavia.model.Team;
+import com.daltavia.model.V2Member;
+import com.daltavia.model.live.VideoInvite;
+import com.daltavia.model.live.VideoRoom;
+import com.daltavia.model.live.custom.CustomMsg;
+import com.daltavia.model.live.custom.CustomMsgType;
+import com.daltavia.model.live.custom.VideoRoomMsg;
+import com.elvavik.utils.PrefUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import backend.State;
+import backend.TestBackend;
+import me.daltavia.R;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J7 and J22: the service MainActivity starts hands each message of the IM to its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DaltaviaServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private State state;
+    private V2Member me;
+    private V2Member other;
+
+    @Before
+    public void startFromMain() {
+        state = TestBackend.state();
+        me = TestBackend.signIn(app, "她", 1);
+        other = state.addMember("他", 0);
+        other.rose_count = 100;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(DaltaviaService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(DaltaviaService.class, service).create().startCommand(0, 1);
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** A message from the other member's account, as the IM hands it on. */
+    private void receive(CustomMsg customMsg) {
+        IMMessage message = MessageBuilder.createCustomMessage(me.id, SessionTypeEnum.P2P, null, customMsg);
+        message.setFromAccount(other.id);
+        NIMClient.getService(MsgService.class).sendMessage(message, false);
+    }
+
+    private Intent started() {
+        TestBackend.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static CustomMsg roomMsg(CustomMsgType type, VideoRoom room) {
+        CustomMsg customMsg = new CustomMsg(type);
+        customMsg.videoRoomMsg = new VideoRoomMsg();
+        customMsg.videoRoomMsg.videoRoom = room;
+        customMsg.videoRoomMsg.timestamp = System.currentTimeMillis() / 1000;
+        return customMsg;
+    }
+
+    @Test
+    public void aCallThroughTheServerRings() throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("mi.api.url") + "v1/video_calls")
+                .header("Authorization", state.signIn(other.id))
+                .post(new FormBody.Builder().add("member_id", other.id).add("target_id", me.id).build()).build()).execute();
+        assertEquals(VideoRingActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void teamRoomInviteShowsUnlessVideoInvitesAreClosed() {
+        VideoRoom room = state.addVideoRoom(other, "团视频");
+        room.team = new Team();
+        receive(roomMsg(CustomMsgType.TEAM_VIDEO_ROOM, room));
+        Intent invite = started();
+        assertEquals(CupidVideoInviteActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals("team_video_invite", invite.getStringExtra("video_invite_model"));
+
+        PrefUtils.putBoolean(app, "close_video_invite", true);
+        receive(roomMsg(CustomMsgType.TEAM_VIDEO_ROOM, room));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void privateInviteIsAcceptedIntoTheRoom() {
+        VideoRoom room = state.addVideoRoom(state.addMember("红娘", 1), "专属相亲");
+        room.unvisible = true;
+        room.invite_male = new VideoInvite();
+        room.invite_male.member = State.liveMember(other);
+        State.RoomInvite seat = state.addVideoInvite(room, me);
+        CustomMsg customMsg = roomMsg(CustomMsgType.CM_PRIVATE_VIDEO_INVITE, room);
+        customMsg.videoRoomMsg.videoInviteMsg = new VideoRoomMsg.VideoInviteMsg();
+        customMsg.videoRoomMsg.videoInviteMsg.ids = new HashMap<>();
+        customMsg.videoRoomMsg.videoInviteMsg.ids.put(String.valueOf(seat.id), me.id);
+        receive(customMsg);
+        Intent screen = started();
+        assertEquals(PrivateBlindDateInActivity.class.getName(), screen.getComponent().getClassName());
+
+        PrivateBlindDateInActivity invite = Robolectric.buildActivity(PrivateBlindDateInActivity.class, screen).setup().get();
+        invite.findViewById(R.id.acceptLayout).performClick();
+        TestBackend.until(() -> "success".equals(seat.status));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(LiveVideoActivity2.class.getName(), started().getComponent().getClassName());
+    }
+}
