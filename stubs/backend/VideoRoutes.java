@@ -3,6 +3,7 @@ package backend;
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.ExtendInfo;
 import com.daltavia.model.Member;
+import com.daltavia.model.VideoScore;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.Gift;
 import com.daltavia.model.live.LiveMember;
@@ -116,6 +117,9 @@ class VideoRoutes {
             String target = r.field("target_id");
             if (!memberId.equals(target) && !room.member.member_id.equals(memberId)) {
                 throw new ApiError(403, 40003, "只有主持人可以挂断嘉宾");
+            }
+            if (room.inVideoRoom(target) != null) {
+                askForScore(state, room, target);
             }
             leave(room, target);
             return room;
@@ -269,6 +273,24 @@ class VideoRoutes {
             answer.ext = new ExtendInfo();
             return answer;
         });
+    }
+
+    /**
+     * The guest taken off the stage is asked to rate the presenter, for the invite that seated her.
+     */
+    private static void askForScore(State state, VideoRoom room, String guestId) {
+        CustomMsg customMsg = new CustomMsg(CustomMsgType.VIDEO_ROOM_SCORE);
+        customMsg.videoScore = new VideoScore();
+        customMsg.videoScore.member = room.member;
+        customMsg.videoScore.timestamp = System.currentTimeMillis() / 1000;
+        for (State.RoomInvite invite : state.videoInvites.values()) {
+            if (invite.room_id.equals(room.room_id) && invite.member_id.equals(guestId)) {
+                customMsg.videoScore.videoInvited = String.valueOf(invite.id);
+            }
+        }
+        IMMessage message = MessageBuilder.createCustomMessage(guestId, SessionTypeEnum.P2P, null, customMsg);
+        message.setFromAccount(room.member.member_id);
+        NIMClient.getService(MsgService.class).sendMessage(message, false);
     }
 
     private static Member candidate(State state, V2Member m, boolean requested) {

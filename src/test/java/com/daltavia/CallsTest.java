@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -33,6 +34,7 @@ import backend.TestBackend;
 import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +116,20 @@ public class CallsTest {
         VideoCallActivity inCall = Robolectric.buildActivity(VideoCallActivity.class, next).setup().get();
         inCall.findViewById(R.id.closeChat).performClick();
         TestBackend.until(() -> call.status == VideoCall.Status.HANG_UP);
+        assertTrue(inCall.isFinishing());
+    }
+
+    @Test
+    public void callWithAMatchmakerEndsWithHerRating() {
+        other.is_matchmaker = true;
+        VideoCall call = waitingCall(other, me);
+        call.status = VideoCall.Status.ACCEPT;
+        VideoCallActivity inCall = Robolectric.buildActivity(VideoCallActivity.class, new Intent().putExtra("videoCall", call)).setup().get();
+        inCall.findViewById(R.id.closeChat).performClick();
+        TestBackend.until(() -> call.status == VideoCall.Status.HANG_UP);
+        assertFalse(inCall.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPraise).performClick();
+        TestBackend.until(() -> "PRAISE".equals(state.videoScores.get(me.id + "/call" + call.call_id)));
         assertTrue(inCall.isFinishing());
     }
 

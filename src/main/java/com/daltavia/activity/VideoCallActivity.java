@@ -9,6 +9,7 @@ import com.daltavia.activity.module.VideoCallRequestModule;
 import com.daltavia.interfaces.VideoCallClickListener;
 import com.daltavia.model.live.VideoCall;
 import com.daltavia.utils.AgoraManager;
+import com.daltavia.view.VideoCallScoreDialog;
 import com.daltavia.view.VideoCallView;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -60,7 +61,8 @@ public class VideoCallActivity extends Activity implements VideoCallClickListene
 
     /**
      * Ends the call once: leaves the channel and, unless the other side hung up, tells the server.
-     * True when this call ended it.
+     * True when the screen may close now; after a call with a matchmaker the member rates her
+     * first, and the rating closes it.
      */
     public boolean stopVideo() {
         if (stopped) {
@@ -72,13 +74,18 @@ public class VideoCallActivity extends Activity implements VideoCallClickListene
         if (videoCall.status != VideoCall.Status.HANG_UP) {
             module.hangUpVideoCall(videoCall.call_id);
         }
+        if (videoCall.getOthers(this).is_matchmaker && !isFinishing()) {
+            new VideoCallScoreDialog(this, videoCall).show();
+            return false;
+        }
         return true;
     }
 
     @Override
     public void onClickClosePage() {
-        stopVideo();
-        finish();
+        if (stopVideo()) {
+            finish();
+        }
     }
 
     @Override

@@ -370,6 +370,9 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
                 // which the chat-room path does not do.
                 refreshUseCardTimer(customMsg);
             }
+            else if (customMsg.msgType == CustomMsgType.VIDEO_ROOM_SCORE) {
+                showScoreDialog(customMsg);
+            }
             else if (customMsg.msgType == CustomMsgType.CM_VIDEO_INVITE_CONSUME) {
                 consumeRoseNotice(customMsg);
             }

@@ -1,6 +1,7 @@
 package com.daltavia.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +16,11 @@ public class TagTextView extends TextView {
     private static final int[] COLORS = {R.color.mi_text_tag1_color, R.color.mi_text_tag2_color, R.color.mi_text_tag3_color};
 
     public TagTextView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public TagTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setGravity(Gravity.CENTER);
         setPadding(16, 4, 16, 4);

@@ -19,6 +19,7 @@ import com.elvavik.utils.PrefUtils;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.NimLiveUtils;
+import com.daltavia.view.VideoCallScoreDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,9 @@ import java.util.concurrent.TimeUnit;
 import backend.State;
 import backend.TestBackend;
 import me.daltavia.R;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,9 +95,7 @@ public class VideoRoomTest {
         // one pick asks whether the invite is paid: free
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
         TestBackend.until(() -> !invite.isShowing());
-        State.RoomInvite sent = state.videoInvites.values().iterator().next();
-        assertEquals(guest.id, sent.member_id);
-        assertTrue(sent.free);
+        assertTrue(state.videoInvites.values().stream().anyMatch(sent -> sent.member_id.equals(guest.id) && sent.free));
     }
 
     @Test
@@ -115,6 +117,28 @@ public class VideoRoomTest {
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         TestBackend.until(() -> shadowOf(live).peekNextStartedActivity() != null);
         assertEquals(ProductRosesActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guestTakenOffTheStageRatesThePresenterAndLeaves() throws Exception {
+        V2Member me = TestBackend.signIn(app, "女嘉宾", 1);
+        V2Member host = state.addMember("红娘", 1);
+        VideoRoom room = state.addVideoRoom(host, "相亲房");
+        State.RoomInvite seat = state.addVideoInvite(room, me);
+        room.invite_female = new VideoInvite();
+        room.invite_female.member = State.liveMember(me);
+        LiveVideoActivity2 live = open(startedBy(a -> NimLiveUtils.startVideoLive(a, room, null)));
+        TestBackend.until(() -> live.getVideoRoom() != null && live.getVideoRoom().invite_female != null);
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("mi.api.url") + "v1/video_rooms/" + room.room_id + "/hang_up")
+                .header("Authorization", state.signIn(host.id))
+                .post(new FormBody.Builder().add("member_id", host.id).add("target_id", me.id).build()).build()).execute();
+        TestBackend.until(() -> ShadowDialog.getLatestDialog() instanceof VideoCallScoreDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPraise).performClick();
+        TestBackend.until(() -> (host.id + ":PRAISE").equals(state.videoScores.get(me.id + "/" + seat.id)));
+
+        live.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(live.isFinishing());
     }
 
     @Test

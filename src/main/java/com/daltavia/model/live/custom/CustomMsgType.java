@@ -35,6 +35,7 @@ public enum CustomMsgType {
     VIDEO_ROOM_NOTICE("房间公告"),
     VIDEO_ROOM_ASK_GIFT("请送礼物"),
     VIDEO_ROOM_PRIVATE("专属相亲邀请"),
+    VIDEO_ROOM_SCORE("评价红娘"),
     VIDEO_INVITE_CALL("视频相亲邀请"),
     CM_VIDEO_INVITE("视频相亲邀请"),
     CM_PRIVATE_VIDEO_INVITE("专属相亲邀请"),
