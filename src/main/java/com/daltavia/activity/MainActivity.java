@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elvavik.BaseActivity;
 import com.elvavik.model.CurrentMember;
+import com.elvavik.service.DaltaviaService;
 import com.elvavik.utils.Logger;
 import com.elvavik.utils.PrefUtils;
 import com.elvavik.utils.StatUtil;
@@ -20,6 +21,8 @@ import com.daltavia.fragment.MomentFragment;
 import com.daltavia.fragment.TabConversationFragment;
 import com.daltavia.fragment.TabCupidFragment;
 import com.daltavia.model.Team;
+import com.daltavia.model.events.MainResumeEvent;
+import com.daltavia.utils.AppBus;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.NimLiveUtils;
 
@@ -68,6 +71,7 @@ public class MainActivity extends BaseActivity {
         }
         selectTab(getIntent().getIntExtra("tab_index", 0));
         NimLiveUtils.doLiveLogin(this);
+        startService(new Intent(this, DaltaviaService.class));
         openVideoRoom(getIntent());
         StatUtil.viewPage(this, "page_main");
     }
@@ -145,6 +149,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        AppBus.getInstance().post(new MainResumeEvent());
     }
 
     @Override
