@@ -297,7 +297,7 @@ public class State {
     public final Map<String, java.util.List<String>> videoMicRequests = new HashMap<>();
 
     {
-        String[][] catalog = {{"玫瑰", "1"}, {"巧克力", "10"}, {"钻戒", "66"}, {"鸡蛋", "1"}};
+        String[][] catalog = {{"玫瑰", "1"}, {"巧克力", "10"}, {"钻戒", "66"}, {"婚礼", "49999"}, {"鸡蛋", "1"}};
         for (String[] item : catalog) {
             com.daltavia.model.live.Gift gift = new com.daltavia.model.live.Gift();
             gift.gift_id = gifts.size() + 1;

@@ -18,7 +18,6 @@ import com.daltavia.fragment.FriendsConversationFragment;
 import com.daltavia.fragment.TeamFragment;
 import com.daltavia.model.Answer;
 import com.daltavia.model.V2Member;
-import com.daltavia.model.live.Gift;
 import com.daltavia.utils.AppBus;
 import com.elvavik.common.CommonUtils;
 
@@ -149,10 +148,7 @@ public class ConversationTest {
         assertEquals("layout/conversation_gift_sidebar_reverse_0", sidebar.getChildAt(1).getTag());
         assertEquals("我 送出 玫瑰", ((TextView) sidebar.getChildAt(1).findViewById(R.id.txtToNick)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.superGiftView).getVisibility());
-        Gift wedding = new Gift();
-        wedding.name = "婚礼";
-        wedding.price = 49999;
-        AppBus.getInstance().post(state.giftMsg(String.valueOf(chat.id), other, wedding, 1));
+        AppBus.getInstance().post(state.giftMsg(String.valueOf(chat.id), other, state.gifts.get(3), 1));
         // The wedding plays its stages through to the kiss, and then the big effect is gone.
         TestBackend.until(() -> ((ImageView) activity.findViewById(R.id.newlywedsKissImg)).getDrawable() != null);
         TestBackend.until(() -> activity.findViewById(R.id.superGiftView).getVisibility() == View.GONE && sidebar.getChildCount() == 0);
