@@ -68,6 +68,14 @@ class ConversationGiftEffectView : FrameLayout {
         postDelayed({ holder.sidebar.removeView(holder.itemView) }, 3000)
     }
 
+    /**
+     * The queue stops with the chat: SendGiftsRunnable posts itself on the window's handler.
+     */
+    override fun onDetachedFromWindow() {
+        removeCallbacks(sendGiftsRunnable)
+        super.onDetachedFromWindow()
+    }
+
     inner class NormalGiftEffectHolder(@LayoutRes layoutId: Int) {
         val sidebar: ViewGroup = findViewById(R.id.giftSidebarLayout)
         val itemView: View = LayoutInflater.from(context).inflate(layoutId, sidebar, false)
