@@ -3,13 +3,18 @@ package com.elvavik.service;
 import android.app.Application;
 import android.content.Intent;
 
+import com.daltavia.activity.ChatVideoInviteActivity;
 import com.daltavia.activity.CupidVideoInviteActivity;
 import com.daltavia.activity.LiveVideoActivity2;
+import com.daltavia.activity.LiveVideoCallActivity;
+import com.daltavia.activity.LiveVideoCallActivity2;
 import com.daltavia.activity.MainActivity;
 import com.daltavia.activity.PrivateBlindDateInActivity;
 import com.daltavia.activity.VideoRingActivity;
 import com.daltavia.model.Team;
 import com.daltavia.model.V2Member;
+import com.daltavia.model.VideoInviteCall;
+import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.VideoInvite;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.model.live.custom.CustomMsg;
@@ -93,6 +98,41 @@ public class DaltaviaServiceTest {
                 .header("Authorization", state.signIn(other.id))
                 .post(new FormBody.Builder().add("member_id", other.id).add("target_id", me.id).build()).build()).execute();
         assertEquals(VideoRingActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachRoomInviteOpensItsScreen() throws Exception {
+        V2Member host = state.addMember("红娘", 1);
+        VideoRoom room = state.addVideoRoom(host, "相亲房");
+        room.invite_male = new VideoInvite();
+        room.invite_male.member = State.liveMember(other);
+        // the presenter's invite goes through the server
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("mi.api.url") + "v1/video_invites")
+                .header("Authorization", state.signIn(host.id))
+                .post(new FormBody.Builder().add("member_id", host.id).add("target_ids[]", me.id)
+                        .add("is_free_invite", "true").add("status", "0").build()).build()).execute();
+        assertEquals(LiveVideoCallActivity.class.getName(), started().getComponent().getClassName());
+
+        CustomMsg call = roomMsg(CustomMsgType.VIDEO_INVITE_CALL, room);
+        call.videoInviteCall = new VideoInviteCall();
+        call.videoInviteCall.timestamp = call.videoRoomMsg.timestamp;
+        receive(call);
+        assertEquals(LiveVideoCallActivity2.class.getName(), started().getComponent().getClassName());
+
+        receive(roomMsg(CustomMsgType.IN_VIDEO_ROOM, room));
+        assertEquals(CupidVideoInviteActivity.class.getName(), started().getComponent().getClassName());
+
+        CustomMsg date = new CustomMsg(CustomMsgType.VIDEO_BLIND_DATE_REQUEST);
+        date.videoBlindDateRequest = new VideoBlindDateRequest();
+        date.videoBlindDateRequest.initiator = State.liveMember(other);
+        date.videoBlindDateRequest.target = State.liveMember(me);
+        date.videoBlindDateRequest.status = VideoBlindDateRequest.Status.WAITING;
+        date.videoBlindDateRequest.timestamp = call.videoRoomMsg.timestamp;
+        receive(date);
+        assertEquals(ChatVideoInviteActivity.class.getName(), started().getComponent().getClassName());
+
+        receive(roomMsg(CustomMsgType.VIDEO_ROOM_PRIVATE, room));
+        assertEquals(LiveVideoActivity2.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
