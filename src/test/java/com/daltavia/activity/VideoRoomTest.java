@@ -19,7 +19,15 @@ import com.elvavik.utils.PrefUtils;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.NimLiveUtils;
+import com.daltavia.view.SelfChooseDialog;
 import com.daltavia.view.VideoCallScoreDialog;
+import com.daltavia.model.live.custom.CustomMsg;
+import com.daltavia.model.live.custom.CustomMsgType;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +104,29 @@ public class VideoRoomTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
         TestBackend.until(() -> !invite.isShowing());
         assertTrue(state.videoInvites.values().stream().anyMatch(sent -> sent.member_id.equals(guest.id) && sent.free));
+    }
+
+    @Test
+    public void invitedFemaleGuestChoosesTheMaleGuestHerself() {
+        V2Member me = TestBackend.signIn(app, "女嘉宾", 1);
+        V2Member host = state.addMember("红娘", 1);
+        V2Member male = state.addMember("男嘉宾", 0);
+        VideoRoom room = state.addVideoRoom(host, "相亲房");
+        room.invite_female = new VideoInvite();
+        room.invite_female.member = State.liveMember(me);
+        state.videoMicRequests.computeIfAbsent(room.room_id, k -> new java.util.ArrayList<>()).add(male.id);
+        LiveVideoActivity2 live = open(startedBy(a -> NimLiveUtils.startVideoLive(a, room, null)));
+        TestBackend.until(() -> live.getVideoRoom() != null && live.getVideoRoom().invite_female != null);
+        IMMessage message = MessageBuilder.createCustomMessage(me.id, SessionTypeEnum.P2P, null, new CustomMsg(CustomMsgType.FEMALE_INVITE_MALE));
+        message.setFromAccount(host.id);
+        NIMClient.getService(MsgService.class).sendMessage(message, false);
+        TestBackend.until(() -> ShadowDialog.getLatestDialog() instanceof SelfChooseDialog);
+        Dialog choose = ShadowDialog.getLatestDialog();
+        TestBackend.until(() -> choose.findViewById(R.id.layoutVideoinviteDialog) != null);
+        choose.findViewById(R.id.layoutVideoinviteDialog).performClick();
+        choose.findViewById(R.id.view_invite_dialog_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        TestBackend.until(() -> state.videoInvites.values().stream().anyMatch(sent -> sent.member_id.equals(male.id) && !sent.free));
     }
 
     @Test
