@@ -302,6 +302,8 @@ class TeamRoutes {
         team.teams_members = new ArrayList<>(t.members.values());
         team.total_count = t.members.size();
         for (TeamMembers m : t.members.values()) team.female_count += m.member != null && m.member.sex == 1 ? 1 : 0;
+        team.video_room = state.videoRooms.values().stream()
+                .filter(v -> v.beLive() && v.team != null && v.team.id == t.id).findFirst().orElse(null);
         return team;
     }
 }

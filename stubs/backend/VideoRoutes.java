@@ -161,6 +161,22 @@ class VideoRoutes {
             return new ApiResult();
         });
 
+        // A matchmaker opens a room (unvisible: a private one); a team's owner or manager opens
+        // the team's room.
+        api.route("POST", "/v1/video_rooms", r -> {
+            V2Member me = state.members.get(r.memberId());
+            String teamId = r.field("team_id");
+            State.TeamRec team = teamId == null ? null : state.teams.get(Integer.parseInt(teamId));
+            if (teamId == null ? !me.is_matchmaker
+                    : team == null || !team.members.containsKey(me.id) || "common".equals(team.members.get(me.id).role)) {
+                throw new ApiError(403, 40003, teamId == null ? "只有红娘可以开播" : "只有团长和管理员可以开播");
+            }
+            VideoRoom room = state.addVideoRoom(me, r.field("name"));
+            room.unvisible = "true".equals(r.field("unvisible"));
+            room.team = team == null ? null : TeamRoutes.view(state, team, me.id);
+            return room;
+        });
+
         // The presenter's (or the choosing guest's) candidates of one sex: statuses 3, 0, 10 and 11
         // are those asking for the stage, the others every member of that sex off the stage.
         api.route("GET", "/v1/video_rooms/{room_id}/candidates", r -> {

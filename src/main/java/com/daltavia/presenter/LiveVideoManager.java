@@ -100,15 +100,15 @@ public class LiveVideoManager {
     }
 
     /**
-     * Fetches the room; with joinChannel the member then enters its chat and its channel.
+     * Fetches the room, or without one opens a new room named teamName (of the team teamId when
+     * given); with joinChannel the member then enters its chat and its channel.
      */
     public void fetchRoomInfo(VideoRoom videoRoom, final boolean joinChannel, String teamName, String teamId) {
-        if (videoRoom == null) {
-            mView.showErrorMsgLayout("房间不存在");
-            return;
-        }
         mView.showErrorMsgLayout("即将开始..");
-        MiApi.getInstance().getVideoRoomInfo(videoRoom.room_id, currentMember.id, 0).enqueue(new Callback<VideoRoom>() {
+        Call<VideoRoom> request = videoRoom != null
+                ? MiApi.getInstance().getVideoRoomInfo(videoRoom.room_id, currentMember.id, 0)
+                : MiApi.getInstance().createVideoRoom(teamName, teamId, mModel.roomIsPrivate());
+        request.enqueue(new Callback<VideoRoom>() {
             @Override
             public void onResponse(Call<VideoRoom> call, Response<VideoRoom> response) {
                 if (!AppUtils.contextExist(context)) {

@@ -459,6 +459,10 @@ public interface Api {
     @PUT("v2/video_invites/{id}")
     Call<VideoRoom> newAcceptOrRejectVideoInvite(@Path("id") int inviteId, @Field("accept") int accept);
 
+    @FormUrlEncoded
+    @POST("v1/video_rooms")
+    Call<VideoRoom> createVideoRoom(@Field("name") String name, @Field("team_id") String teamId, @Field("unvisible") boolean unvisible);
+
     @GET("v1/video_rooms/{room_id}/candidates")
     Call<com.daltavia.model.Member[]> waitVideoInvite(@Path("room_id") String roomId, @Query("member_id") String memberId, @Query("status") int status, @Query("page") int page);
 

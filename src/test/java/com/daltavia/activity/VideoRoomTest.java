@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltavia.fragment.TeamLiveVideoFragment;
-import com.daltavia.fragment.VideoBaseFragment;
 import com.daltavia.model.live.VideoInvite;
 import com.elvavik.common.CommonDefine;
 import com.elvavik.utils.PrefUtils;
@@ -86,14 +85,16 @@ public class VideoRoomTest {
     }
 
     @Test
-    public void matchmakerInvitesAGuestWhoAskedForTheStage() {
+    public void matchmakerOpensARoomAndInvitesAGuestWhoAskedForTheStage() {
         V2Member me = TestBackend.signIn(app, "红娘", 1);
-        VideoRoom room = state.addVideoRoom(me, "相亲房");
+        me.is_matchmaker = true;
         V2Member guest = state.addMember("男嘉宾", 0);
+        // as the create-live screen opens it: no room yet, its theme
+        LiveVideoActivity2 live = open(startedBy(a -> NimLiveUtils.startThemeVideoLive(a, null, "今晚相亲", false)));
+        TestBackend.until(() -> live.getVideoRoom() != null && live.getVideoRoom().member != null);
+        VideoRoom room = state.videoRooms.get(live.getVideoRoom().room_id);
+        assertEquals(me.id + " 今晚相亲", room.member.member_id + " " + room.name);
         state.videoMicRequests.computeIfAbsent(room.room_id, k -> new java.util.ArrayList<>()).add(guest.id);
-        LiveVideoActivity2 live = open(startedBy(a -> NimLiveUtils.startVideoLive(a, room, null)));
-        VideoBaseFragment fragment = (VideoBaseFragment) live.getFragmentInterface();
-        TestBackend.until(() -> fragment.getVideoRoom() != null && fragment.getVideoRoom().member != null);
 
         live.findViewById(R.id.maleView).findViewById(R.id.middleLayout).performClick();
         Dialog invite = ShadowDialog.getLatestDialog();
@@ -173,10 +174,21 @@ public class VideoRoomTest {
     }
 
     @Test
+    public void teamOwnerOpensTheTeamsRoom() {
+        V2Member me = TestBackend.signIn(app, "团长", 1);
+        State.TeamRec team = state.addTeam(me.id, "周末团", "");
+        LiveVideoActivity2 live = open(startedBy(a -> NimLiveUtils.startTeamVideoLive(a, null, team.name, String.valueOf(team.id))));
+        assertTrue(live.getFragmentInterface() instanceof TeamLiveVideoFragment);
+        TestBackend.until(() -> live.getVideoRoom() != null && live.getVideoRoom().team != null);
+        assertEquals(team.id, live.getVideoRoom().team.id);
+    }
+
+    @Test
     public void teamRoomChatIsForTheStageAndOthersAreAskedToApply() {
         V2Member me = TestBackend.signIn(app, "团员", 1);
         VideoRoom room = state.addVideoRoom(state.addMember("团长", 1), "团视频");
-        LiveVideoActivity2 live = open(startedBy(a -> NimLiveUtils.startTeamVideoLive(a, room, "团视频", "1")));
+        // as a member enters it from the team's chat
+        LiveVideoActivity2 live = open(startedBy(a -> NimLiveUtils.startVideoRoom(a, room.room_id)));
         assertTrue(live.getFragmentInterface() instanceof TeamLiveVideoFragment);
         TestBackend.until(() -> live.findViewById(R.id.team_apply_live) != null);
         EditText input = live.findViewById(R.id.txtInput);
