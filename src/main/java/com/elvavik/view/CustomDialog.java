@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.elvavik.UploadAvatarActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,8 +35,6 @@ import me.daltavia.R;
  * calls the callback.
  */
 public class CustomDialog extends Dialog implements View.OnClickListener {
-    private static final String UPLOAD_AVATAR_ACTIVITY = "com.elvavik.UploadAvatarActivity";
-
     public enum DialogType {
         CONFIRM_NO_TITLE, CONFIRM_WITH_TITLE, WHEEL_SELECT
     }
@@ -66,7 +66,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     private final DialogType dialogType;
     private final CustomDialogCallback callback;
     private String actionUrl;
-    private String actionActivity;
+    private Class<? extends Activity> actionActivity;
 
     public CustomDialog(Context context, Fragment fragment, DialogType dialogType, CustomDialogCallback callback) {
         super(context);
@@ -151,7 +151,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         layoutTop.setVisibility(View.GONE);
         textContent.setText(error);
         btnPositive.setText(R.string.custom_dialog_upload_pic);
-        actionActivity = UPLOAD_AVATAR_ACTIVITY;
+        actionActivity = UploadAvatarActivity.class;
         show();
     }
 
@@ -170,7 +170,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         if (actionUrl != null) {
             getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(actionUrl)));
         } else if (actionActivity != null) {
-            getContext().startActivity(new Intent().setClassName(getContext(), actionActivity));
+            getContext().startActivity(new Intent(getContext(), actionActivity));
         }
         if (callback != null) {
             callback.onPositiveBtnClick(this);
