@@ -100,6 +100,14 @@ final class CallRoutes {
         CustomMsg customMsg = new CustomMsg(CustomMsgType.VIDEO_CALL);
         customMsg.account = from;
         customMsg.videoCall = gson.fromJson(gson.toJson(call), VideoCall.class);
+        send(customMsg, from);
+    }
+
+    /**
+     * Sends customMsg from a member's account over the NIM stand-in, which hands it to the member
+     * logged in there; to the receiver the session is the sender's.
+     */
+    static void send(CustomMsg customMsg, String from) {
         IMMessage message = MessageBuilder.createCustomMessage(from, SessionTypeEnum.P2P, null, customMsg);
         message.setFromAccount(from);
         NIMClient.getService(MsgService.class).sendMessage(message, false);

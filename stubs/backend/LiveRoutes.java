@@ -62,12 +62,13 @@ class LiveRoutes {
             if (target == sender && !gift.against) {
                 throw new ApiError(422, 40001, "不能送给自己");
             }
-            int roses = gift.price * Math.max(1, parseInt(r.field("count")));
+            int count = Math.max(1, parseInt(r.field("count")));
+            int roses = gift.price * count;
             pay(sender, roses);
             target.rose_count += roses;
-            state.giftSent(sender.id, target.id, gift, Math.max(1, parseInt(r.field("count"))));
+            state.giftSent(sender.id, target.id, gift, count);
             if ("CONVERSATION".equals(r.field("view_type"))) {
-                state.giftMsg(r.field("scene_id"), sender, gift, Math.max(1, parseInt(r.field("count"))));
+                state.giftMsg(r.field("scene_id"), sender, gift, count);
             }
             if ("LIVE_ROOM".equals(r.field("view_type")) && state.rooms.containsKey(r.field("scene_id"))) {
                 state.contributions.computeIfAbsent(r.field("scene_id"), k -> new HashMap<>()).merge(sender.id, roses, Integer::sum);

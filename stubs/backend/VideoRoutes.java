@@ -20,10 +20,6 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,9 +224,7 @@ class VideoRoutes {
                 msg.uniq_id = ++state.videoInviteMsgs;
                 CustomMsg customMsg = new CustomMsg(CustomMsgType.CM_VIDEO_INVITE);
                 customMsg.videoRoomMsg = new Gson().fromJson(new Gson().toJson(msg), VideoRoomMsg.class);
-                IMMessage message = MessageBuilder.createCustomMessage(targetId, SessionTypeEnum.P2P, null, customMsg);
-                message.setFromAccount(memberId);
-                NIMClient.getService(MsgService.class).sendMessage(message, false);
+                CallRoutes.send(customMsg, memberId);
             }
             return new ApiResult();
         });
@@ -304,9 +298,7 @@ class VideoRoutes {
                 customMsg.videoScore.videoInvited = String.valueOf(invite.id);
             }
         }
-        IMMessage message = MessageBuilder.createCustomMessage(guestId, SessionTypeEnum.P2P, null, customMsg);
-        message.setFromAccount(room.member.member_id);
-        NIMClient.getService(MsgService.class).sendMessage(message, false);
+        CallRoutes.send(customMsg, room.member.member_id);
     }
 
     private static Member candidate(State state, V2Member m, boolean requested) {

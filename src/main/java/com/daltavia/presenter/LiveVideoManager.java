@@ -221,11 +221,11 @@ public class LiveVideoManager {
         videoLiveRequestModule.apiHangUpVideo(mModel.getVideoRoom(), targetId, isMePresenter() ? 1 : 0, new RoomCallBack());
     }
 
+    public CustomDialog customDialog;
+
     /**
      * Asks before leaving; the presenter leaving ends the room.
      */
-    public CustomDialog customDialog;
-
     public void showExitDialog() {
         customDialog = new CustomDialog(context, null, CustomDialog.DialogType.CONFIRM_NO_TITLE, new CustomDialog.CustomDialogCallback() {
             @Override
