@@ -11,6 +11,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * Starts the backend stand-in once per JVM on a free loopback port and points MiApi at it (the
  * mi.api.url property). Call start() before MiApi is first used, e.g. in a test's @Before; seed
@@ -39,6 +43,20 @@ public final class TestBackend {
 
     public static State state() {
         return start().state;
+    }
+
+    /**
+     * Sends a form as memberId does from another device (member_id goes along with fields, given
+     * as name, value, ...) to the started server: the acts of other members that the app under test
+     * then sees. It leaves the app's member in memory as it is.
+     */
+    public static void send(String method, String path, String memberId, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder().add("member_id", memberId);
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + path)
+                .header("Authorization", server.state.signIn(memberId)).method(method, form.build()).build()).execute().close();
     }
 
     /**

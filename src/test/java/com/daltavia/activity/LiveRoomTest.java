@@ -28,9 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.State;
 import backend.TestBackend;
 import me.daltavia.R;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,9 +91,7 @@ public class LiveRoomTest {
 
         // The presenter takes him up; the server tells the room.
         String request = state.micRequests.get(room.room_id).get(0).requests_id;
-        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("mi.api.url") + "v1/rooms/" + room.room_id + "/mic_requests")
-                .header("Authorization", state.signIn(host.id))
-                .put(new FormBody.Builder().add("member_id", host.id).add("requests_ids[]", request).build()).build()).execute();
+        TestBackend.send("PUT", "v1/rooms/" + room.room_id + "/mic_requests", host.id, "requests_ids[]", request);
         TestBackend.until(() -> live.getRoom().getCurrentBlindGuest("1") != null);
         assertEquals(me.id, live.getRoom().getCurrentBlindGuest("1").id);
         assertEquals(View.GONE, live.self.miApply.getRoot().getVisibility());

@@ -43,9 +43,6 @@ import java.util.concurrent.TimeUnit;
 import backend.State;
 import backend.TestBackend;
 import me.daltavia.R;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -161,9 +158,7 @@ public class VideoRoomTest {
         room.invite_female.member = State.liveMember(me);
         LiveVideoActivity2 live = open(startedBy(a -> NimLiveUtils.startVideoLive(a, room, null)));
         TestBackend.until(() -> live.getVideoRoom() != null && live.getVideoRoom().invite_female != null);
-        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("mi.api.url") + "v1/video_rooms/" + room.room_id + "/hang_up")
-                .header("Authorization", state.signIn(host.id))
-                .post(new FormBody.Builder().add("member_id", host.id).add("target_id", me.id).build()).build()).execute();
+        TestBackend.send("POST", "v1/video_rooms/" + room.room_id + "/hang_up", host.id, "target_id", me.id);
         TestBackend.until(() -> ShadowDialog.getLatestDialog() instanceof VideoCallScoreDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPraise).performClick();
         TestBackend.until(() -> (host.id + ":PRAISE").equals(state.videoScores.get(me.id + "/" + seat.id)));

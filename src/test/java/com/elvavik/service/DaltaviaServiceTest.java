@@ -41,9 +41,6 @@ import java.util.concurrent.TimeUnit;
 import backend.State;
 import backend.TestBackend;
 import me.daltavia.R;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -94,9 +91,7 @@ public class DaltaviaServiceTest {
 
     @Test
     public void aCallThroughTheServerRings() throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("mi.api.url") + "v1/video_calls")
-                .header("Authorization", state.signIn(other.id))
-                .post(new FormBody.Builder().add("member_id", other.id).add("target_id", me.id).build()).build()).execute();
+        TestBackend.send("POST", "v1/video_calls", other.id, "target_id", me.id);
         assertEquals(VideoRingActivity.class.getName(), started().getComponent().getClassName());
     }
 
@@ -107,10 +102,7 @@ public class DaltaviaServiceTest {
         room.invite_male = new VideoInvite();
         room.invite_male.member = State.liveMember(other);
         // the presenter's invite goes through the server
-        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("mi.api.url") + "v1/video_invites")
-                .header("Authorization", state.signIn(host.id))
-                .post(new FormBody.Builder().add("member_id", host.id).add("target_ids[]", me.id)
-                        .add("is_free_invite", "true").add("status", "0").build()).build()).execute();
+        TestBackend.send("POST", "v1/video_invites", host.id, "target_ids[]", me.id, "is_free_invite", "true", "status", "0");
         assertEquals(LiveVideoCallActivity.class.getName(), started().getComponent().getClassName());
 
         CustomMsg call = roomMsg(CustomMsgType.VIDEO_INVITE_CALL, room);
