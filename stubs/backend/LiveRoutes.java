@@ -31,9 +31,13 @@ import backend.ApiServer.Request;
 /**
  * Endpoints of the audio live rooms and of gifts: a room's state, the mic requests and the stage,
  * mutes, the online count, contributions, and gifts paid with the sender's roses. Changes of the
- * stage, the requests and mutes go to the room's chat through IM, as the server's IM account does.
+ * stage, the requests, mutes and gifts go to the room's chat through IM, from the server's IM account.
  */
 class LiveRoutes {
+    /**
+     * The IM account the server's broadcasts come from; no member signs in with it.
+     */
+    static final String SERVER_ACCOUNT = "server";
 
     static void register(ApiServer api) {
         State state = api.state;
@@ -66,12 +70,16 @@ class LiveRoutes {
             int roses = gift.price * count;
             pay(sender, roses);
             target.rose_count += roses;
-            state.giftSent(sender.id, target.id, gift, count);
+            State.SentGift sent = state.giftSent(sender.id, target.id, gift, count);
             if ("CONVERSATION".equals(r.field("view_type"))) {
                 state.giftMsg(r.field("scene_id"), sender, gift, count);
             }
             if ("LIVE_ROOM".equals(r.field("view_type")) && state.rooms.containsKey(r.field("scene_id"))) {
                 state.contributions.computeIfAbsent(r.field("scene_id"), k -> new HashMap<>()).merge(sender.id, roses, Integer::sum);
+                CustomMsg given = new CustomMsg(CustomMsgType.SEND_GIFT_ROSE);
+                given.gift = sent.gift;
+                given.toAccount = target.id;
+                broadcast(state, state.rooms.get(r.field("scene_id")).chat_room_id, given, sender.id, null);
             }
             return new ApiResult();
         });
@@ -122,7 +130,7 @@ class LiveRoutes {
                 if (request.member.member_id.equals(memberId)) {
                     it.remove();
                     request.status = "cancel";
-                    broadcast(room, new CustomMsg(CustomMsgType.CANCEL_APPLY), memberId, String.valueOf(requests.size()));
+                    broadcast(state, room.chat_room_id, new CustomMsg(CustomMsgType.CANCEL_APPLY), memberId, String.valueOf(requests.size()));
                     return request;
                 }
             }
@@ -132,7 +140,7 @@ class LiveRoutes {
             answer.requests_id = String.valueOf(state.nextMicRequest++);
             answer.status = "checking";
             requests.add(answer);
-            broadcast(room, new CustomMsg(CustomMsgType.APPLY_MIC), memberId, String.valueOf(requests.size()));
+            broadcast(state, room.chat_room_id, new CustomMsg(CustomMsgType.APPLY_MIC), memberId, String.valueOf(requests.size()));
             return answer;
         });
 
@@ -156,7 +164,7 @@ class LiveRoutes {
                     it.remove();
                     CustomMsg stageOn = new CustomMsg(CustomMsgType.NEW_STAGE_ON);
                     stageOn.room = room;
-                    broadcast(room, stageOn, seat.member.id, null);
+                    broadcast(state, room.chat_room_id, stageOn, seat.member.id, null);
                 }
             }
             return room;
@@ -179,7 +187,7 @@ class LiveRoutes {
         api.route("POST", "/v1/rooms/{room_id}/gag", r -> {
             Room room = room(state, r);
             presenter(room, r.memberId());
-            return gag(state, room.room_id, room.chat_room_id, room.presenter.id, r.field("target_id"), parseInt(r.field("expires_at")));
+            return gag(state, room.room_id, room.chat_room_id, r.field("target_id"), parseInt(r.field("expires_at")));
         });
 
         api.route("GET", "/v1/rooms/{room_id}/contributions", r -> {
@@ -204,7 +212,7 @@ class LiveRoutes {
             return info;
         });
 
-        // A member's card; in a room it carries her mute there.
+        // A member's card with her latest moment; in a room it carries her mute there.
         api.route("GET", "/v1/members/{id}/info", r -> {
             r.memberId();
             V2Member member = state.members.get(r.path("id"));
@@ -213,6 +221,7 @@ class LiveRoutes {
             }
             Gson gson = new Gson();
             V2Member card = gson.fromJson(gson.toJson(member), V2Member.class);
+            card.moment = MomentRoutes.latest(state, member.id);
             if ("room".equals(r.field("scene")) && state.rooms.containsKey(r.field("scene_id"))) {
                 card.room_role = role(state, r.field("scene_id"), member.id);
             }
@@ -291,18 +300,13 @@ class LiveRoutes {
     }
 
     /**
-     * Mutes the member in the room's chat for minutes, telling the room from the presenter's
-     * account; 0 lifts the mute.
+     * Mutes the member in the room's chat for minutes, telling the room; 0 lifts the mute.
      */
-    static RoomRole gag(State state, String roomId, String chatRoomId, String presenterId, String target, int minutes) {
+    static RoomRole gag(State state, String roomId, String chatRoomId, String target, int minutes) {
         Map<String, Long> gags = state.gags.computeIfAbsent(roomId, k -> new HashMap<>());
         if (minutes > 0) {
             gags.put(target, System.currentTimeMillis() + minutes * 60_000L);
-            CustomMsg noSpeaking = new CustomMsg(CustomMsgType.NO_SPEAKING);
-            noSpeaking.account = target;
-            ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomId, noSpeaking);
-            message.setFromAccount(presenterId);
-            NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
+            broadcast(state, chatRoomId, new CustomMsg(CustomMsgType.NO_SPEAKING), target, null);
         } else {
             gags.remove(target);
         }
@@ -338,18 +342,26 @@ class LiveRoutes {
     }
 
     /**
-     * Sends the event about account to the room's chat from the presenter's account; the room it
-     * carries is a copy, as a message carries.
+     * Sends the event about account to the room's chat from the server's account, with the
+     * member's card in its extension as members' own messages carry theirs; the room it carries
+     * is a copy, as a message carries.
      */
-    private static void broadcast(Room room, CustomMsg customMsg, String account, String content) {
+    private static void broadcast(State state, String chatRoomId, CustomMsg customMsg, String account, String content) {
         Gson gson = new Gson();
         customMsg.account = account;
         customMsg.content = content;
         if (customMsg.room != null) {
             customMsg.room = gson.fromJson(gson.toJson(customMsg.room), Room.class);
         }
-        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(room.chat_room_id, customMsg);
-        message.setFromAccount(room.presenter.id);
+        V2Member member = state.members.get(account);
+        Map<String, Object> card = new HashMap<>();
+        card.put("account", account);
+        card.put("nickname", member.nickname);
+        card.put("avatar", member.avatar_url);
+        card.put("sex", member.sex);
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomId, customMsg);
+        message.setFromAccount(SERVER_ACCOUNT);
+        message.setRemoteExtension(card);
         NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
     }
 }

@@ -10,6 +10,8 @@ import com.daltavia.model.RelationshipStatus;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.VideoRoom;
+import com.daltavia.model.live.custom.CustomMsg;
+import com.daltavia.model.live.custom.CustomMsgType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -197,7 +199,8 @@ class MessageRoutes {
 
     /**
      * Video blind dates: an invitation into the inviter's video room, sent as a message of their
-     * conversation; the invited member accepts or refuses it, the inviter may cancel it.
+     * conversation; the invited member accepts or refuses it, the inviter may cancel it. Each
+     * change reaches the other side as a VIDEO_BLIND_DATE_REQUEST custom message.
      */
     static void registerVideoBlindDates(ApiServer api) {
         State state = api.state;
@@ -220,6 +223,7 @@ class MessageRoutes {
             request.timestamp = System.currentTimeMillis() / 1000;
             state.videoBlindDates.put(request.id, request);
             state.addMsg(state.chat(me, target.id), me, "video_blind_date_request", null).videoBlindDateRequest = request;
+            deliver(request, me);
             return request;
         });
 
@@ -235,8 +239,20 @@ class MessageRoutes {
                 throw new ApiError(422, 40001, "邀请已失效");
             }
             request.status = VideoBlindDateRequest.Status.valueOf(result.toUpperCase());
+            deliver(request, me);
             return request;
         });
+    }
+
+    /**
+     * Sends the request as it now stands from one side to the other.
+     */
+    private static void deliver(VideoBlindDateRequest request, String from) {
+        Gson gson = new Gson();
+        CustomMsg customMsg = new CustomMsg(CustomMsgType.VIDEO_BLIND_DATE_REQUEST);
+        customMsg.account = from;
+        customMsg.videoBlindDateRequest = gson.fromJson(gson.toJson(request), VideoBlindDateRequest.class);
+        CallRoutes.send(customMsg, from);
     }
 
     /**

@@ -2,6 +2,7 @@ package backend;
 
 import com.daltavia.model.Moment;
 import com.daltavia.model.MomentImage;
+import com.daltavia.model.V2Member;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -96,6 +97,24 @@ class MomentRoutes {
         return page;
     }
 
+    /**
+     * The member's latest visible moment as her profile shows it: its images (none for a text or
+     * video moment) and text, with how many visible moments she has; null when she has none.
+     */
+    static V2Member.MemberMoment latest(State state, String authorId) {
+        V2Member.MemberMoment latest = null;
+        for (Moment m : state.moments.values()) {
+            if (!"hide".equals(m.status) && authorId.equals(m.member.id)) {
+                int count = latest == null ? 1 : latest.count + 1;
+                latest = new V2Member.MemberMoment();
+                latest.image = m.moment_images;
+                latest.content = m.content;
+                latest.count = count;
+            }
+        }
+        return latest;
+    }
+
     private static Moment find(State state, String id) {
         Moment m = state.moments.get(id);
         if (m == null || "hide".equals(m.status)) {
@@ -112,6 +131,8 @@ class MomentRoutes {
         Gson gson = new Gson();
         Moment copy = gson.fromJson(gson.toJson(m), Moment.class);
         copy.member = state.members.get(m.member.id);
+        // A matchmaker's cupid id is her member id (HomeRoutes).
+        copy.cupid_id = copy.member.is_matchmaker ? copy.member.id : null;
         copy.like_count = state.praises.get(m.moment_id).size();
         copy.is_like = state.praises.get(m.moment_id).contains(memberId);
         return copy;

@@ -70,6 +70,7 @@ class ProfileRoutes {
                 throw new ApiError(422, 40001, "昵称须为1到8个字");
             }
             m.nickname = nickname != null ? nickname : m.nickname;
+            com.netease.nimlib.sdk.LocalIm.setName(m.id, m.nickname);
             m.sex = number(info, "member_info[sex]", m.sex);
             m.age = number(info, "member_info[age]", m.age);
             m.height = number(info, "member_info[height]", m.height);

@@ -103,9 +103,11 @@ public class State {
 
     /**
      * A sign-in: a new live token for the member; every older token of the member dies, so a
-     * device signed in before loses its session.
+     * device signed in before loses its session. The token is her IM token too: her IM card gets
+     * her nickname.
      */
     public synchronized String signIn(String memberId) {
+        com.netease.nimlib.sdk.LocalIm.setName(memberId, members.get(memberId).nickname);
         tokens.values().removeIf(memberId::equals);
         live.keySet().retainAll(tokens.keySet());
         return newSession(memberId);
@@ -245,7 +247,7 @@ public class State {
      */
     final Map<String, String[]> invitedBy = new LinkedHashMap<>();
     public final Map<String, Integer> shares = new HashMap<>();
-    final String[] payMethods = {"weixin", "alipay"};
+    final String[] payMethods = {"weixin", "alipay", "kuaiqian_pay", "kuaiqian_pay_c", "yeeyk_pay"};
 
     /**
      * The member's cash in cents.
@@ -511,9 +513,9 @@ public class State {
     final List<SentGift> sentGifts = new ArrayList<>();
 
     /**
-     * count of gift that from gave to now; the gift endpoint records it here.
+     * count of gift that from gave to now; the gift endpoint records it here and hands on the record.
      */
-    public synchronized void giftSent(String from, String to, Gift gift, int count) {
+    public synchronized SentGift giftSent(String from, String to, Gift gift, int count) {
         SentGift sent = new SentGift();
         sent.from = from;
         sent.to = to;
@@ -521,6 +523,7 @@ public class State {
         sent.gift.count = count;
         sent.at = System.currentTimeMillis();
         sentGifts.add(sent);
+        return sent;
     }
 
     // ---- settings: help text, app versions, push client ids ----

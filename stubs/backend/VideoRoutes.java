@@ -3,6 +3,7 @@ package backend;
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.ExtendInfo;
 import com.daltavia.model.Member;
+import com.daltavia.model.VideoInviteCall;
 import com.daltavia.model.VideoScore;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.Gift;
@@ -68,7 +69,7 @@ class VideoRoutes {
             if (!room.member.member_id.equals(memberId) && !state.videoManagers.getOrDefault(room.room_id, new HashSet<>()).contains(memberId)) {
                 throw new ApiError(403, 40003, "只有主持人和管理员可以禁言");
             }
-            return LiveRoutes.gag(state, "video_" + room.room_id, room.chat_room_id, room.member.member_id, r.field("target_id"), Integer.parseInt(r.field("expires_at")));
+            return LiveRoutes.gag(state, "video_" + room.room_id, room.chat_room_id, r.field("target_id"), Integer.parseInt(r.field("expires_at")));
         });
 
         api.route("POST", "/v1/video_rooms/{room_id}/mic_requests", r -> {
@@ -193,7 +194,7 @@ class VideoRoutes {
 
         // The presenter invites members onto the seat of their sex; an invited female guest
         // choosing the male guest invites in her own name. Each invite reaches its member as a
-        // CM_VIDEO_INVITE message.
+        // CM_VIDEO_INVITE or VIDEO_INVITE_CALL message.
         api.route("POST", "/v1/video_invites", r -> {
             String memberId = r.field("member_id");
             if (!memberId.equals(r.memberId())) {
@@ -220,10 +221,23 @@ class VideoRoutes {
                 msg.videoInviteMsg.inviteSex = target.sex;
                 msg.videoInviteMsg.ids.put(String.valueOf(invite.id), targetId);
             }
-            for (String targetId : msg.videoInviteMsg.ids.values()) {
+            // A member picked from the recently active or the singles (status 1, 2, 4, 5), who is
+            // not watching the room, is rung with VIDEO_INVITE_CALL, which carries her own invite.
+            boolean ring = String.valueOf(r.field("status")).matches("[1245]");
+            for (String inviteId : msg.videoInviteMsg.ids.keySet()) {
                 msg.uniq_id = ++state.videoInviteMsgs;
-                CustomMsg customMsg = new CustomMsg(CustomMsgType.CM_VIDEO_INVITE);
+                CustomMsg customMsg = new CustomMsg(ring ? CustomMsgType.VIDEO_INVITE_CALL : CustomMsgType.CM_VIDEO_INVITE);
                 customMsg.videoRoomMsg = new Gson().fromJson(new Gson().toJson(msg), VideoRoomMsg.class);
+                if (ring) {
+                    customMsg.videoInviteCall = new VideoInviteCall();
+                    customMsg.videoInviteCall.id = inviteId;
+                    customMsg.videoInviteCall.timestamp = msg.timestamp;
+                    customMsg.videoInviteCall.unvisible = room.unvisible;
+                    customMsg.videoInviteCall.female_invite_male = msg.videoInviteMsg.female_invite_male;
+                    customMsg.videoInviteCall.cupid = room.member;
+                    customMsg.videoInviteCall.female = room.invite_female == null ? null : room.invite_female.member;
+                    customMsg.videoInviteCall.male = room.invite_male == null ? null : room.invite_male.member;
+                }
                 CallRoutes.send(customMsg, memberId);
             }
             return new ApiResult();

@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.daltavia.activity.ChosePhotoActivity;
+import com.daltavia.activity.CupidActivity;
 import com.daltavia.activity.CreatMomentsActivity;
 import com.daltavia.activity.ImageViewerActivity;
 import com.daltavia.activity.MainActivity;
@@ -86,6 +87,17 @@ public class MomentsTest {
         TestBackend.until(() -> item(main, R.id.text_content) == null
                 || !"第一条动态".contentEquals(((TextView) item(main, R.id.text_content)).getText()));
         assertEquals("hide", TestBackend.state().moments.get(posted.moment_id).status);
+    }
+
+    @Test
+    public void aMatchmakersAvatarInTheFeedOpensHerPage() throws Exception {
+        V2Member cupid = TestBackend.state().addMember("月老", 0);
+        cupid.is_matchmaker = true;
+        TestBackend.send("POST", "v1/moments", cupid.id, "content", "红娘的动态");
+        MainActivity main = feed();
+        item(main, R.id.img_avatar).performClick();
+        CupidActivity page = Robolectric.buildActivity(CupidActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestBackend.until(() -> "月老".contentEquals(((TextView) page.findViewById(R.id.txt_nick)).getText()));
     }
 
     /**
@@ -167,9 +179,9 @@ public class MomentsTest {
         record.performClick();
         Intent recorder = shadowOf(screen).getNextStartedActivity();
         assertEquals(FURenderToNV21ImageExampleActivity.class.getName(), recorder.getComponent().getClassName());
-        File video = File.createTempFile("auth", ".mp4");
-        Files.write(video.toPath(), new byte[]{1, 2, 3});
-        shadowOf(screen).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("path", video.getPath()));
+        Activity recording = Robolectric.buildActivity(FURenderToNV21ImageExampleActivity.class, recorder).setup().get();
+        shadowOf(screen).receiveResult(recorder, shadowOf(recording).getResultCode(), shadowOf(recording).getResultIntent());
+        File video = new File(shadowOf(recording).getResultIntent().getStringExtra("path"));
         commit.performClick();
         TestBackend.until(() -> "审核中".contentEquals(commit.getText()));
         assertEquals("checking", me.video_auth.status);

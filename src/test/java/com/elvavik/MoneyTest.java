@@ -99,23 +99,55 @@ public class MoneyTest {
         TestBackend.until(() -> recycler.getAdapter().getItemCount() == 1);
     }
 
+    /**
+     * The pay methods of the first rose product, opened by the roses screen with the server's list.
+     */
+    private PayMethodsActivity payMethods() {
+        CommonUtils.gotoBuyRose(home, "home");
+        ProductRosesActivity roses = start(ProductRosesActivity.class, next(home));
+        LinearLayout list = roses.findViewById(R.id.daltavia_roses_list_layout);
+        TestBackend.until(() -> list.getChildCount() == 3);
+        list.getChildAt(0).findViewById(R.id.daltavia_roses_buy_btn).performClick();
+        return start(PayMethodsActivity.class, next(roses));
+    }
+
+    private static String resultPage(Activity result) {
+        return shadowOf((WebView) result.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
     // J48 and the unpaid result: WeChat Pay is ordered from the prepay server, WeChat can't be
     // reached, and the result page that the member is sent to says unpaid.
     @Test
     public void payMethodsOrderAndShowUnpaidResult() throws Exception {
-        Intent intent = new Intent(home, PayMethodsActivity.class);
-        intent.putExtra("product", state.products.get("1").toJson());
-        intent.putExtra("pay_methods", new String[]{"weixin", "alipay"});
-        PayMethodsActivity methods = start(PayMethodsActivity.class, intent);
+        PayMethodsActivity methods = payMethods();
         methods.findViewById(R.id.pay_methods_buy).performClick();
         TestBackend.until(() -> PrefUtils.getString(methods, "out_trade_no") != null);
         String outTradeNo = PrefUtils.getString(methods, "out_trade_no");
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("weixin", state.order(outTradeNo).method);
         ((CustomDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
-        PayResultActivity result = start(PayResultActivity.class, next(methods));
-        String page = shadowOf((WebView) result.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(fetch(page, "").contains("未支付"));
+        assertTrue(fetch(resultPage(start(PayResultActivity.class, next(methods))), "").contains("未支付"));
+    }
+
+    // J48's card methods from the server's list: a debit card pays on the card company's page, a
+    // prepaid phone card is sent for the card company's check; both orders stay unpaid.
+    @Test
+    public void cardAndPrepaidCardOrdersStayUnpaid() throws Exception {
+        PayMethodsActivity methods = payMethods();
+        LinearLayout list = methods.findViewById(R.id.pay_methods_area);
+        assertEquals(5, list.getChildCount());
+        list.getChildAt(2).performClick();
+        methods.findViewById(R.id.pay_methods_buy).performClick();
+        TestBackend.until(() -> shadowOf(methods).peekNextStartedActivity() != null);
+        assertTrue(fetch(next(methods).getStringExtra("url"), "").contains("未支付"));
+
+        list.getChildAt(4).performClick();
+        methods.findViewById(R.id.pay_methods_buy).performClick();
+        ((TextView) methods.findViewById(R.id.card_pay_no)).setText("1234567890");
+        ((TextView) methods.findViewById(R.id.card_pay_pwd)).setText("0987654321");
+        methods.findViewById(R.id.pay_methods_buy).performClick();
+        TestBackend.until(() -> shadowOf(methods).peekNextStartedActivity() != null);
+        assertTrue(fetch(resultPage(start(PayResultActivity.class, next(methods))), "").contains("未支付"));
     }
 
     // J49: Huawei pay orders from the server and hands it to HMS, which answers unpaid here.

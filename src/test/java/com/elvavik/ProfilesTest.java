@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.daltavia.activity.BigPictureActivity;
 import com.daltavia.activity.GiftGivingDetailActivity;
 import com.daltavia.activity.MemberDetailActivity;
+import com.daltavia.activity.MomentActivity;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.Gift;
 import com.elvavik.common.CommonDefine;
@@ -78,8 +79,9 @@ public class ProfilesTest {
     }
 
     @Test
-    public void profileLikesAsksFriendAndPagesPhotos() {
+    public void profileLikesAsksFriendPagesPhotosAndShowsMoments() throws Exception {
         V2Member him = state.addMember("大壮", 0);
+        TestBackend.send("POST", "v1/moments", him.id, "content", "健身打卡");
         him.avatar_url = "http://127.0.0.1/a.jpg";
         him.photos = new ArrayList<>(Collections.singletonList(new V2Member.Photo()));
         him.photos.get(0).url = "http://127.0.0.1/b.jpg";
@@ -103,6 +105,13 @@ public class ProfilesTest {
         BigPictureActivity big = Robolectric.buildActivity(BigPictureActivity.class,
                 shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
         assertEquals(2, ((ViewPager) big.findViewById(R.id.viewPager)).getAdapter().getCount());
+
+        // His latest moment and his count of moments; the row opens his moments.
+        assertEquals("健身打卡", ((TextView) detail.findViewById(R.id.momentText)).getText().toString());
+        View moments = detail.findViewById(R.id.moment);
+        assertEquals("(1)", ((TextView) moments.findViewById(R.id.headerSecondTitle)).getText().toString());
+        moments.performClick();
+        assertEquals(MomentActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

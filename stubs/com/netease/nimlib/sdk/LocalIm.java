@@ -2,6 +2,9 @@ package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Part of the NIM stand-in in stubs/, not a NIM type: the login that its services share. One
  * account is logged in per process; the messages built here are sent from it. NIM hands a client
@@ -15,6 +18,8 @@ public final class LocalIm {
     public static final ObserverList<StatusCode> onlineStatus = new ObserverList<>();
     private static String account;
     private static StatusCode status = StatusCode.UNLOGIN;
+    /** The name on each account's IM card, as the app server registers it with the IM server. */
+    private static final Map<String, String> names = new HashMap<>();
 
     private LocalIm() {
     }
@@ -31,6 +36,15 @@ public final class LocalIm {
 
     public static synchronized StatusCode status() {
         return status;
+    }
+
+    /** The app server's side: the name on the account's IM card. */
+    public static synchronized void setName(String account, String name) {
+        names.put(account, name);
+    }
+
+    public static synchronized String name(String account) {
+        return names.get(account);
     }
 
     /** OK while an account is logged in, else NOT_LOGGED_IN. */

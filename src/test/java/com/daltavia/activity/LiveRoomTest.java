@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.daltavia.model.V2Member;
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import backend.State;
 import backend.TestBackend;
@@ -78,6 +82,10 @@ public class LiveRoomTest {
         V2Member me = TestBackend.signIn(app, "观众", 0);
         me.rose_count = 30;
         LiveActivity live = enter(room).get();
+        // The audience in the header goes by the nickname the server knows.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        GridView audience = live.self.header.audienceList;
+        assertEquals("观众", ((TextView) audience.getAdapter().getView(0, null, audience)).getText().toString());
 
         live.self.miApply.getRoot().performClick();
         click(R.id.daltavia_dialog_list_button);
@@ -103,11 +111,20 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void presenterMutesAMemberAndLeavingEndsTheRoom() {
+    public void presenterSeesRequestsAndGiftsMutesAMemberAndLeavingEndsTheRoom() throws Exception {
         V2Member me = TestBackend.signIn(app, "主持人", 1);
         Room room = state.addRoom(me, "交友房");
         V2Member guest = state.addMember("嘉宾", 0);
+        guest.rose_count = 100;
         ActivityController<LiveActivity> controller = enter(room);
+        LiveActivity live = controller.get();
+
+        // The server tells the room of a new mic request and of a gift to the presenter.
+        TestBackend.send("POST", "v1/rooms/" + room.room_id + "/mic_requests", guest.id);
+        TestBackend.until(() -> "1人".contentEquals(live.self.miApply.txtApplyNum.getText()));
+        TestBackend.send("POST", "v1/gifts", guest.id, "target_id", me.id, "gift_id", "3", "count", "1",
+                "view_type", "LIVE_ROOM", "scene_id", room.room_id);
+        TestBackend.until(() -> "送出 钻戒".contentEquals(((TextView) live.findViewById(R.id.giftEffectText)).getText()));
 
         controller.get().showDetailDialog(guest.id);
         Dialog card = ShadowDialog.getLatestDialog();
@@ -116,6 +133,8 @@ public class LiveRoomTest {
         Dialog gag = ShadowDialog.getLatestDialog();
         ((ViewGroup) ((ViewGroup) gag.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
         TestBackend.until(() -> state.gags.containsKey(room.room_id) && state.gags.get(room.room_id).containsKey(guest.id));
+        TestBackend.until(() -> live.msgList.stream().anyMatch(m -> NimLiveUtils.msgToCustom(m) != null
+                && ((CustomMsg) NimLiveUtils.msgToCustom(m)).msgType == CustomMsgType.NO_SPEAKING));
 
         controller.get().finish();
         controller.pause().stop().destroy();

@@ -14,7 +14,6 @@ import com.daltavia.activity.VideoRingActivity;
 import com.daltavia.model.Team;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.VideoInviteCall;
-import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.VideoInvite;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.model.live.custom.CustomMsg;
@@ -101,26 +100,20 @@ public class DaltaviaServiceTest {
         VideoRoom room = state.addVideoRoom(host, "相亲房");
         room.invite_male = new VideoInvite();
         room.invite_male.member = State.liveMember(other);
-        // the presenter's invite goes through the server
+        // the presenter's invites go through the server: one picked from the room's audience gets
+        // it as a room message, one picked from the recently active is rung with her invite
         TestBackend.send("POST", "v1/video_invites", host.id, "target_ids[]", me.id, "is_free_invite", "true", "status", "0");
         assertEquals(LiveVideoCallActivity.class.getName(), started().getComponent().getClassName());
-
-        CustomMsg call = roomMsg(CustomMsgType.VIDEO_INVITE_CALL, room);
-        call.videoInviteCall = new VideoInviteCall();
-        call.videoInviteCall.timestamp = call.videoRoomMsg.timestamp;
-        receive(call);
-        assertEquals(LiveVideoCallActivity2.class.getName(), started().getComponent().getClassName());
+        TestBackend.send("POST", "v1/video_invites", host.id, "target_ids[]", me.id, "is_free_invite", "true", "status", "1");
+        Intent ring = started();
+        assertEquals(LiveVideoCallActivity2.class.getName(), ring.getComponent().getClassName());
+        assertEquals(String.valueOf(state.videoInvites.size()), ((VideoInviteCall) ring.getSerializableExtra("videoInviteCall")).id);
 
         receive(roomMsg(CustomMsgType.IN_VIDEO_ROOM, room));
         assertEquals(CupidVideoInviteActivity.class.getName(), started().getComponent().getClassName());
 
-        CustomMsg date = new CustomMsg(CustomMsgType.VIDEO_BLIND_DATE_REQUEST);
-        date.videoBlindDateRequest = new VideoBlindDateRequest();
-        date.videoBlindDateRequest.initiator = State.liveMember(other);
-        date.videoBlindDateRequest.target = State.liveMember(me);
-        date.videoBlindDateRequest.status = VideoBlindDateRequest.Status.WAITING;
-        date.videoBlindDateRequest.timestamp = call.videoRoomMsg.timestamp;
-        receive(date);
+        // he asks her for a video date in their chat
+        TestBackend.send("POST", "v1/video_blind_dates", other.id, "target_id", me.id, "video_room_id", room.room_id);
         assertEquals(ChatVideoInviteActivity.class.getName(), started().getComponent().getClassName());
 
         receive(roomMsg(CustomMsgType.VIDEO_ROOM_PRIVATE, room));

@@ -56,7 +56,10 @@ public class ChatRoomService {
         return new InvocationFuture<>(LocalIm.OK, found);
     }
 
-    /** The logged-in account enters, and is the latest to enter; it needs a login. */
+    /**
+     * The logged-in account enters, and is the latest to enter, with the name on its IM card as
+     * its nick (no nick of its own is given); it needs a login.
+     */
     public synchronized InvocationFuture<EnterChatRoomResultData> enterChatRoomEx(EnterChatRoomData data, int retryCount) {
         int code = LocalIm.loginCode();
         if (code != LocalIm.OK) {
@@ -69,6 +72,7 @@ public class ChatRoomService {
             member.setAccount(LocalIm.account());
         }
         member.setOnline(true);
+        member.setNick(LocalIm.name(member.getAccount()));
         members.put(member.getAccount(), member);
         return new InvocationFuture<>(code, new EnterChatRoomResultData());
     }
