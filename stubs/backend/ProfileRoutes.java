@@ -60,7 +60,12 @@ class ProfileRoutes {
         // The server's settings; no session needed.
         api.route("GET", "/v1/configurations", r -> state.configuration);
 
-        api.route("GET", "/v2/members/me", r -> state.members.get(r.memberId()));
+        // The member's own profile, with the cash she may withdraw.
+        api.route("GET", "/v2/members/me", r -> {
+            JsonObject me = gson.toJsonTree(state.members.get(r.memberId())).getAsJsonObject();
+            me.addProperty("avaliable_cash", state.cash(r.memberId()));
+            return me;
+        });
 
         api.route("PUT", "/v1/members/{id}", r -> {
             V2Member m = own(state, r);

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,14 +22,25 @@ import com.daltavia.activity.ApplyCupidActivity;
 import com.daltavia.activity.CreateLiveActivity;
 import com.daltavia.activity.CupidActivity;
 import com.daltavia.activity.EditCupidInfoActivity;
+import com.daltavia.activity.InputInviteCodeActivity;
 import com.daltavia.activity.LiveLoveListActivity;
 import com.daltavia.activity.MainActivity;
+import com.daltavia.activity.MsgCenterActivity;
+import com.daltavia.activity.MyInviteCodeActivity;
+import com.daltavia.activity.RedEnvelopesDetailActivity;
+import com.daltavia.activity.SettingActivity;
 import com.daltavia.activity.SuitorActivity;
+import com.daltavia.activity.VideoLiveRewardDetailActivity;
+import com.daltavia.activity.WithdrawActivity;
 import com.daltavia.model.Member;
 import com.daltavia.model.Permission;
 import com.daltavia.model.Register;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.Room;
+import com.daltavia.view.FragMeLineItem;
+import com.elvavik.DetailWebViewActivity;
+import com.elvavik.EditInfoActivity;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.model.CurrentMember;
 
 import org.junit.Before;
@@ -37,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -48,7 +61,8 @@ import backend.TestBackend;
 import me.daltavia.R;
 
 /**
- * The home and live tabs (J10 to J16, J45), from the main screen as a signed-in member sees them.
+ * The home, live and "me" tabs (J10 to J16, J45; J31, J43, J51 to J54), from the main screen as a
+ * signed-in member sees them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -240,5 +254,43 @@ public class HomeTabsTest {
         click(row(main, "喜欢"));
         TestBackend.until(() -> state.answered(me.id, suitor.id));
         assertEquals(true, state.likes.get(me.id).get(suitor.id));
+    }
+
+    @Test
+    public void meTabRowsOpenTheirScreensAndAMembersMeLinkSelectsIt() {
+        V2Member me = signIn("红娘小红", 1, null, 30, false);
+        CurrentMember.mine(RuntimeEnvironment.getApplication()).isMatchmaker = true;
+        state.cash.put(me.id, 5000);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        click(row(main, "我的"));
+        TestBackend.until(() -> ((FragMeLineItem) main.findViewById(R.id.me_withdraw)).clickIntent != null);
+        String[] rows = {"编辑资料", "消息中心", "提现", "视频奖励明细", "相亲红包", "我的邀请码", "输入邀请码", "设置"};
+        Class<?>[] screens = {EditInfoActivity.class, MsgCenterActivity.class, WithdrawActivity.class, VideoLiveRewardDetailActivity.class,
+                RedEnvelopesDetailActivity.class, MyInviteCodeActivity.class, InputInviteCodeActivity.class, SettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(row(main, rows[i]));
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals(screens[i] == WithdrawActivity.class ? 5000 : 0, next.getIntExtra("avaliable_cash", 0));
+            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup();
+        }
+        click(row(main, "首页"));
+        DetailWebViewActivity web = Robolectric.buildActivity(DetailWebViewActivity.class,
+                new Intent().putExtra("url", CommonDefine.MI_H5_MEMBERS_HOME)).setup().get();
+        WebView view = web.findViewById(R.id.mi_detail_webview);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, CommonDefine.MI_H5_MEMBERS_ME);
+        controller.newIntent(shadowOf(web).getNextStartedActivity());
+        row(main, "设置");
+    }
+
+    @Test
+    public void meTabShowsLiveRewardsToMatchmakersAndRedEnvelopesToWomenOnly() {
+        signIn("小李", 2, null, 30, false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(row(main, "我的"));
+        row(main, "设置");
+        assertEquals(null, find(main.getWindow().getDecorView(), "视频奖励明细"));
+        assertEquals(null, find(main.getWindow().getDecorView(), "相亲红包"));
     }
 }

@@ -20,6 +20,7 @@ import com.daltavia.fragment.HomeFemaleFragment;
 import com.daltavia.fragment.MomentFragment;
 import com.daltavia.fragment.TabConversationFragment;
 import com.daltavia.fragment.TabCupidFragment;
+import com.daltavia.fragment.TabMeFragment;
 import com.daltavia.model.Team;
 import com.daltavia.model.events.MainResumeEvent;
 import com.daltavia.utils.AppBus;
@@ -87,6 +88,8 @@ public class MainActivity extends BaseActivity {
         addTab(getString(R.string.tab_moment_title), new MomentFragment());
         TAB_INDEX_MSG = tabFragments.size();
         addTab(getString(R.string.tab_msg_title), tabConversationFragment);
+        TAB_INDEX_ME = tabFragments.size();
+        addTab(getString(R.string.tab_me_title), new TabMeFragment());
     }
 
     private void addTab(String title, Fragment fragment) {

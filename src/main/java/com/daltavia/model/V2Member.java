@@ -34,6 +34,10 @@ public class V2Member extends BaseModel {
     public boolean vip;
     public String live_name;
     public int rose_count;
+    /**
+     * The cash the member may withdraw, in cents; getMyInfo only.
+     */
+    public int avaliable_cash;
     public int blind_date_duration;
     public String grade;
     public String channel_name;
