@@ -424,7 +424,7 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
             liveStatus.findViewById<TextView>(R.id.right_text).visibility =
                 View.VISIBLE
             liveStatus.findViewById<TextView>(R.id.title).text =
-                if (!TextUtils.isEmpty(member.live_status.desc)) {
+                if (!TextUtils.isEmpty(member.live_status)) {
                     member.live_status.desc
                 } else {
                     "直播中"
