@@ -6,8 +6,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Member ids travel as the AES form of the numeric id (hex), and Agora uses the numeric id as its
- * uid: encrypt turns a uid into a member id, decryptInt a member id back into the uid. The key is
- * this app's own.
+ * uid: encrypt turns a uid into a member id, decryptInt a member id back into the uid. The key and
+ * iv are made up for this build and shared with the backend stand-in (stubs/backend).
  */
 public class AESUtil {
 
