@@ -1,3 +1,4 @@
+// Part of the backend stand-in (stubs/backend) for the app's API server, which can't be had.
 package backend;
 
 import com.daltavia.model.ApiResult;
