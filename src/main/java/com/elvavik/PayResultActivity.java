@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.umeng.analytics.MobclickAgent;
 import com.daltavia.view.NaviBar;
+import com.elvavik.sdk.Config;
 
 import me.daltavia.R;
 
@@ -32,8 +33,7 @@ public class PayResultActivity extends Activity {
         ((NaviBar) findViewById(R.id.titleBar)).title.setText("支付结果");
         WebView webView = (WebView) findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewClient());
-        String baseUrl = System.getProperty("mi.api.url", "https://api.app.example/");
-        webView.loadUrl(baseUrl + "pays/pay_callback?out_trade_no=" + getIntent().getStringExtra("out_trade_no"));
+        webView.loadUrl(Config.serverUrl("https://api.app.example/pays/pay_callback?out_trade_no=" + getIntent().getStringExtra("out_trade_no")));
     }
 
     @Override

@@ -80,9 +80,9 @@ public class ProfilesTest {
     @Test
     public void profileLikesAsksFriendAndPagesPhotos() {
         V2Member him = state.addMember("大壮", 0);
-        him.avatar_url = "http://127.0.0.1/a.jpg";
+        him.avatar_url = TestBackend.start().url() + "a.jpg";
         him.photos = new ArrayList<>(Collections.singletonList(new V2Member.Photo()));
-        him.photos.get(0).url = "http://127.0.0.1/b.jpg";
+        him.photos.get(0).url = TestBackend.start().url() + "b.jpg";
         state.members.get(me.id).rose_count = 100;
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CommonUtils.gotoMemberDetail(from, him.id, "recommends");
