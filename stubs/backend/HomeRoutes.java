@@ -185,33 +185,17 @@ class HomeRoutes {
         for (V2Member m : state.members.values()) {
             Boolean likesMe = state.likes.containsKey(m.id) ? state.likes.get(m.id).get(me) : null;
             if (m.sex != self.sex && !state.answered(me, m.id) && (from == 0 || Boolean.TRUE.equals(likesMe))) {
-                cards.add(member(m));
+                cards.add(ProfileRoutes.member(m));
             }
         }
         return cards;
-    }
-
-    private static Member member(V2Member m) {
-        Member member = new Member();
-        member.member_id = m.id;
-        member.nickname = m.nickname;
-        member.avatar_url = m.avatar_url;
-        member.age = m.age;
-        member.height = m.height;
-        member.location = m.location;
-        List<String> tags = new ArrayList<>();
-        if (m.tags != null) {
-            m.tags.values().forEach(tags::addAll);
-        }
-        member.tags = tags.toArray(new String[0]);
-        return member;
     }
 
     private static Cupid cupid(State state, V2Member m) {
         Cupid application = state.cupids.get(m.id);
         Cupid cupid = new Cupid();
         cupid.cupid_id = m.id;
-        cupid.member = member(m);
+        cupid.member = ProfileRoutes.member(m);
         cupid.video_url = application == null ? null : application.video_url;
         return cupid;
     }

@@ -274,6 +274,11 @@ class ProfileRoutes {
         member.location = m.location;
         member.sex = m.sex;
         member.is_matchmaker = m.is_matchmaker;
+        List<String> tags = new ArrayList<>();
+        if (m.tags != null) {
+            m.tags.values().forEach(tags::addAll);
+        }
+        member.tags = tags.toArray(new String[0]);
         return member;
     }
 

@@ -8,12 +8,9 @@ import android.view.SurfaceView;
 import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtc.video.VideoCompositingLayout;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Stand-in for Agora RTC 2.x's RtcEngine (stubs/). There is no audio or video device and no
- * channel server here: the engine keeps the settings it is given and answers 0, the SDK's success.
+ * channel server here: its settings calls only answer 0, the SDK's success.
  * Joining, leaving a channel and a role change in a channel call the event handler back on the
  * main looper. A renderer view is a plain SurfaceView.
  */
@@ -21,7 +18,6 @@ public class RtcEngine {
     private static RtcEngine engine;
     private final IRtcEngineEventHandler handler;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Map<String, Object> settings = new HashMap<>();
     private String channel;
     private int clientRole;
 
@@ -74,87 +70,82 @@ public class RtcEngine {
     }
 
     public int configPublisher(PublisherConfiguration configuration) {
-        return keep("publisher", configuration);
+        return 0;
     }
 
     public int setVideoCompositingLayout(VideoCompositingLayout layout) {
-        return keep("compositingLayout", layout);
+        return 0;
     }
 
     public int clearVideoCompositingLayout() {
-        return keep("compositingLayout", null);
+        return 0;
     }
 
     public int enableAudio() {
-        return keep("audio", true);
+        return 0;
     }
 
     public int disableAudio() {
-        return keep("audio", false);
+        return 0;
     }
 
     public int enableVideo() {
-        return keep("video", true);
+        return 0;
     }
 
     public int disableVideo() {
-        return keep("video", false);
+        return 0;
     }
 
     public int enableAudioVolumeIndication(int interval, int smooth) {
-        return keep("volumeIndication", new int[]{interval, smooth});
+        return 0;
     }
 
     public int muteLocalAudioStream(boolean muted) {
-        return keep("localAudioMuted", muted);
+        return 0;
     }
 
     public int setChannelProfile(int profile) {
-        return keep("channelProfile", profile);
+        return 0;
     }
 
     public int setAudioProfile(int profile, int scenario) {
-        return keep("audioProfile", new int[]{profile, scenario});
+        return 0;
     }
 
     public int setVideoProfile(int profile, boolean swapWidthAndHeight) {
-        return keep("videoProfile", profile);
+        return 0;
     }
 
     public int setupLocalVideo(VideoCanvas canvas) {
-        return keep("localVideo", canvas);
+        return 0;
     }
 
     public int setupRemoteVideo(VideoCanvas canvas) {
-        return keep("remoteVideo/" + canvas.uid, canvas);
+        return 0;
     }
 
     public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
-        return keep("audioMixing", filePath);
+        return 0;
     }
 
     public int stopAudioMixing() {
-        return keep("audioMixing", null);
+        return 0;
     }
 
     public int adjustAudioMixingVolume(int volume) {
-        return keep("audioMixingVolume", volume);
+        return 0;
     }
 
     public int enableInEarMonitoring(boolean enabled) {
-        return keep("inEarMonitoring", enabled);
+        return 0;
     }
 
     public int setInEarMonitoringVolume(int volume) {
-        return keep("inEarMonitoringVolume", volume);
+        return 0;
     }
 
     public int setParameters(String parameters) {
-        return keep("parameters/" + parameters, parameters);
-    }
-
-    private int keep(String name, Object value) {
-        settings.put(name, value);
         return 0;
     }
 }

@@ -80,24 +80,12 @@ public class LiveVideoModelImpl {
         this.roomType = roomType;
     }
 
-    public boolean getLocalVideoFrame() {
-        return localVideoFrame;
-    }
-
     public void setLocalVideoFrame(boolean localVideoFrame) {
         this.localVideoFrame = localVideoFrame;
     }
 
-    public boolean getMaleRemoteVideoFrame() {
-        return maleRemoteVideoFrame;
-    }
-
     public void setMaleRemoteVideoFrame(boolean maleRemoteVideoFrame) {
         this.maleRemoteVideoFrame = maleRemoteVideoFrame;
-    }
-
-    public boolean getFemaleRemoteVideoFrame() {
-        return femaleRemoteVideoFrame;
     }
 
     public void setFemaleRemoteVideoFrame(boolean femaleRemoteVideoFrame) {
