@@ -52,7 +52,7 @@ public class State {
     final Map<String, byte[]> uploads = new HashMap<>();
     public final Map<String, VideoRoom> videoRooms = new LinkedHashMap<>();
     public final Map<String, Product> products = new LinkedHashMap<>();
-    final Map<String, Order> orders = new LinkedHashMap<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
     private final Random random = new Random();
     private int nextRoomId = 1;
     private int nextOrder = 1;

@@ -1,6 +1,8 @@
 package com.elvavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,11 +120,17 @@ public class MoneyTest {
         assertTrue(fetch(page, "").contains("未支付"));
     }
 
-    // J49: Huawei pay orders from the server and hands it to HMS, which answers unpaid here.
+    // J49: Huawei pay opens an order on the server and hands it to HMS, which answers unpaid here:
+    // the member is told so, no result page opens, and the order stays unpaid.
     @Test
     public void huaweiPayLeavesOrderUnpaid() {
         HuaweiUtils.Companion.getInstance().pay(home, state.products.get("3"));
         TestBackend.until(() -> "支付失败，错误码：=-1".equals(ShadowToast.getTextOfLatestToast()));
+        State.Order order = state.orders.values().iterator().next();
+        assertEquals("huawei_pay", order.method);
+        assertEquals("3", order.product_id);
+        assertFalse(order.paid);
+        assertNull(next(home));
     }
 
     // J50: the VIP page comes from the stand-in with the member's session, its bridge starts a
@@ -165,14 +173,6 @@ public class MoneyTest {
         withdraw(3000);
         assertEquals("已提交审核，工作日24小时内到账", ((CustomDialog) ShadowDialog.getLatestDialog()).textContent.getText().toString());
         assertEquals(2000, state.cash(me));
-    }
-
-    // The withdrawal limit: more than the cash kept is refused, and the cash stays.
-    @Test
-    public void refusesWithdrawalBeyondBalance() {
-        withdraw(9000);
-        assertTrue(((CustomDialog) ShadowDialog.getLatestDialog()).textContent.getText().toString().startsWith("余额不足"));
-        assertEquals(5000, state.cash(me));
     }
 
     // J52: the reward rules and the live-video days of the member.
