@@ -1,11 +1,15 @@
 package backend;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.daltavia.model.Register;
 import com.daltavia.model.V2Member;
 import com.elvavik.model.CurrentMember;
+import com.elvavik.network.MiApi;
+import com.netease.nimlib.sdk.LocalIm;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -16,13 +20,16 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Starts the backend stand-in once per JVM on a free loopback port and points MiApi at it (the
- * mi.api.url property). Call start() before MiApi is first used, e.g. in a test's @Before; seed
- * and read the server's data through state().
+ * Starts the backend stand-in once per test on a free loopback port and points MiApi at it (the
+ * mi.api.url property). Each test starts as a new process: a new server with new State, a new
+ * MiApi whose calls from the test before are ended, and the NIM stand-in with nothing kept. Call
+ * start() before MiApi is first used, e.g. in a test's @Before; seed and read the server's data
+ * through state().
  */
 public final class TestBackend {
 
     private static ApiServer server;
+    private static Application app;
 
     private TestBackend() {
     }
@@ -30,7 +37,13 @@ public final class TestBackend {
     public static synchronized ApiServer start() {
         // Robolectric gives each test fresh preferences; the member kept in memory goes with them.
         CurrentMember.clearCache();
-        if (server == null) {
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
+            MiApi.reset(app);
+            LocalIm.reset();
+            if (server != null) {
+                server.stop();
+            }
             try {
                 server = new ApiServer(0).start();
             } catch (IOException e) {

@@ -137,7 +137,7 @@ public class MomentsTest {
         send.performClick();
         TestBackend.until(() -> !send.isEnabled());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        TestBackend.until(() -> "今天天气好".contentEquals(((TextView) item(main, R.id.text_content)).getText()));
+        TestBackend.until(() -> item(main, R.id.text_content) != null && "今天天气好".contentEquals(((TextView) item(main, R.id.text_content)).getText()));
         assertEquals(1, ((ViewGroup) item(main, R.id.griView)).getChildCount());
         assertTrue(post.isFinishing());
     }

@@ -12,7 +12,7 @@ public final class LocalIm {
     public static final int OK = 200;
     /** The code a call gets while no account is logged in. */
     public static final int NOT_LOGGED_IN = 1000;
-    public static final ObserverList<StatusCode> onlineStatus = new ObserverList<>();
+    public static ObserverList<StatusCode> onlineStatus = new ObserverList<>();
     private static String account;
     private static StatusCode status = StatusCode.UNLOGIN;
 
@@ -23,6 +23,14 @@ public final class LocalIm {
         account = loggedIn;
         status = newStatus;
         onlineStatus.post(newStatus);
+    }
+
+    /** For tests, each of which starts as a new process: no login, no observers, nothing kept. */
+    public static synchronized void reset() {
+        account = null;
+        status = StatusCode.UNLOGIN;
+        onlineStatus = new ObserverList<>();
+        NIMClient.reset();
     }
 
     public static synchronized String account() {

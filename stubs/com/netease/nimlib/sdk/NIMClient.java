@@ -26,6 +26,10 @@ public final class NIMClient {
         return service.cast(instance);
     }
 
+    static synchronized void reset() {
+        services.clear();
+    }
+
     public static StatusCode getStatus() {
         return LocalIm.status();
     }

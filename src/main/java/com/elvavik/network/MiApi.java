@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.support.annotation.VisibleForTesting;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -24,9 +25,11 @@ import com.daltavia.view.TeamRecommendDialog;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
 
 import me.daltavia.R;
 
+import okhttp3.Dispatcher;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,6 +46,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class MiApi {
 
     private static Api api;
+    private static Dispatcher dispatcher = new Dispatcher();
+    private static Handler callbacks = new Handler(Looper.getMainLooper());
     private static CustomDialog customDialog;
     public static String channel;
     public static String imei;
@@ -70,6 +75,25 @@ public class MiApi {
         }
 
         api = null;
+    }
+
+    /**
+     * For tests, each of which starts as a new process: ends the calls in flight, drops the
+     * answers they have posted to the main looper, and then clears as clearInstance does.
+     */
+    @VisibleForTesting
+    public static void reset(Context context) {
+        dispatcher.cancelAll();
+        dispatcher.executorService().shutdown();
+        try {
+            dispatcher.executorService().awaitTermination(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        callbacks.removeCallbacksAndMessages(null);
+        dispatcher = new Dispatcher();
+        callbacks = new Handler(Looper.getMainLooper());
+        clearInstance(context);
     }
 
     /**
@@ -104,7 +128,7 @@ public class MiApi {
                 }
             }).authenticator(new MiAuthenticator());
 
-            OkHttpClient client = httpClient.build();
+            OkHttpClient client = httpClient.dispatcher(dispatcher).build();
             // Base URL is the API address with the version path stripped; the system property
             // mi.api.url points it at another server (the backend stand-in of stubs/backend)
             String baseUrl = System.getProperty("mi.api.url", "https://api.app.example/v1/".substring(0, "https://api.app.example/v1/".indexOf("v1")));
@@ -112,7 +136,7 @@ public class MiApi {
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(CommonUtils.gson()))
                     .client(client)
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .callbackExecutor(callbacks::post)
                     .build();
             api = retrofit.create(Api.class);
         }

@@ -25,6 +25,7 @@ public class SettingActivityTest {
 
     @Test
     public void rowsOpenTheirScreensAndANewVersionIsOffered() {
+        TestBackend.start();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         MiApi.clearInstance(settings);
         TestBackend.signIn(settings, "他", 1);
