@@ -54,6 +54,11 @@ public class State {
     public final Map<String, Product> products = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
     private final Random random = new Random();
+    /**
+     * Member numbers go on from State to State: a test's app may still keep the members of the test
+     * before in its static caches (NimLiveUtils' name cards).
+     */
+    private static int nextMember = 1;
     private int nextRoomId = 1;
     private int nextOrder = 1;
 
@@ -76,7 +81,7 @@ public class State {
     public synchronized V2Member addMember() {
         V2Member member = new V2Member();
         // The AES form of a numeric id, as member ids are; Agora knows the member by that number.
-        member.id = com.daltavia.utils.AESUtil.encrypt(String.valueOf(members.size() + 1), com.daltavia.utils.AESUtil.KeyIv.MEMBER);
+        member.id = com.daltavia.utils.AESUtil.encrypt(String.valueOf(nextMember++), com.daltavia.utils.AESUtil.KeyIv.MEMBER);
         members.put(member.id, member);
         return member;
     }
