@@ -1,3 +1,4 @@
+// Part of the backend stand-in (stubs/backend) for the app's API server, which can't be had.
 package backend;
 
 import com.daltavia.model.ApiResult;
@@ -279,6 +280,11 @@ class ProfileRoutes {
         member.location = m.location;
         member.sex = m.sex;
         member.is_matchmaker = m.is_matchmaker;
+        List<String> tags = new ArrayList<>();
+        if (m.tags != null) {
+            m.tags.values().forEach(tags::addAll);
+        }
+        member.tags = tags.toArray(new String[0]);
         return member;
     }
 
