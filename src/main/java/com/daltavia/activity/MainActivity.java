@@ -2,6 +2,7 @@ package com.daltavia.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.elvavik.BaseActivity;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.service.DaltaviaService;
+import com.elvavik.service.PushNotifyService;
 import com.elvavik.utils.Logger;
 import com.elvavik.utils.PrefUtils;
 import com.elvavik.utils.StatUtil;
@@ -20,11 +22,13 @@ import com.daltavia.fragment.HomeFemaleFragment;
 import com.daltavia.fragment.MomentFragment;
 import com.daltavia.fragment.TabConversationFragment;
 import com.daltavia.fragment.TabCupidFragment;
+import com.daltavia.model.FloatHint;
 import com.daltavia.model.Team;
 import com.daltavia.model.events.MainResumeEvent;
 import com.daltavia.utils.AppBus;
-import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.NimLiveUtils;
+import com.daltavia.view.YDSnackbar;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +76,8 @@ public class MainActivity extends BaseActivity {
         selectTab(getIntent().getIntExtra("tab_index", 0));
         NimLiveUtils.doLiveLogin(this);
         startService(new Intent(this, DaltaviaService.class));
-        openVideoRoom(getIntent());
+        PushNotifyService.Companion.statClickNotify(getIntent(), this);
+        PushNotifyService.Companion.continueIntent(getIntent(), this);
         StatUtil.viewPage(this, "page_main");
     }
 
@@ -115,17 +120,16 @@ public class MainActivity extends BaseActivity {
         if ("reload_tab".equals(intent.getAction()) || intent.hasExtra("tab_index")) {
             selectTab(intent.getIntExtra("tab_index", currentTab));
         }
-        openVideoRoom(intent);
+        PushNotifyService.Companion.statClickNotify(intent, this);
+        PushNotifyService.Companion.continueIntent(intent, this);
     }
 
     /**
-     * A video room handed over by the reception or a notification opens over the main screen.
+     * A hint pushed while the main screen is in front floats over it.
      */
-    private void openVideoRoom(Intent intent) {
-        VideoRoom videoRoom = (VideoRoom) intent.getSerializableExtra("video_room");
-        if (videoRoom != null) {
-            NimLiveUtils.startVideoLive(this, videoRoom, null);
-        }
+    @Subscribe
+    public void onFloatHint(FloatHint hint) {
+        new YDSnackbar().make(findViewById(R.id.layout_content), hint.content, Snackbar.LENGTH_LONG).show();
     }
 
     /**
@@ -149,12 +153,14 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        AppBus.getInstance().register(this);
         AppBus.getInstance().post(new MainResumeEvent());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        AppBus.getInstance().unregister(this);
         MobclickAgent.onPause(this);
     }
 }

@@ -1,6 +1,9 @@
 package com.daltavia.model
 
 /**
- * A hint pushed to float over the screen in front; handed on the bus as it came.
+ * A hint pushed to float over the screen in front; handed on the bus as it came: the text to show.
  */
-class FloatHint : BaseModel()
+class FloatHint : BaseModel() {
+    @JvmField
+    var content: String? = null
+}

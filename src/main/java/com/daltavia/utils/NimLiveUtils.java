@@ -149,12 +149,24 @@ public class NimLiveUtils {
     }
 
     /**
-     * Opens the voice live room of that id.
+     * Opens the voice live room of that id, as the server has it (its chat room and presenter).
      */
-    public static void startLiveRoom(Context context, String roomId) {
-        Room room = new Room();
-        room.room_id = roomId;
-        startLive(context, room, null);
+    public static void startLiveRoom(final Context context, String roomId) {
+        MiApi.getInstance().getRoom(roomId, false, System.currentTimeMillis() / 1000).enqueue(new Callback<Room>() {
+            @Override
+            public void onResponse(Call<Room> call, Response<Room> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    startLive(context, response.body(), null);
+                } else {
+                    MiApi.makeText(context, response);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Room> call, Throwable t) {
+                Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private static Intent liveIntent(Context context, Class<? extends Activity> activity) {

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.daltavia.activity.MainActivity;
 import com.daltavia.model.Msg;
 import com.daltavia.model.V2Member;
 import com.daltavia.utils.PushUtils;
@@ -16,6 +18,7 @@ import com.elvavik.utils.PrefUtils;
 import com.igexin.sdk.GTIntentService;
 import com.orm.SugarRecord;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +31,8 @@ import backend.TestBackend;
 
 /**
  * J8: the push service hands GetuiIntentService the client id, which reaches the server, and
- * pass-through messages, which are kept and handed to PushNotifyService.
+ * pass-through messages, which are kept and handed to PushNotifyService or, hints, shown over
+ * the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GetuiIntentServiceTest {
@@ -55,5 +59,24 @@ public class GetuiIntentServiceTest {
         }
         assertEquals(1, PrefUtils.getInt(app, DateUtils.today() + ".follower_count", 0));
         assertEquals(7, SugarRecord.first(Msg.class).msg_id);
+    }
+
+    @Test
+    public void freshHintFloatsOverTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.signIn(app, "她", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServiceController<GetuiIntentService> service = Robolectric.buildService(GetuiIntentService.class).create();
+        long now = System.currentTimeMillis();
+        for (long sent : new long[]{now - 6 * 60 * 1000, now}) {
+            String payload = new JSONObject().put("type", "hint").put("timestamp", sent)
+                    .put("content", new JSONObject().put("content", "新人上线").toString()).toString();
+            service.withIntent(new Intent(GTIntentService.ACTION_MESSAGE)
+                    .putExtra(GTIntentService.EXTRA_PAYLOAD, payload.getBytes())).startCommand(0, 1);
+            ShadowLooper.idleMainLooper();
+            // one older than five minutes is dropped
+            assertEquals(sent != now, main.findViewById(android.support.design.R.id.snackbar_text) == null);
+        }
+        assertEquals("新人上线", ((TextView) main.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
     }
 }
