@@ -12,7 +12,7 @@ import backend.ApiServer.ApiError;
 
 /**
  * Endpoints of the settings area: the help text, update checks, the black list (ReportRoutes
- * changes it), the push client id, and the room a push points to.
+ * changes it), the push client id, the room a push points to, and the log the app uploads.
  */
 class SettingsRoutes {
 
@@ -59,6 +59,14 @@ class SettingsRoutes {
                 throw new ApiError(404, 40004, "房间不存在");
             }
             return room;
+        });
+
+        api.route("POST", "/v1/logs", r -> {
+            if (r.files().isEmpty()) {
+                throw new ApiError(422, 40001, "没有日志");
+            }
+            state.logs.put(r.memberId(), r.files().values().iterator().next());
+            return new ApiResult();
         });
     }
 

@@ -523,7 +523,7 @@ public class State {
         sentGifts.add(sent);
     }
 
-    // ---- settings: help text, app versions, push client ids ----
+    // ---- settings: help text, app versions, push client ids, uploaded logs ----
     public final List<String> guide = new ArrayList<>(Arrays.asList(
             "1. 完善资料、上传真实头像，更容易获得异性的关注。",
             "2. 在首页和直播间可以认识新朋友，喜欢就主动打招呼吧。",
@@ -534,6 +534,10 @@ public class State {
      */
     public final List<String[]> appVersions = new ArrayList<>();
     public final Map<String, String> getuiCids = new HashMap<>();
+    /**
+     * The zipped log each member's app sent last, by member id.
+     */
+    public final Map<String, byte[]> logs = new HashMap<>();
 
     public synchronized void addAppVersion(String version, String desc, String url) {
         appVersions.add(new String[]{version, desc, url});

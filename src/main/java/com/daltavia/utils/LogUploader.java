@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.elvavik.common.CommonDefine;
+import com.elvavik.network.MiApi;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,11 +16,15 @@ import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * Owns the app's folder on external storage ("<sd>/daltavia/", with a trailing slash, so callers
  * append sub paths such as "video/" straight onto it) and the log file Logger.writeLog appends to.
- * doUploadLog packs that log into a zip beside it, off the main thread, and reports the result on
- * the main thread.
+ * doUploadLog packs that log into a zip beside it and sends the zip to the server, off the main
+ * thread, and reports the result on the main thread.
  */
 public class LogUploader {
     private static final String LOG_FILE_NAME = "log.txt";
@@ -63,15 +68,15 @@ public class LogUploader {
     }
 
     /**
-     * Zips the log file to getLogZipPath(). The callback gets false when there is no log yet or
-     * the zip cannot be written.
+     * Zips the log file to getLogZipPath() and uploads the zip. The callback gets false when there
+     * is no log yet, the zip cannot be written or the server does not take it.
      */
     public void doUploadLog(Context context, final UploadCallback callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean success = zipLog();
+                final boolean success = zipLog() && uploadZip();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -82,6 +87,16 @@ public class LogUploader {
                 });
             }
         }).start();
+    }
+
+    private boolean uploadZip() {
+        File zip = new File(getLogZipPath());
+        RequestBody body = RequestBody.create(MediaType.parse("application/zip"), zip);
+        try {
+            return MiApi.getInstance().uploadLog(MultipartBody.Part.createFormData("log", zip.getName(), body)).execute().isSuccessful();
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private synchronized boolean zipLog() {

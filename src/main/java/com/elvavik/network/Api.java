@@ -587,4 +587,8 @@ public interface Api {
 
     @GET("v1/configurations")
     Call<Configuration> getConfigurations();
+
+    @Multipart
+    @POST("v1/logs")
+    Call<ApiResult> uploadLog(@Part MultipartBody.Part log);
 }

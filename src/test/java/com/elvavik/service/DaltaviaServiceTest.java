@@ -20,6 +20,7 @@ import com.daltavia.model.live.VideoRoom;
 import com.daltavia.model.live.custom.CustomMsg;
 import com.daltavia.model.live.custom.CustomMsgType;
 import com.daltavia.model.live.custom.VideoRoomMsg;
+import com.elvavik.utils.Logger;
 import com.elvavik.utils.PrefUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -35,8 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipInputStream;
 
 import backend.State;
 import backend.TestBackend;
@@ -44,6 +47,7 @@ import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -162,5 +166,15 @@ public class DaltaviaServiceTest {
         TestBackend.until(() -> "success".equals(seat.status));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(LiveVideoActivity2.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void logUploadRequestSendsTheZippedLog() throws Exception {
+        Logger.writeLog("DaltaviaServiceTest", "日志一行");
+        receive(new CustomMsg(CustomMsgType.CM_UPLOAD_LOG));
+        TestBackend.until(() -> state.logs.containsKey(me.id));
+        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(state.logs.get(me.id)));
+        assertEquals("log.txt", zip.getNextEntry().getName());
+        assertTrue(new String(zip.readAllBytes(), "UTF-8").contains("DaltaviaServiceTest: 日志一行"));
     }
 }
