@@ -14,8 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A room screen on Agora voice and video: once created it makes sure of the microphone and camera
- * permissions, asking for the missing ones, and hands the outcome to setPermissionResult.
+ * A room screen on Agora voice and video: once created it asks for the missing microphone and camera
+ * permissions, and hands the member's answer to setPermissionResult (the screen itself goes on when
+ * they were granted already).
  */
 public abstract class AgoraBaseActivity extends BaseActivity {
     private static final int PERMISSION_REQ_ID_AGORA = 22;
@@ -30,9 +31,7 @@ public abstract class AgoraBaseActivity extends BaseActivity {
                 missing.add(permission);
             }
         }
-        if (missing.isEmpty()) {
-            setPermissionResult(true);
-        } else {
+        if (!missing.isEmpty()) {
             ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), PERMISSION_REQ_ID_AGORA);
         }
     }
