@@ -61,8 +61,8 @@ final class CallRoutes {
 
     /**
      * The invited member answers a seat invitation (accept 1, else refuses): a man takes the seat
-     * only with a minute's roses unless the invitation is free; the room comes back with the
-     * answer in invited_info.
+     * only with a minute's roses unless the invitation is free; the room hears of it, and comes back
+     * with the answer in invited_info.
      */
     static Object answerInvite(State state, ApiServer.Request r) {
         V2Member me = state.members.get(r.memberId());
@@ -85,6 +85,7 @@ final class CallRoutes {
                 room.invite_female = seat;
             }
         }
+        VideoRoutes.tellRoom(room, me.id);
         Gson gson = new Gson();
         VideoRoom answer = gson.fromJson(gson.toJson(room), VideoRoom.class);
         answer.invited_info = gson.fromJson(gson.toJson(seat), VideoInvite.class);

@@ -300,9 +300,7 @@ class LiveRoutes {
             gags.put(target, System.currentTimeMillis() + minutes * 60_000L);
             CustomMsg noSpeaking = new CustomMsg(CustomMsgType.NO_SPEAKING);
             noSpeaking.account = target;
-            ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomId, noSpeaking);
-            message.setFromAccount(presenterId);
-            NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
+            toChatRoom(chatRoomId, noSpeaking, presenterId);
         } else {
             gags.remove(target);
         }
@@ -348,8 +346,15 @@ class LiveRoutes {
         if (customMsg.room != null) {
             customMsg.room = gson.fromJson(gson.toJson(customMsg.room), Room.class);
         }
-        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(room.chat_room_id, customMsg);
-        message.setFromAccount(room.presenter.id);
+        toChatRoom(room.chat_room_id, customMsg, room.presenter.id);
+    }
+
+    /**
+     * Sends customMsg to a chat room from the account, over the NIM stand-in.
+     */
+    static void toChatRoom(String chatRoomId, CustomMsg customMsg, String from) {
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomId, customMsg);
+        message.setFromAccount(from);
         NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
     }
 }

@@ -93,6 +93,7 @@ class VideoRoutes {
             } else {
                 leave(room, memberId);
             }
+            tellRoom(room, memberId);
             return room;
         });
 
@@ -118,6 +119,7 @@ class VideoRoutes {
                 askForScore(state, room, target);
             }
             leave(room, target);
+            tellRoom(room, memberId);
             return room;
         });
 
@@ -299,6 +301,18 @@ class VideoRoutes {
             }
         }
         CallRoutes.send(customMsg, room.member.member_id);
+    }
+
+    /**
+     * Tells the room's chat of the room as it now stands (a VIDEO_ROOM message, from the account
+     * whose act changed it): the presenter and the audience see a seat taken, left or refused.
+     */
+    static void tellRoom(VideoRoom room, String from) {
+        CustomMsg customMsg = new CustomMsg(CustomMsgType.VIDEO_ROOM);
+        customMsg.videoRoomMsg = new VideoRoomMsg();
+        customMsg.videoRoomMsg.videoRoom = new Gson().fromJson(new Gson().toJson(room), VideoRoom.class);
+        customMsg.videoRoomMsg.timestamp = System.currentTimeMillis() / 1000;
+        LiveRoutes.toChatRoom(room.chat_room_id, customMsg, from);
     }
 
     private static Member candidate(State state, V2Member m, boolean requested) {
