@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.daltavia.fragment.TeamLiveVideoFragment;
 import com.daltavia.model.live.VideoInvite;
 import com.elvavik.common.CommonDefine;
+import com.google.gson.JsonObject;
 import com.elvavik.utils.PrefUtils;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.VideoRoom;
@@ -68,10 +69,12 @@ public class VideoRoomTest {
         state.videoRooms.clear();
     }
 
-    /** Opens the room as the helper does it from a screen of the app and hands the started screen. */
+    /** Opens the room as the helper does it from a screen of the app and hands the started screen once it is in the room. */
     private LiveVideoActivity2 open(Intent intent) {
         NimLiveUtils.doLiveLogin(app);
         LiveVideoActivity2 live = Robolectric.buildActivity(LiveVideoActivity2.class, intent).setup().get();
+        // the network quality shows once the channel is joined
+        TestBackend.until(() -> live.findViewById(R.id.txtNetwork).getVisibility() == View.VISIBLE);
         return live;
     }
 
@@ -82,7 +85,7 @@ public class VideoRoomTest {
     }
 
     @Test
-    public void matchmakerOpensARoomAndInvitesAGuestWhoAskedForTheStage() {
+    public void matchmakerOpensARoomAndInvitesAGuestWhoAskedForTheStage() throws Exception {
         V2Member me = TestBackend.signIn(app, "红娘", 1);
         me.is_matchmaker = true;
         V2Member guest = state.addMember("男嘉宾", 0);
@@ -101,7 +104,30 @@ public class VideoRoomTest {
         // one pick asks whether the invite is paid: free
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
         TestBackend.until(() -> !invite.isShowing());
-        assertTrue(state.videoInvites.values().stream().anyMatch(sent -> sent.member_id.equals(guest.id) && sent.free));
+        State.RoomInvite sent = state.videoInvites.values().stream().filter(i -> i.member_id.equals(guest.id) && i.free).findFirst().get();
+        // the guest accepts on his phone: the room's chat tells the presenter's stage
+        TestBackend.send("PUT", "v1/video_invites/" + sent.id, guest.id, "accept", "1");
+        TextView seated = live.findViewById(R.id.maleView).findViewById(R.id.bottomNickname);
+        TestBackend.until(() -> "男嘉宾".contentEquals(seated.getText()) && seated.isShown());
+        assertEquals(1, state.videoRooms.values().stream().filter(v -> v.member.member_id.equals(me.id)).count());
+    }
+
+    /** The first charge comes video_toast_time after he joins; a second pay timer would charge again at once. */
+    @Test
+    public void seatedGuestPaysTheMinuteOnce() {
+        JsonObject configuration = state.configuration.deepCopy();
+        configuration.addProperty("video_toast_time", 1);
+        PrefUtils.putString(app, CommonDefine.PREF_KEY_CONFIGURATION, configuration.toString());
+        V2Member me = TestBackend.signIn(app, "男嘉宾", 0);
+        me.rose_count = 100;
+        VideoRoom room = state.addVideoRoom(state.addMember("红娘", 1), "相亲房");
+        room.invite_male = new VideoInvite();
+        room.invite_male.member = State.liveMember(me);
+        open(startedBy(a -> NimLiveUtils.startVideoLive(a, room, null)));
+        TestBackend.until(() -> me.rose_count < 100);
+        long charged = System.currentTimeMillis();
+        TestBackend.until(() -> System.currentTimeMillis() > charged + 2000);
+        assertEquals(90, me.rose_count);
     }
 
     @Test
