@@ -360,6 +360,14 @@ class LiveRoutes {
         card.put("nickname", member.nickname);
         card.put("avatar", member.avatar_url);
         card.put("sex", member.sex);
+        toChatRoom(chatRoomId, customMsg, card);
+    }
+
+    /**
+     * Sends customMsg to a chat room from the server's account over the NIM stand-in, with the
+     * card of the member it is about (none for the room itself).
+     */
+    static void toChatRoom(String chatRoomId, CustomMsg customMsg, Map<String, Object> card) {
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(chatRoomId, customMsg);
         message.setFromAccount(SERVER_ACCOUNT);
         message.setRemoteExtension(card);
