@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltavia.activity.FriendsActivity;
+import com.daltavia.activity.MainActivity;
 import com.daltavia.activity.LikedPeopleActivity;
 import com.daltavia.activity.TeamConversationActivity;
 import com.daltavia.activity.TeamCreateActivity;
@@ -23,6 +25,7 @@ import com.daltavia.activity.TeamMemberActivity;
 import com.daltavia.activity.TeamSearchActivity;
 import com.daltavia.model.Team;
 import com.daltavia.utils.NimLiveUtils;
+import com.elvavik.model.CurrentMember;
 import com.elvavik.view.CustomDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,6 +54,7 @@ import backend.TestBackend;
 import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +92,36 @@ public class MessagesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyDataView).getVisibility());
     }
 
+    /** The main screen on its messages tab. */
+    static MainActivity messagesTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.layout_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("消息".contentEquals(((TextView) tabs.getChildAt(i)).getText())) tabs.getChildAt(i).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    // J26: friends from the chats page; on the teams page only a matchmaker gets the create-team button.
+    @Test
+    public void messagesTabOpensFriendsAndMatchmakersCreateTeams() {
+        MainActivity main = messagesTab();
+        main.findViewById(R.id.friendsBtn).performClick();
+        assertEquals(FriendsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ViewPager pages = main.findViewById(R.id.viewPage);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        assertFalse(main.findViewById(R.id.layout_creat_moment).isShown());
+
+        CurrentMember.mine(main).isMatchmaker = true;
+        MainActivity matchmaker = messagesTab();
+        ViewPager teams = matchmaker.findViewById(R.id.viewPage);
+        teams.setCurrentItem(teams.getAdapter().getCount() - 1);
+        assertFalse(matchmaker.findViewById(R.id.friendsBtn).isShown());
+        matchmaker.findViewById(R.id.layout_creat_moment).performClick();
+        assertEquals(TeamCreateActivity.class.getName(), shadowOf(matchmaker).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void friendRequestAgreedMakesFriends() {
         state.addFriendLink(me.id, state.addMember("友", 1).id).status = "agree";
@@ -98,6 +133,9 @@ public class MessagesTest {
         }
         TextView title = activity.findViewById(R.id.leftMainTitleText);
         TestBackend.until(() -> "好友(1)".equals(title.getText().toString()));
+        ViewPager tabs = activity.findViewById(R.id.viewPage);
+        tabs.setCurrentItem(2);
+        assertEquals("我的申请", title.getText().toString());
         RecyclerView requests = in.getView().findViewById(R.id.recyclerView);
         TestBackend.until(() -> requests.getAdapter().getItemCount() == 1);
         row(requests, 0).findViewById(R.id.leftBtn).performClick();

@@ -9,7 +9,7 @@ import me.daltavia.R
 /**
  * The friend requests the member sent, with how each was answered.
  */
-class FriendsRequestOutFragment : FriendsFragment() {
+class FriendsRequestOutFragment : FriendsListFragment() {
 
     override val type = "out"
 
@@ -20,8 +20,5 @@ class FriendsRequestOutFragment : FriendsFragment() {
         val state = holder.v.findViewById<Button>(R.id.leftBtn)
         state.isEnabled = false
         state.text = if ("agree" == friend.status) "已同意" else if ("refuse" == friend.status) "已拒绝" else "等待验证"
-    }
-
-    override fun notifyCount() {
     }
 }
