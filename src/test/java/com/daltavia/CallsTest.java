@@ -13,6 +13,7 @@ import com.daltavia.model.VideoInviteCall;
 import com.daltavia.model.live.custom.VideoRoomMsg;
 import com.daltavia.activity.VideoCallActivity;
 import com.daltavia.activity.VideoRingActivity;
+import com.daltavia.activity.module.VideoCallInModule;
 import com.daltavia.interfaces.VideoCallMode;
 import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.V2Member;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 
 import backend.State;
 import backend.TestBackend;
@@ -168,16 +170,37 @@ public class CallsTest {
         assertTrue(Robolectric.buildActivity(LiveVideoCallActivity.class, intent).setup().get().isFinishing());
     }
 
+    /** The invite to a seat of room, as DaltaviaService hands a new room invite on. */
+    Intent newRoomInvite(VideoRoom room, State.RoomInvite seat) {
+        VideoInviteCall call = new VideoInviteCall();
+        call.id = String.valueOf(seat.id);
+        call.cupid = room.member;
+        call.timestamp = System.currentTimeMillis() / 1000;
+        return new Intent("video_invite").putExtra("videoInviteCall", call);
+    }
+
     @Test
     public void newRoomInviteAcceptedOpensTheRoom() {
         me.rose_count = 100;
         VideoRoom room = state.addVideoRoom(other, "房");
         State.RoomInvite seat = state.addVideoInvite(room, me);
-        VideoInviteCall call = new VideoInviteCall();
-        call.id = String.valueOf(seat.id);
-        call.cupid = room.member;
-        call.timestamp = System.currentTimeMillis() / 1000;
-        Intent intent = new Intent("video_invite").putExtra("videoInviteCall", call);
-        acceptOpensTheRoom(Robolectric.buildActivity(LiveVideoCallActivity2.class, intent).setup().get(), room, seat);
+        acceptOpensTheRoom(Robolectric.buildActivity(LiveVideoCallActivity2.class, newRoomInvite(room, seat)).setup().get(), room, seat);
+    }
+
+    /** The ring closes the screen after 30 s; here that delay is cut short rather than waited out. */
+    @Test
+    public void newRoomInviteUnansweredClosesItself() throws Exception {
+        VideoRoom room = state.addVideoRoom(other, "房");
+        Field delay = VideoCallInModule.class.getDeclaredField("END_ACTIVITY");
+        delay.setAccessible(true);
+        assertEquals(30 * 1000L, delay.getLong(null));
+        delay.setLong(null, 100);
+        try {
+            LiveVideoCallActivity2 invite = Robolectric.buildActivity(LiveVideoCallActivity2.class,
+                    newRoomInvite(room, state.addVideoInvite(room, me))).setup().get();
+            TestBackend.until(invite::isFinishing);
+        } finally {
+            delay.setLong(null, 30 * 1000L);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.daltavia.activity.module;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import com.elvavik.MiApplication;
 import com.elvavik.notification.utils.DateUtils;
 import com.daltavia.activity.LiveVideoCallActivity;
+import com.daltavia.activity.LiveVideoCallActivity2;
 import com.daltavia.utils.AppUtils;
 import com.daltavia.utils.YDAudioManager;
 
@@ -29,7 +31,7 @@ public class VideoCallInModule {
     private Context context;
     private MediaPlayer mediaPlayer;
     private String TAG = VideoCallInModule.class.getSimpleName();
-    private LiveVideoCallActivity liveVideoCallActivity;
+    private Activity liveVideoCallActivity;
     private Timer timer;
 
     public VideoCallInModule(Context context) {
@@ -96,8 +98,8 @@ public class VideoCallInModule {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    liveVideoCallActivity = ((MiApplication) context.getApplicationContext())
-                            .getActivity(LiveVideoCallActivity.class);
+                    liveVideoCallActivity = context instanceof LiveVideoCallActivity2 ? (Activity) context
+                            : ((MiApplication) context.getApplicationContext()).getActivity(LiveVideoCallActivity.class);
                     if (liveVideoCallActivity != null) {
                         // finish must run on the UI thread, while the timer task runs on the
                         // Timer's own thread.
