@@ -65,6 +65,7 @@ public class ApiServer {
     }
 
     public void stop() {
+        state.stop();
         server.stop(0);
     }
 

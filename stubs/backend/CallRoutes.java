@@ -79,6 +79,7 @@ final class CallRoutes {
         boolean noRose = me.sex == 0 && !invite.free && me.rose_count < state.configuration.get("video_need_rose").getAsInt();
         invite.status = !"1".equals(r.field("accept")) ? "refused" : noRose ? "no_rose_accept" : "success";
         if ("success".equals(invite.status)) {
+            VideoRoutes.seat(state, room, me.id);
             if (me.sex == 0) {
                 room.invite_male = seat;
             } else {

@@ -100,6 +100,7 @@ class StartRoutes {
             VideoInvite invite = new VideoInvite();
             invite.status = "success";
             invite.member = State.liveMember(me);
+            VideoRoutes.seat(state, room, me.id);
             if (me.sex == 0) {
                 room.invite_male = invite;
             } else {

@@ -576,6 +576,25 @@ public class State {
     /** "member/invite" (or "member/call id") to the score given. */
     public final Map<String, String> videoScores = new HashMap<>();
 
+    // ---- video rooms' seats: since when each guest sits, the roses he paid there, his minute's charge ----
+    public static class Seat {
+        public long since = System.currentTimeMillis();
+        public int roses;
+        java.util.TimerTask minute;
+    }
+
+    /** "room/member" to the guest on that seat. */
+    public final Map<String, Seat> videoSeats = new HashMap<>();
+    /** A date's minute in ms: the server charges a seated guest each one after his first. */
+    public long videoMinute = 60_000;
+    final java.util.Timer minutes = new java.util.Timer(true);
+
+    /** The server stops: no seat's minute runs on. */
+    synchronized void stop() {
+        videoSeats.clear();
+        minutes.cancel();
+    }
+
     // ---- effects: a gift given in a chat is a message of that chat ----
     public synchronized com.daltavia.model.Msg giftMsg(String chatId, V2Member from, Gift gift, int count) {
         Chat chat = chats.get(Integer.valueOf(chatId));

@@ -8,6 +8,7 @@ import com.daltavia.model.VideoInviteCall;
 import com.daltavia.model.VideoScore;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.Gift;
+import com.daltavia.model.live.GiftConsumeRecord;
 import com.daltavia.model.live.LiveMember;
 import com.daltavia.model.live.RoomRole;
 import com.daltavia.model.live.VideoInvite;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.TimerTask;
 
 import backend.ApiServer.ApiError;
 import backend.ApiServer.Request;
@@ -93,7 +95,7 @@ class VideoRoutes {
                 room.invite_male = null;
                 room.invite_female = null;
             } else {
-                leave(room, memberId);
+                leave(state, room, memberId);
             }
             tellRoom(room);
             return room;
@@ -117,11 +119,7 @@ class VideoRoutes {
             if (!memberId.equals(target) && !room.member.member_id.equals(memberId)) {
                 throw new ApiError(403, 40003, "只有主持人可以挂断嘉宾");
             }
-            if (room.inVideoRoom(target) != null) {
-                askForScore(state, room, target);
-            }
-            leave(room, target);
-            tellRoom(room);
+            hangUp(state, room, target);
             return room;
         });
 
@@ -151,7 +149,9 @@ class VideoRoutes {
             if (invite != null && invite.card != null && "0".equals(r.field("type"))) {
                 return new ApiResult();
             }
-            LiveRoutes.pay(state.members.get(memberId), state.configuration.get("video_need_rose").getAsInt());
+            int price = state.configuration.get("video_need_rose").getAsInt();
+            LiveRoutes.pay(state.members.get(memberId), price);
+            paidMinute(state, room, memberId, price);
             return new ApiResult();
         });
 
@@ -303,13 +303,69 @@ class VideoRoutes {
     }
 
     /**
-     * The guest taken off the stage is asked to rate the presenter, for the invite that seated her.
+     * A guest's paid minute counts for his seat. After his first, the presenter hears that he pays
+     * (CM_VIDEO_INVITE_CONSUME) and the server charges him price each further minute he stays
+     * seated; the minute he can't pay hangs him up.
+     */
+    private static void paidMinute(State state, VideoRoom room, String guestId, int price) {
+        State.Seat seat = seat(state, room, guestId);
+        seat.roses += price;
+        if (seat.minute != null) {
+            return;
+        }
+        CustomMsg customMsg = new CustomMsg(CustomMsgType.CM_VIDEO_INVITE_CONSUME);
+        customMsg.consumeRecord = new GiftConsumeRecord();
+        customMsg.consumeRecord.member = room.inVideoRoom(guestId);
+        customMsg.consumeRecord.video_consume = true;
+        CallRoutes.send(customMsg, guestId);
+        seat.minute = new TimerTask() {
+            @Override
+            public void run() {
+                synchronized (state) {
+                    V2Member guest = state.members.get(guestId);
+                    if (state.videoSeats.get(room.room_id + "/" + guestId) != seat || room.inVideoRoom(guestId) == null) {
+                        cancel();
+                    } else if (guest.rose_count < price) {
+                        hangUp(state, room, guestId);
+                    } else {
+                        LiveRoutes.pay(guest, price);
+                        seat.roses += price;
+                    }
+                }
+            }
+        };
+        state.minutes.schedule(seat.minute, state.videoMinute, state.videoMinute);
+    }
+
+    /**
+     * The seat of a guest in the room, kept from when he sat down.
+     */
+    static State.Seat seat(State state, VideoRoom room, String guestId) {
+        return state.videoSeats.computeIfAbsent(room.room_id + "/" + guestId, k -> new State.Seat());
+    }
+
+    /**
+     * The guest is taken off the stage: asked to rate the presenter if seated, his seat freed.
+     */
+    private static void hangUp(State state, VideoRoom room, String guestId) {
+        if (room.inVideoRoom(guestId) != null) {
+            askForScore(state, room, guestId);
+        }
+        leave(state, room, guestId);
+        tellRoom(room);
+    }
+
+    /**
+     * The guest taken off the stage is asked to rate the presenter, for the invite that seated her:
+     * the seconds she sat and the roses she paid there.
      */
     private static void askForScore(State state, VideoRoom room, String guestId) {
         CustomMsg customMsg = new CustomMsg(CustomMsgType.VIDEO_ROOM_SCORE);
         customMsg.videoScore = new VideoScore();
         customMsg.videoScore.member = room.member;
-        customMsg.videoScore.timestamp = System.currentTimeMillis() / 1000;
+        State.Seat seat = seat(state, room, guestId);
+        customMsg.videoScore.timestamp = (System.currentTimeMillis() - seat.since) / 1000;
+        customMsg.videoScore.rose_count = seat.roses;
         for (State.RoomInvite invite : state.videoInvites.values()) {
             if (invite.room_id.equals(room.room_id) && invite.member_id.equals(guestId)) {
                 customMsg.videoScore.videoInvited = String.valueOf(invite.id);
@@ -360,7 +416,8 @@ class VideoRoutes {
         return room;
     }
 
-    private static void leave(VideoRoom room, String memberId) {
+    private static void leave(State state, VideoRoom room, String memberId) {
+        state.videoSeats.remove(room.room_id + "/" + memberId);
         if (room.invite_male != null && room.invite_male.member != null && room.invite_male.member.member_id.equals(memberId)) {
             room.invite_male = null;
         }

@@ -38,12 +38,12 @@ public final class TestBackend {
         // Robolectric gives each test fresh preferences; the member kept in memory goes with them.
         CurrentMember.clearCache();
         if (app != RuntimeEnvironment.getApplication()) {
-            app = RuntimeEnvironment.getApplication();
-            MiApi.reset(app);
-            LocalIm.reset();
             if (server != null) {
                 server.stop();
             }
+            app = RuntimeEnvironment.getApplication();
+            MiApi.reset(app);
+            LocalIm.reset();
             try {
                 server = new ApiServer(0).start();
             } catch (IOException e) {

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,6 +47,7 @@ import backend.TestBackend;
 import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,22 +114,61 @@ public class VideoRoomTest {
         assertEquals(1, state.videoRooms.values().stream().filter(v -> v.member.member_id.equals(me.id)).count());
     }
 
-    /** The first charge comes video_toast_time after he joins; a second pay timer would charge again at once. */
+    /**
+     * The first charge comes video_toast_time after he joins (a second pay timer would charge again
+     * at once), the server's each minute after it; the minute he can't pay frees his seat and he
+     * rates the date: the time he sat and the roses he paid.
+     */
     @Test
-    public void seatedGuestPaysTheMinuteOnce() {
+    public void seatedGuestPaysEachMinuteOnceTillHeCannotAndRatesTheDate() {
         JsonObject configuration = state.configuration.deepCopy();
         configuration.addProperty("video_toast_time", 1);
         PrefUtils.putString(app, CommonDefine.PREF_KEY_CONFIGURATION, configuration.toString());
+        state.videoMinute = 500;
         V2Member me = TestBackend.signIn(app, "男嘉宾", 0);
-        me.rose_count = 100;
+        me.rose_count = 35;
         VideoRoom room = state.addVideoRoom(state.addMember("红娘", 1), "相亲房");
         room.invite_male = new VideoInvite();
         room.invite_male.member = State.liveMember(me);
+        State.Seat seat = new State.Seat();
+        seat.since -= 120_000; // he sat down two minutes ago
+        state.videoSeats.put(room.room_id + "/" + me.id, seat);
         open(startedBy(a -> NimLiveUtils.startVideoLive(a, room, null)));
-        TestBackend.until(() -> me.rose_count < 100);
+        TestBackend.until(() -> me.rose_count < 35);
         long charged = System.currentTimeMillis();
-        TestBackend.until(() -> System.currentTimeMillis() > charged + 2000);
-        assertEquals(90, me.rose_count);
+        TestBackend.until(() -> System.currentTimeMillis() > charged + 150);
+        assertEquals(25, me.rose_count);
+        TestBackend.until(() -> ShadowDialog.getLatestDialog() instanceof VideoCallScoreDialog);
+        Dialog score = ShadowDialog.getLatestDialog();
+        assertEquals(5, me.rose_count);
+        assertNull(room.invite_male);
+        assertEquals("30支", ((TextView) score.findViewById(R.id.txtRoseCount)).getText().toString());
+        // mm:ss of the seconds he sat, counted when the minute he couldn't pay came
+        String[] time = ((TextView) score.findViewById(R.id.txtTime)).getText().toString().split(":");
+        long seconds = Long.parseLong(time[0]) * 60 + Long.parseLong(time[1]);
+        assertTrue(seconds >= (charged - seat.since) / 1000 && seconds <= (System.currentTimeMillis() - seat.since) / 1000);
+    }
+
+    /** The guest's first paid minute: the presenter is told once, the server charges on till he leaves. */
+    @Test
+    public void presenterIsToldOnceThatTheSeatedGuestPaysOn() throws Exception {
+        state.videoMinute = 300;
+        V2Member me = TestBackend.signIn(app, "红娘", 1);
+        V2Member guest = state.addMember("男嘉宾", 0);
+        guest.rose_count = 100;
+        VideoRoom room = state.addVideoRoom(me, "相亲房");
+        room.invite_male = new VideoInvite();
+        room.invite_male.member = State.liveMember(guest);
+        open(startedBy(a -> NimLiveUtils.startVideoLive(a, room, null)));
+        TestBackend.send("POST", "v1/video_rooms/" + room.room_id + "/consume_roses", guest.id, "type", "0");
+        TestBackend.until(() -> guest.rose_count <= 70);
+        TestBackend.send("POST", "v1/video_rooms/" + room.room_id + "/exit", guest.id);
+        int left = guest.rose_count;
+        long at = System.currentTimeMillis();
+        TestBackend.until(() -> System.currentTimeMillis() > at + 600);
+        assertEquals(left, guest.rose_count);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("男嘉宾 正在消耗玫瑰与嘉宾相亲", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
