@@ -254,6 +254,8 @@ class ConversationActivity2 : Activity(), IConversationUI {
             with (titleBar) {
                 setLeftSubtitleText(AppUtils.getOnlineStateStr(conversation.target_conversation?.member?.online ?: 0))
                 setRightImg(R.drawable.daltavia_img_navi_right_p)
+                binding.rightText.text = "更多"
+                binding.rightText.visibility = View.VISIBLE
             }
             with (titleBar) {
                 (view!!.findViewById(R.id.rightImg) as ImageView).setOnClickListener {

@@ -203,6 +203,8 @@ public class GiftGivingDetailActivity extends Activity
         self.titleBar.title.setText("15天礼物赠送榜");
         self.titleBar.rightImage.setVisibility(View.VISIBLE);
         self.titleBar.rightImage.setImageResource(R.drawable.daltavia_icon_guradian_gift8);
+        self.titleBar.rightText.setText("说明");
+        self.titleBar.rightText.setVisibility(View.VISIBLE);
         self.titleBar.rightImage.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 GuradianIntroduceDialog dialog = new GuradianIntroduceDialog(context);

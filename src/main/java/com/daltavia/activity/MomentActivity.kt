@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
+import android.view.View
 import android.widget.Toast
 import com.elvavik.model.CurrentMember
 import com.elvavik.utils.StatUtil
@@ -39,6 +40,8 @@ class MomentActivity : FragmentActivity() {
             findViewById<TitleBar>(R.id.titleBar).setRightImg(R.drawable.daltavia_icon_add_moment).setOnClickListener {
                 creatMoment()
             }
+            bar.binding.rightText.text = "发布"
+            bar.binding.rightText.visibility = View.VISIBLE
         }
 
         val fragmentManager = supportFragmentManager

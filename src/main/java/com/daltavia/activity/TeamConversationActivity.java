@@ -279,6 +279,8 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
                 .setRightImg(R.drawable.daltavia_icon_group_people);
         self.titleBar.binding.leftImg.setOnClickListener(this);
         self.titleBar.binding.rightImg.setOnClickListener(this);
+        self.titleBar.binding.rightText.setText("群详情");
+        self.titleBar.binding.rightText.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -251,6 +251,7 @@ public class TeamDescribeActivity extends Activity implements View.OnClickListen
             } else {
                 self.imgEdit.setVisibility(View.GONE);
             }
+            self.getRoot().findViewById(R.id.text_edit).setVisibility(self.imgEdit.getVisibility());
             adapter.setTeamId(team.id);
             self.textTeamDesc.setText(!TextUtils.isEmpty(team.desc) ? team.desc : "");
 

@@ -30,12 +30,13 @@ public class TitleBar extends RelativeLayout {
     }
 
     /**
-     * Shows the left image, the back arrow for 0; a click closes the screen until the screen sets
-     * its own listener.
+     * Shows the left image, the back arrow for 0, with its word 返回; a click closes the screen until
+     * the screen sets its own listener.
      */
     public TitleBar setLeftImg(int resId) {
         binding.leftImg.setImageResource(resId != 0 ? resId : R.drawable.daltavia_ic_back);
         binding.leftImg.setVisibility(VISIBLE);
+        binding.leftText.setVisibility(VISIBLE);
         binding.leftImg.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
