@@ -191,12 +191,12 @@ public class NimLiveUtils {
     }
 
     /**
-     * The name card of the first account when it is known already; with remote, the cards of all
-     * the accounts come to the callback, fetched from the member profiles.
+     * The name card of the first account when it is known already; with remote, or when it is not
+     * known yet, the cards of all the accounts come to the callback, fetched from the member profiles.
      */
     public static NimUserInfo fetchUserInfo(final List<String> accounts, boolean remote, final RequestCallback<List<NimUserInfo>> callback) {
         NimUserInfo known = accounts.isEmpty() ? null : userInfos.get(accounts.get(0));
-        if (remote && callback != null) {
+        if ((remote || known == null) && callback != null) {
             final List<NimUserInfo> infos = new ArrayList<>();
             for (final String account : accounts) {
                 MiApi.getInstance().getMemberInfo(account, "default", null).enqueue(new Callback<V2Member>() {

@@ -1,6 +1,7 @@
 package com.daltavia.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -34,6 +35,13 @@ public class CustomTextWithGuard extends LinearLayout {
         addView(nickname);
         addView(guardText);
         addView(descText);
+        // The layout's android:textColor colours the name and the text, e.g. white on a live room.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
+        if (a.hasValue(0)) {
+            nickname.setTextColor(a.getColorStateList(0));
+            descText.setTextColor(a.getColorStateList(0));
+        }
+        a.recycle();
     }
 
     public CustomTextWithGuard setNickname(CharSequence text) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltavia.model.V2Member;
@@ -15,6 +16,7 @@ import com.daltavia.model.live.Room;
 import com.daltavia.model.live.custom.CustomMsg;
 import com.daltavia.model.live.custom.CustomMsgType;
 import com.daltavia.utils.NimLiveUtils;
+import com.daltavia.view.LiveAudienceListDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import backend.TestBackend;
 import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,6 +89,12 @@ public class LiveRoomTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         GridView audience = live.self.header.audienceList;
         assertEquals("观众", ((TextView) audience.getAdapter().getView(0, null, audience)).getText().toString());
+        // 更多, the strip's last cell, has the width LiveActivity gives a cell and opens the room's members.
+        View more = audience.getChildAt(audience.getChildCount() - 1);
+        assertEquals("更多", ((TextView) more).getText().toString());
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.live_header_audience_column_width), more.getWidth());
+        more.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LiveAudienceListDialog);
 
         live.self.miApply.getRoot().performClick();
         click(R.id.daltavia_dialog_list_button);
@@ -107,7 +116,36 @@ public class LiveRoomTest {
         live.self.footer.txtInput.setText("大家好");
         live.self.footer.btnSend.performClick();
         TestBackend.until(() -> !live.msgList.isEmpty() && "大家好".equals(live.msgList.get(live.msgList.size() - 1).getContent()));
+        ListView rows = live.findViewById(R.id.msgList);
+        assertEquals("观众:\t大家好", row(rows, live.msgList.size() - 1));
 
+        // Another member gives the presenter a ring: one row names giver and receiver, beside the gift's icon.
+        V2Member giver = state.addMember("小周", 0);
+        giver.rose_count = 66;
+        TestBackend.send("POST", "v1/gifts", giver.id, "target_id", host.id, "gift_id", "3", "count", "1",
+                "view_type", "LIVE_ROOM", "scene_id", room.room_id);
+        TestBackend.until(() -> "小周 送 主持人".equals(row(rows, live.msgList.size() - 1)));
+    }
+
+    /**
+     * The texts that the message list's row at position shows.
+     */
+    private static String row(ListView rows, int position) {
+        return shown(rows.getAdapter().getView(position, null, rows));
+    }
+
+    private static String shown(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     @Test

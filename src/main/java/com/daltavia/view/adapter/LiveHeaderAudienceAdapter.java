@@ -1,6 +1,8 @@
 package com.daltavia.view.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -51,6 +53,8 @@ public class LiveHeaderAudienceAdapter extends BaseAdapter {
         final ChatRoomMember member = (ChatRoomMember) getItem(position);
         view.setText(member == null ? "更多" : member.getNick());
         view.setSingleLine(true);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
