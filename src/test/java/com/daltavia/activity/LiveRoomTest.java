@@ -88,7 +88,7 @@ public class LiveRoomTest {
         // The audience in the header goes by the nickname the server knows.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         GridView audience = live.self.header.audienceList;
-        assertEquals("观众", ((TextView) audience.getAdapter().getView(0, null, audience)).getText().toString());
+        assertEquals("观众", audience.getAdapter().getView(0, null, audience).getContentDescription().toString());
         // 更多, the strip's last cell, has the width LiveActivity gives a cell and opens the room's members.
         View more = audience.getChildAt(audience.getChildCount() - 1);
         assertEquals("更多", ((TextView) more).getText().toString());

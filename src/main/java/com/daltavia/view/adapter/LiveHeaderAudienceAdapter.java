@@ -6,15 +6,22 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.daltavia.utils.NimLiveUtils;
+import com.elvavik.utils.ImageDownloader;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.List;
 
+import me.daltavia.R;
+
 /**
- * The audience in a live room's header: the top contributors, then members online; the last cell
- * ("更多") opens the whole audience, with an empty id.
+ * The audience in a live room's header: the top contributors, then members online, each by avatar
+ * (fetched once by account); the last cell ("更多") opens the whole audience, with an empty id.
  */
 public class LiveHeaderAudienceAdapter extends BaseAdapter {
 
@@ -49,12 +56,29 @@ public class LiveHeaderAudienceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         final ChatRoomMember member = (ChatRoomMember) getItem(position);
-        view.setText(member == null ? "更多" : member.getNick());
-        view.setSingleLine(true);
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
+        View view;
+        if (member == null) {
+            TextView more = new TextView(context);
+            more.setText("更多");
+            more.setSingleLine(true);
+            more.setGravity(Gravity.CENTER);
+            more.setTextColor(Color.WHITE);
+            view = more;
+        } else {
+            ImageView avatar = new ImageView(context);
+            NimUserInfo info = NimLiveUtils.fetchUserInfo(member.getAccount(), false, new RequestCallbackWrapper<List<NimUserInfo>>() {
+                @Override
+                public void onResult(int code, List<NimUserInfo> result, Throwable exception) {
+                    if (result != null) {
+                        notifyDataSetChanged();
+                    }
+                }
+            });
+            ImageDownloader.getInstance().loadCirCle(context, avatar, info != null ? info.getAvatar() : null, R.drawable.mi_user_default_avatar);
+            avatar.setContentDescription(member.getNick());
+            view = avatar;
+        }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
