@@ -2,10 +2,12 @@ package com.daltavia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import backend.State;
@@ -237,7 +240,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void teamChatSendsAndReceivesThroughIm() {
+    public void teamChatSendsAndReceivesThroughIm() throws Exception {
         State.TeamRec rec = state.addTeam(me.id, "相亲群", "单身");
         NimLiveUtils.doLiveLogin(RuntimeEnvironment.getApplication());
         TestBackend.until(() -> NIMClient.getStatus() == StatusCode.LOGINED);
@@ -251,5 +254,17 @@ public class MessagesTest {
         reply.setFromAccount(other.id);
         NIMClient.getService(MsgService.class).sendMessage(reply, false);
         TestBackend.until(() -> list.getAdapter().getItemCount() == 2);
+        // A picture shows as a picture.
+        File photo = new File(activity.getCacheDir(), "team.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        IMMessage picture = MessageBuilder.createImageMessage("team_" + rec.id, SessionTypeEnum.Team, photo, "team.png");
+        picture.setFromAccount(other.id);
+        NIMClient.getService(MsgService.class).sendMessage(picture, false);
+        TestBackend.until(() -> list.getAdapter().getItemCount() == 3);
+        ImageView image = row(list, 0).findViewById(R.id.msgImage);
+        assertTrue(image.isShown());
+        TestBackend.until(() -> image.getDrawable().getIntrinsicWidth() == 30);
     }
 }

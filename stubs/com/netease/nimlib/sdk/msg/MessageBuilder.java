@@ -1,6 +1,7 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.LocalMessage;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -9,8 +10,8 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.io.File;
 
 /**
- * Stand-in for NetEase NIM's MessageBuilder (stubs/). There is no file server here, so an image
- * or audio message carries its kind only, not the file.
+ * Stand-in for NetEase NIM's MessageBuilder (stubs/). An image or audio message carries its file
+ * as a FileAttachment: its local path, and its URL once it is sent.
  */
 public final class MessageBuilder {
     private MessageBuilder() {
@@ -21,11 +22,11 @@ public final class MessageBuilder {
     }
 
     public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {
-        return create(sessionId, sessionType, MsgTypeEnum.image, null, null);
+        return create(sessionId, sessionType, MsgTypeEnum.image, null, new FileAttachment(file));
     }
 
     public static IMMessage createAudioMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration) {
-        return create(sessionId, sessionType, MsgTypeEnum.audio, null, null);
+        return create(sessionId, sessionType, MsgTypeEnum.audio, null, new FileAttachment(file));
     }
 
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, String content, MsgAttachment attachment) {

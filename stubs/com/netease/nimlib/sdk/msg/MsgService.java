@@ -4,6 +4,7 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.LocalIm;
 import com.netease.nimlib.sdk.LocalMessage;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
@@ -18,7 +19,8 @@ import java.util.Map;
 /**
  * Stand-in for NetEase NIM's MsgService (stubs/), in process: each session keeps its messages in
  * the order they were sent. A message from another account than the one logged in goes to the
- * MsgServiceObserve observers and counts as unread in its session until clearUnreadCount.
+ * MsgServiceObserve observers and counts as unread in its session until clearUnreadCount. A
+ * message's file goes to the stand-in's file store as it is sent (FileAttachment.upload).
  */
 public class MsgService {
     private final Map<String, List<IMMessage>> sessions = new HashMap<>();
@@ -29,6 +31,9 @@ public class MsgService {
         int code = LocalIm.loginCode();
         if (code == LocalIm.OK) {
             String key = key(message.getSessionId(), message.getSessionType());
+            if (message.getAttachment() instanceof FileAttachment) {
+                ((FileAttachment) message.getAttachment()).upload();
+            }
             kept(key).add(message);
             if (!LocalIm.isOwn(message)) {
                 unread.merge(key, 1, Integer::sum);

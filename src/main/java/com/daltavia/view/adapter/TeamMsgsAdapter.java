@@ -16,6 +16,8 @@ import com.daltavia.model.live.custom.CustomMsg;
 import com.daltavia.utils.NimLiveUtils;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.utils.ImageDownloader;
+import com.elvavik.utils.Logger;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
@@ -27,9 +29,10 @@ import me.daltavia.R;
 /**
  * The messages of a team chat, newest first: each with its sender's avatar and name from the
  * message's extension; the signed-in member's on the right. A tap on another's avatar hands her
- * account to the listener.
+ * account to the listener. A picture shows in its image view; a voice message plays on a tap.
  */
 public class TeamMsgsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final String TAG = TeamMsgsAdapter.class.getSimpleName();
     private final Context context;
     private final List<IMMessage> msgs;
     private final OnClickViewListener<String> listener;
@@ -69,19 +72,48 @@ public class TeamMsgsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 listener.onClick(view, msg.getFromAccount());
             }
         });
+        FileAttachment file = msg.getAttachment() instanceof FileAttachment ? (FileAttachment) msg.getAttachment() : null;
+        final String fileUrl = file == null ? null : file.getUrl() != null ? file.getUrl() : file.getPath();
         String content;
         if (msg.getMsgType() == MsgTypeEnum.image) {
-            content = "[图片]";
+            content = "";
         } else if (msg.getMsgType() == MsgTypeEnum.audio) {
-            content = "[语音]";
+            content = "[语音] 点击播放";
         } else if (msg.getAttachment() instanceof CustomMsg && ((CustomMsg) msg.getAttachment()).gift != null) {
             content = "送出礼物 " + ((CustomMsg) msg.getAttachment()).gift.name;
         } else {
             content = msg.getContent();
         }
-        ((TextView) v.findViewById(R.id.msgText)).setText(mine || notice || sender == null ? content : sender.getName() + "：" + content);
-        v.findViewById(R.id.msgImage).setVisibility(View.GONE);
+        TextView text = v.findViewById(R.id.msgText);
+        text.setText(mine || notice || sender == null ? content : sender.getName() + "：" + content);
+        text.setVisibility(text.getText().length() == 0 ? View.GONE : View.VISIBLE);
+        text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (msg.getMsgType() == MsgTypeEnum.audio && fileUrl != null) play(fileUrl);
+            }
+        });
+        ImageView image = v.findViewById(R.id.msgImage);
+        image.setVisibility(msg.getMsgType() == MsgTypeEnum.image ? View.VISIBLE : View.GONE);
+        if (msg.getMsgType() == MsgTypeEnum.image) ImageDownloader.getInstance().load(context, image, fileUrl, R.drawable.mi_user_default_avatar);
         v.findViewById(R.id.msgButtons).setVisibility(View.GONE);
+    }
+
+    private void play(String url) {
+        releaseMediaPlayer();
+        try {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setDataSource(url);
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    player.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            Logger.e(TAG, "play :: " + e.getMessage());
+        }
     }
 
     public void releaseMediaPlayer() {
