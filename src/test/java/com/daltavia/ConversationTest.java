@@ -127,6 +127,25 @@ public class ConversationTest {
         assertNotNull(chat.msgs.get(3).image.content);
     }
 
+    // J28: a text that comes while the chat is scrolled up shows once the 新消息 label is tapped.
+    @Test
+    public void textArrivingWhileScrolledUpShowsAfterTheLabel() {
+        State.Chat chat = state.chat(me.id, other.id);
+        for (int i = 0; i < 20; i++) state.addMsg(chat, other.id, "text", "第" + i + "条");
+        CommonUtils.gotoConversation(RuntimeEnvironment.getApplication(), chat.id, "test");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ConversationActivity2 activity = Robolectric.buildActivity(ConversationActivity2.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestBackend.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        row(list, 19);
+        AppBus.getInstance().post(state.addMsg(chat, other.id, "text", "新来的"));
+        activity.findViewById(R.id.newMsgText).performClick();
+        assertEquals("新来的", ((TextView) row(list, 0).findViewById(R.id.msgText)).getText().toString());
+        list.scrollToPosition(19);
+        assertEquals("第1条", ((TextView) row(list, 19).findViewById(R.id.msgText)).getText().toString());
+    }
+
     @Test
     public void giftsOfTheChatShowInTurnAtTheGiversSide() {
         state.addFriendLink(me.id, other.id).status = "agree";

@@ -185,6 +185,7 @@ class ConversationActivity2 : Activity(), IConversationUI {
                 recyclerView.scrollToPosition(0)
             } else {
                 newMsgText.visibility = View.VISIBLE
+                adapter?.notifyItemInserted(0)
             }
             conversationGiftEffectView.checkGiftMsgs(msgs, manager!!.conversation)
             Logger.i(TAG, "onNewMsg :: notify message input layout!")
