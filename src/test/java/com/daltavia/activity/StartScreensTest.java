@@ -75,7 +75,10 @@ public class StartScreensTest {
         assertEquals(NewBaseInfosActivity.class.getName(), started(entry));
         assertTrue(state.members.containsKey(CurrentMember.mine(context).id));
 
-        WXEntryActivity payEntry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        // WeChat answers a pay at the app id's wxapi.WXPayEntryActivity.
+        Intent answer = new Intent().setClassName("com.tjmlkj.tcfjy", "com.tjmlkj.tcfjy.wxapi.WXPayEntryActivity");
+        assertEquals(WXEntryActivity.class.getName(), context.getPackageManager().resolveActivity(answer, 0).activityInfo.targetActivity);
+        WXEntryActivity payEntry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
         PrefUtils.putString(context, "out_trade_no", "T1");
         PayResp pay = new PayResp();
         pay.errCode = 0;
