@@ -287,10 +287,19 @@ public class HomeTabsTest {
     @Test
     public void meTabShowsLiveRewardsToMatchmakersAndRedEnvelopesToWomenOnly() {
         signIn("小李", 2, null, 30, false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         click(row(main, "我的"));
         row(main, "设置");
         assertEquals(null, find(main.getWindow().getDecorView(), "视频奖励明细"));
         assertEquals(null, find(main.getWindow().getDecorView(), "相亲红包"));
+        // Once a code is taken, the row to enter one is gone.
+        click(row(main, "输入邀请码"));
+        Activity input = Robolectric.buildActivity(InputInviteCodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((TextView) input.findViewById(R.id.edit_text)).setText(state.inviteCode(state.addMember("小明", 1).id));
+        input.findViewById(R.id.btn_open).performClick();
+        TestBackend.until(input::isFinishing);
+        controller.pause().resume();
+        assertEquals(null, find(main.getWindow().getDecorView(), "输入邀请码"));
     }
 }

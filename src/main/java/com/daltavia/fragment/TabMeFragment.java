@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.elvavik.EditInfoActivity;
 import com.elvavik.common.CommonDefine;
 import com.elvavik.network.MiApi;
+import com.elvavik.utils.PrefUtils;
 import com.daltavia.activity.InputInviteCodeActivity;
 import com.daltavia.activity.MsgCenterActivity;
 import com.daltavia.activity.MyInviteCodeActivity;
@@ -29,6 +30,7 @@ import retrofit2.Response;
 /**
  * The "me" tab: one row a screen of the member's own. Live rewards are a matchmaker's, blind-date
  * red envelopes a woman's; the withdraw row opens once getMyInfo has told the cash to withdraw.
+ * Entering an invite code is offered until one has been taken.
  */
 public class TabMeFragment extends DaltaviaBaseFragment {
 
@@ -59,6 +61,7 @@ public class TabMeFragment extends DaltaviaBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        line(R.id.me_input_invite_code).setVisibility(PrefUtils.getBoolean(context, CommonDefine.PREF_KEY_FILLED_IN_CODE) ? View.GONE : View.VISIBLE);
         MiApi.getInstance().getMyInfo().enqueue(new Callback<V2Member>() {
             @Override
             public void onResponse(Call<V2Member> call, Response<V2Member> response) {
