@@ -139,12 +139,13 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
                             // later messages are never checked.
                             if(!needCheckDuplicate || msgs.size() <= 0 || !msg.getUuid().equals(msgs.get(0).getUuid())){
                                 msgs.add(0, msg);
-                                // While the user reads older messages, the new one is queued at
-                                // the head and only the "new messages" label appears. The view is
-                                // refreshed and scrolled only when the newest item is already on
-                                // screen.
+                                // While the user reads older messages, the new one is inserted at
+                                // the head without moving the list and the "new messages" label
+                                // appears. The list scrolls only when the newest item is already
+                                // on screen.
                                 if (showNewMsgLabel()) {
                                     self.newMsgText.setVisibility(View.VISIBLE);
+                                    adapter.notifyItemInserted(0);
                                 } else {
                                     self.newMsgText.setVisibility(View.GONE);
                                     adapter.notifyDataSetChanged();
