@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.daltavia.model.live.VideoRoom;
+import com.elvavik.model.CurrentMember;
 
 import java.util.Locale;
 
@@ -37,7 +38,7 @@ public class LiveVideoTimerView extends LinearLayout {
     }
 
     public void refreshView(VideoRoom videoRoom, boolean isMePresenter) {
-        binding.applyLiveLayout.setVisibility(isMePresenter ? GONE : VISIBLE);
+        binding.applyLiveLayout.setVisibility(isMePresenter || videoRoom.inVideoRoom(CurrentMember.mine(getContext()).id) != null ? GONE : VISIBLE);
         binding.hangUpLayout.setVisibility(VISIBLE);
     }
 

@@ -48,7 +48,7 @@ public class DaltaviaLiveDialogManageViewBinding extends ViewDataBinding {
     public final android.widget.LinearLayout daltaviaDialogManageBottomLayout;
     public final android.widget.TextView daltaviaDialogManageButton;
     public final android.widget.TextView daltaviaDialogManageChat;
-    public final android.widget.ImageView daltaviaDialogManageClose;
+    public final android.widget.RelativeLayout daltaviaDialogManageClose;
     public final android.view.View daltaviaDialogManageDivider;
     public final android.widget.TextView daltaviaDialogManageGift;
     public final android.widget.TextView daltaviaDialogManageGuard;
@@ -77,7 +77,7 @@ public class DaltaviaLiveDialogManageViewBinding extends ViewDataBinding {
         this.daltaviaDialogManageBottomLayout = (android.widget.LinearLayout) bindings[6];
         this.daltaviaDialogManageButton = (android.widget.TextView) bindings[22];
         this.daltaviaDialogManageChat = (android.widget.TextView) bindings[7];
-        this.daltaviaDialogManageClose = (android.widget.ImageView) bindings[8];
+        this.daltaviaDialogManageClose = (android.widget.RelativeLayout) bindings[8];
         this.daltaviaDialogManageDivider = (android.view.View) bindings[9];
         this.daltaviaDialogManageGift = (android.widget.TextView) bindings[10];
         this.daltaviaDialogManageGuard = (android.widget.TextView) bindings[11];

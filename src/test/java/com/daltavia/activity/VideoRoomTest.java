@@ -46,6 +46,7 @@ import backend.TestBackend;
 import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,51 @@ public class VideoRoomTest {
         assertEquals(1, state.videoRooms.values().stream().filter(v -> v.member.member_id.equals(me.id)).count());
     }
 
+    /** Picks the first candidate of the seat's invite dialog and sends the invite with 确定. */
+    private Dialog invite(LiveVideoActivity2 live, int seat) {
+        live.findViewById(seat).findViewById(R.id.middleLayout).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        TestBackend.until(() -> invite.findViewById(R.id.cbItemViewInviteSelect) != null);
+        invite.findViewById(R.id.cbItemViewInviteSelect).performClick();
+        TextView confirm = invite.findViewById(R.id.view_invite_dialog_confirm);
+        assertTrue("确定".contentEquals(confirm.getText()) && confirm.isShown());
+        confirm.performClick();
+        return invite;
+    }
+
+    @Test
+    public void matchmakerInvitesTwoGuestsWhoAcceptAndHangsOneUpFromHisCard() throws Exception {
+        V2Member me = TestBackend.signIn(app, "红娘", 1);
+        me.is_matchmaker = true;
+        V2Member man = state.addMember("男嘉宾", 0);
+        V2Member woman = state.addMember("女嘉宾", 1);
+        LiveVideoActivity2 live = open(startedBy(a -> NimLiveUtils.startThemeVideoLive(a, null, "今晚相亲", false)));
+        TestBackend.until(() -> live.getVideoRoom() != null && live.getVideoRoom().member != null);
+        String roomId = live.getVideoRoom().room_id;
+        for (V2Member guest : new V2Member[]{man, woman}) {
+            TestBackend.send("POST", "v1/video_rooms/" + roomId + "/mic_requests", guest.id);
+        }
+        invite(live, R.id.maleView);
+        // one pick asks whether the invite is paid: free
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        Dialog female = invite(live, R.id.femaleView);
+        TestBackend.until(() -> !female.isShowing() && state.videoInvites.size() == 2);
+        for (State.RoomInvite sent : state.videoInvites.values()) {
+            TestBackend.send("PUT", "v1/video_invites/" + sent.id, sent.member_id, "accept", "1");
+        }
+        TextView seatedMan = live.findViewById(R.id.maleView).findViewById(R.id.bottomNickname);
+        TextView seatedWoman = live.findViewById(R.id.femaleView).findViewById(R.id.bottomNickname);
+        TestBackend.until(() -> "男嘉宾".contentEquals(seatedMan.getText()) && "女嘉宾".contentEquals(seatedWoman.getText()));
+
+        live.findViewById(R.id.maleView).findViewById(R.id.circleAvatar).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        TextView hangUp = card.findViewById(R.id.daltavia_dialog_manage_button);
+        TestBackend.until(() -> hangUp.isShown());
+        hangUp.performClick();
+        TestBackend.until(() -> state.videoRooms.get(roomId).invite_male == null && !seatedMan.isShown());
+        assertEquals(woman.id, state.videoRooms.get(roomId).invite_female.member.member_id);
+    }
+
     /** The first charge comes video_toast_time after he joins; a second pay timer would charge again at once. */
     @Test
     public void seatedGuestPaysTheMinuteOnce() {
@@ -141,6 +187,8 @@ public class VideoRoomTest {
         state.videoMicRequests.computeIfAbsent(room.room_id, k -> new java.util.ArrayList<>()).add(male.id);
         LiveVideoActivity2 live = open(startedBy(a -> NimLiveUtils.startVideoLive(a, room, null)));
         TestBackend.until(() -> live.getVideoRoom() != null && live.getVideoRoom().invite_female != null);
+        // seated, she is not asked to apply for the stage
+        assertFalse(live.findViewById(R.id.applyLiveLayout).isShown());
         IMMessage message = MessageBuilder.createCustomMessage(me.id, SessionTypeEnum.P2P, null, new CustomMsg(CustomMsgType.FEMALE_INVITE_MALE));
         message.setFromAccount(host.id);
         NIMClient.getService(MsgService.class).sendMessage(message, false);

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.RelativeLayout
 import android.widget.TextView
 import com.daltavia.view.Loading
 import me.daltavia.R
@@ -18,7 +19,7 @@ val Dialog.daltavia_dialog_manage_at: TextView get() = findViewById(R.id.daltavi
 val Dialog.daltavia_dialog_manage_avatar: ImageView get() = findViewById(R.id.daltavia_dialog_manage_avatar)
 val Dialog.daltavia_dialog_manage_bottom_layout: LinearLayout get() = findViewById(R.id.daltavia_dialog_manage_bottom_layout)
 val Dialog.daltavia_dialog_manage_chat: TextView get() = findViewById(R.id.daltavia_dialog_manage_chat)
-val Dialog.daltavia_dialog_manage_close: ImageView get() = findViewById(R.id.daltavia_dialog_manage_close)
+val Dialog.daltavia_dialog_manage_close: RelativeLayout get() = findViewById(R.id.daltavia_dialog_manage_close)
 val Dialog.daltavia_dialog_manage_divider: View get() = findViewById(R.id.daltavia_dialog_manage_divider)
 val Dialog.daltavia_dialog_manage_gift: TextView get() = findViewById(R.id.daltavia_dialog_manage_gift)
 val Dialog.daltavia_dialog_manage_guard: TextView get() = findViewById(R.id.daltavia_dialog_manage_guard)
