@@ -201,7 +201,7 @@ class MessageRoutes {
     /**
      * Video blind dates: an invitation into the inviter's video room, sent as a message of their
      * conversation; the invited member accepts or refuses it, the inviter may cancel it. Each
-     * change reaches the other side as a VIDEO_BLIND_DATE_REQUEST custom message.
+     * change reaches both sides as a VIDEO_BLIND_DATE_REQUEST custom message.
      */
     static void registerVideoBlindDates(ApiServer api) {
         State state = api.state;
@@ -246,14 +246,15 @@ class MessageRoutes {
     }
 
     /**
-     * Sends the request as it now stands from one side to the other.
+     * Sends the request as it now stands to both sides from the server's account, so that the
+     * member who acted (from) gets it too: the requester her waiting copy and each answer.
      */
     private static void deliver(VideoBlindDateRequest request, String from) {
         Gson gson = new Gson();
         CustomMsg customMsg = new CustomMsg(CustomMsgType.VIDEO_BLIND_DATE_REQUEST);
         customMsg.account = from;
         customMsg.videoBlindDateRequest = gson.fromJson(gson.toJson(request), VideoBlindDateRequest.class);
-        CallRoutes.send(customMsg, from);
+        CallRoutes.send(customMsg, LiveRoutes.SERVER_ACCOUNT);
     }
 
     /**

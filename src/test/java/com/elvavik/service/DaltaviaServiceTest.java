@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.daltavia.activity.ChatVideoInviteActivity;
+import com.daltavia.activity.ConversationActivity2;
 import com.daltavia.activity.CupidVideoInviteActivity;
 import com.daltavia.activity.LiveVideoActivity2;
 import com.daltavia.activity.LiveVideoCallActivity;
@@ -14,11 +15,13 @@ import com.daltavia.activity.VideoRingActivity;
 import com.daltavia.model.Team;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.VideoInviteCall;
+import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.VideoInvite;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.model.live.custom.CustomMsg;
 import com.daltavia.model.live.custom.CustomMsgType;
 import com.daltavia.model.live.custom.VideoRoomMsg;
+import com.elvavik.common.CommonUtils;
 import com.elvavik.utils.Logger;
 import com.elvavik.utils.PrefUtils;
 import com.netease.nimlib.sdk.NIMClient;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
@@ -137,6 +141,28 @@ public class DaltaviaServiceTest {
         receive(roomMsg(CustomMsgType.TEAM_VIDEO_ROOM, room));
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** J24: her video-date request from their chat waits for his answer, which takes her into the room or tells her he refused. */
+    @Test
+    public void herChatVideoDateRequestHearsHisAnswer() throws Exception {
+        state.addVideoRoom(me, "她的相亲房");
+        State.Chat chat = state.chat(me.id, other.id);
+        for (String answer : new String[]{"accept", "refuse"}) {
+            CommonUtils.gotoConversation(app, chat.id, "test");
+            ConversationActivity2 conversation = Robolectric.buildActivity(ConversationActivity2.class, started()).setup().get();
+            TestBackend.until(() -> conversation.findViewById(R.id.videoInviteBtn).isShown());
+            conversation.findViewById(R.id.videoInviteBtn).performClick();
+            Intent waiting = started();
+            ChatVideoInviteActivity invite = Robolectric.buildActivity(ChatVideoInviteActivity.class, waiting).setup().get();
+            VideoBlindDateRequest request = (VideoBlindDateRequest) waiting.getSerializableExtra("video_blind_data_request");
+            TestBackend.send("PUT", "v1/video_blind_dates/" + request.id, other.id, "result", answer);
+            TestBackend.until(invite::isFinishing);
+            if ("accept".equals(answer)) {
+                assertEquals(LiveVideoActivity2.class.getName(), started().getComponent().getClassName());
+            }
+        }
+        assertEquals(app.getString(R.string.video_call_refuse_invite), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
