@@ -48,6 +48,7 @@ import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,32 +87,52 @@ public class VideoRoomTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** Picks the first candidate of the seat's invite dialog and sends the invite with 确定. */
+    private Dialog invite(LiveVideoActivity2 live, int seat) {
+        live.findViewById(seat).findViewById(R.id.middleLayout).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        TestBackend.until(() -> invite.findViewById(R.id.cbItemViewInviteSelect) != null);
+        invite.findViewById(R.id.cbItemViewInviteSelect).performClick();
+        TextView confirm = invite.findViewById(R.id.view_invite_dialog_confirm);
+        assertTrue("确定".contentEquals(confirm.getText()) && confirm.isShown());
+        confirm.performClick();
+        return invite;
+    }
+
     @Test
-    public void matchmakerOpensARoomAndInvitesAGuestWhoAskedForTheStage() throws Exception {
+    public void matchmakerOpensARoomInvitesTwoGuestsWhoAcceptAndHangsOneUpFromHisCard() throws Exception {
         V2Member me = TestBackend.signIn(app, "红娘", 1);
         me.is_matchmaker = true;
-        V2Member guest = state.addMember("男嘉宾", 0);
+        V2Member man = state.addMember("男嘉宾", 0);
+        V2Member woman = state.addMember("女嘉宾", 1);
         // as the create-live screen opens it: no room yet, its theme
         LiveVideoActivity2 live = open(startedBy(a -> NimLiveUtils.startThemeVideoLive(a, null, "今晚相亲", false)));
         TestBackend.until(() -> live.getVideoRoom() != null && live.getVideoRoom().member != null);
-        VideoRoom room = state.videoRooms.get(live.getVideoRoom().room_id);
-        assertEquals(me.id + " 今晚相亲", room.member.member_id + " " + room.name);
-        state.videoMicRequests.computeIfAbsent(room.room_id, k -> new java.util.ArrayList<>()).add(guest.id);
-
-        live.findViewById(R.id.maleView).findViewById(R.id.middleLayout).performClick();
-        Dialog invite = ShadowDialog.getLatestDialog();
-        TestBackend.until(() -> invite.findViewById(R.id.layoutVideoinviteDialog) != null);
-        invite.findViewById(R.id.layoutVideoinviteDialog).performClick();
-        invite.findViewById(R.id.view_invite_dialog_confirm).performClick();
+        String roomId = live.getVideoRoom().room_id;
+        assertEquals(me.id + " 今晚相亲", state.videoRooms.get(roomId).member.member_id + " " + state.videoRooms.get(roomId).name);
+        for (V2Member guest : new V2Member[]{man, woman}) {
+            TestBackend.send("POST", "v1/video_rooms/" + roomId + "/mic_requests", guest.id);
+        }
+        invite(live, R.id.maleView);
         // one pick asks whether the invite is paid: free
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
-        TestBackend.until(() -> !invite.isShowing());
-        State.RoomInvite sent = state.videoInvites.values().stream().filter(i -> i.member_id.equals(guest.id) && i.free).findFirst().get();
-        // the guest accepts on his phone: the room's chat tells the presenter's stage
-        TestBackend.send("PUT", "v1/video_invites/" + sent.id, guest.id, "accept", "1");
-        TextView seated = live.findViewById(R.id.maleView).findViewById(R.id.bottomNickname);
-        TestBackend.until(() -> "男嘉宾".contentEquals(seated.getText()) && seated.isShown());
+        Dialog female = invite(live, R.id.femaleView);
+        TestBackend.until(() -> !female.isShowing() && state.videoInvites.size() == 2);
+        for (State.RoomInvite sent : state.videoInvites.values()) {
+            TestBackend.send("PUT", "v1/video_invites/" + sent.id, sent.member_id, "accept", "1");
+        }
+        TextView seatedMan = live.findViewById(R.id.maleView).findViewById(R.id.bottomNickname);
+        TextView seatedWoman = live.findViewById(R.id.femaleView).findViewById(R.id.bottomNickname);
+        TestBackend.until(() -> "男嘉宾".contentEquals(seatedMan.getText()) && "女嘉宾".contentEquals(seatedWoman.getText()));
         assertEquals(1, state.videoRooms.values().stream().filter(v -> v.member.member_id.equals(me.id)).count());
+
+        live.findViewById(R.id.maleView).findViewById(R.id.circleAvatar).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        TextView hangUp = card.findViewById(R.id.daltavia_dialog_manage_button);
+        TestBackend.until(() -> hangUp.isShown());
+        hangUp.performClick();
+        TestBackend.until(() -> state.videoRooms.get(roomId).invite_male == null && !seatedMan.isShown());
+        assertEquals(woman.id, state.videoRooms.get(roomId).invite_female.member.member_id);
     }
 
     /**
@@ -182,6 +203,8 @@ public class VideoRoomTest {
         state.videoMicRequests.computeIfAbsent(room.room_id, k -> new java.util.ArrayList<>()).add(male.id);
         LiveVideoActivity2 live = open(startedBy(a -> NimLiveUtils.startVideoLive(a, room, null)));
         TestBackend.until(() -> live.getVideoRoom() != null && live.getVideoRoom().invite_female != null);
+        // seated, she is not asked to apply for the stage
+        assertFalse(live.findViewById(R.id.applyLiveLayout).isShown());
         IMMessage message = MessageBuilder.createCustomMessage(me.id, SessionTypeEnum.P2P, null, new CustomMsg(CustomMsgType.FEMALE_INVITE_MALE));
         message.setFromAccount(host.id);
         NIMClient.getService(MsgService.class).sendMessage(message, false);
