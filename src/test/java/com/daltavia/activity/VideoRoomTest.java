@@ -129,7 +129,9 @@ public class VideoRoomTest {
         live.findViewById(R.id.maleView).findViewById(R.id.circleAvatar).performClick();
         Dialog card = ShadowDialog.getLatestDialog();
         TextView hangUp = card.findViewById(R.id.daltavia_dialog_manage_button);
-        TestBackend.until(() -> hangUp.isShown());
+        // 下麦 acts on the member the card has loaded
+        TextView name = card.findViewById(R.id.daltavia_dialog_manage_name);
+        TestBackend.until(() -> hangUp.isShown() && "男嘉宾".contentEquals(name.getText()));
         hangUp.performClick();
         TestBackend.until(() -> state.videoRooms.get(roomId).invite_male == null && !seatedMan.isShown());
         assertEquals(woman.id, state.videoRooms.get(roomId).invite_female.member.member_id);
@@ -145,7 +147,7 @@ public class VideoRoomTest {
         JsonObject configuration = state.configuration.deepCopy();
         configuration.addProperty("video_toast_time", 1);
         PrefUtils.putString(app, CommonDefine.PREF_KEY_CONFIGURATION, configuration.toString());
-        state.videoMinute = 500;
+        state.videoMinute = 1000;
         V2Member me = TestBackend.signIn(app, "男嘉宾", 0);
         me.rose_count = 35;
         VideoRoom room = state.addVideoRoom(state.addMember("红娘", 1), "相亲房");
