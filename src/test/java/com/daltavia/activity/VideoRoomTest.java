@@ -91,8 +91,10 @@ public class VideoRoomTest {
     private Dialog invite(LiveVideoActivity2 live, int seat) {
         live.findViewById(seat).findViewById(R.id.middleLayout).performClick();
         Dialog invite = ShadowDialog.getLatestDialog();
-        TestBackend.until(() -> invite.findViewById(R.id.cbItemViewInviteSelect) != null);
-        invite.findViewById(R.id.cbItemViewInviteSelect).performClick();
+        TestBackend.until(() -> invite.findViewById(R.id.layoutVideoinviteDialog) != null);
+        View row = invite.findViewById(R.id.layoutVideoinviteDialog);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        row.performClick();
         TextView confirm = invite.findViewById(R.id.view_invite_dialog_confirm);
         assertTrue("确定".contentEquals(confirm.getText()) && confirm.isShown());
         confirm.performClick();
