@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,6 +68,9 @@ public class LiveHeaderAudienceAdapter extends BaseAdapter {
             view = more;
         } else {
             ImageView avatar = new ImageView(context);
+            int cell = context.getResources().getDimensionPixelSize(R.dimen.live_header_audience_column_width);
+            avatar.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cell));
+            avatar.setPadding(cell / 10, cell / 10, cell / 10, cell / 10);
             NimUserInfo info = NimLiveUtils.fetchUserInfo(member.getAccount(), false, new RequestCallbackWrapper<List<NimUserInfo>>() {
                 @Override
                 public void onResult(int code, List<NimUserInfo> result, Throwable exception) {
