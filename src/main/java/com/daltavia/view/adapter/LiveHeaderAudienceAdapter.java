@@ -16,7 +16,9 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import me.daltavia.R;
 
@@ -33,6 +35,8 @@ public class LiveHeaderAudienceAdapter extends BaseAdapter {
     private final Context context;
     private final List<ChatRoomMember> members;
     private final OnItemClickListener listener;
+    /** The accounts whose cards were asked for: each is fetched once, however often its cell is drawn. */
+    private final Set<String> asked = new HashSet<>();
 
     public LiveHeaderAudienceAdapter(Context context, List<ChatRoomMember> members, OnItemClickListener listener) {
         this.context = context;
@@ -71,7 +75,7 @@ public class LiveHeaderAudienceAdapter extends BaseAdapter {
             int cell = context.getResources().getDimensionPixelSize(R.dimen.live_header_audience_column_width);
             avatar.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cell));
             avatar.setPadding(cell / 10, cell / 10, cell / 10, cell / 10);
-            NimUserInfo info = NimLiveUtils.fetchUserInfo(member.getAccount(), false, new RequestCallbackWrapper<List<NimUserInfo>>() {
+            NimUserInfo info = NimLiveUtils.fetchUserInfo(member.getAccount(), false, !asked.add(member.getAccount()) ? null : new RequestCallbackWrapper<List<NimUserInfo>>() {
                 @Override
                 public void onResult(int code, List<NimUserInfo> result, Throwable exception) {
                     if (result != null) {
