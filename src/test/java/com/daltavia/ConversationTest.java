@@ -3,8 +3,10 @@ package com.daltavia;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,6 +40,7 @@ import me.daltavia.R;
 import static com.daltavia.MessagesTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,16 +87,50 @@ public class ConversationTest {
         assertEquals(ConversationActivity2.class.getName(), chatIntent.getComponent().getClassName());
     }
 
+    static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    static void drag(View view, float fromY, float toY) {
+        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, fromY);
+        touch(view, MotionEvent.ACTION_MOVE, view.getWidth() / 2f, toY);
+        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, toY);
+    }
+
+    // J32, J33: a team a row as wide as the page; a pull down reloads, a pull up at the end loads the next page.
     @Test
     public void teamsTabListsMyTeamsAndRecommended() {
         state.addTeam(me.id, "我的群", "单身");
-        state.addTeam(other.id, "推荐群", "同城");
+        for (int i = 0; i < 21; i++) state.addTeam(other.id, "推荐群" + i, "同城");
         MainActivity main = messagesTab();
         TestBackend.until(() -> fragment(main, TeamFragment.class) != null && fragment(main, TeamFragment.class).getView() != null);
-        RecyclerView teams = fragment(main, TeamFragment.class).getView().findViewById(R.id.recyclerView);
-        TestBackend.until(() -> teams.getAdapter().getItemCount() >= 4);
-        assertEquals("我的群组", ((TextView) row(teams, 0)).getText().toString());
-        fragment(main, TeamFragment.class).getView().findViewById(R.id.layout_search).performClick();
+        View page = fragment(main, TeamFragment.class).getView();
+        RecyclerView teams = page.findViewById(R.id.recyclerView);
+        TestBackend.until(() -> teams.getAdapter().getItemCount() == 23 && teams.getChildCount() > 1);
+        assertEquals("我的群组", ((TextView) teams.getChildAt(0)).getText().toString());
+        View row = teams.getChildAt(1);
+        row.measure(View.MeasureSpec.makeMeasureSpec(row.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(page.getWidth(), row.getWidth());
+        assertEquals(row.getMeasuredHeight(), row.getHeight());
+        View pull = page.findViewById(R.id.xrefreshView);
+        teams.scrollToPosition(22);
+        TestBackend.until(() -> !teams.canScrollVertically(1));
+        drag(pull, pull.getHeight() - 10, pull.getHeight() - 300);
+        TestBackend.until(() -> teams.getAdapter().getItemCount() == 24);
+        state.addTeam(me.id, "新群", "单身");
+        teams.scrollToPosition(0);
+        TestBackend.until(() -> !teams.canScrollVertically(-1));
+        drag(pull, 10, 300);
+        // page 1 again: both of my teams, then the first 20 recommended (position 2 is a team, not a title)
+        TestBackend.until(() -> teams.getAdapter().getItemCount() == 24 && teams.getAdapter().getItemViewType(2) == 1);
+
+        View search = page.findViewById(R.id.layout_search);
+        float x = search.getLeft() + search.getWidth() / 2f, y = search.getTop() + search.getHeight() / 2f;
+        touch(page, MotionEvent.ACTION_DOWN, x, y);
+        touch(page, MotionEvent.ACTION_UP, x, y);
+        TestBackend.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(TeamSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -172,6 +172,12 @@ public class VideoRoomTest {
         String[] time = ((TextView) score.findViewById(R.id.txtTime)).getText().toString().split(":");
         long seconds = Long.parseLong(time[0]) * 60 + Long.parseLong(time[1]);
         assertTrue(seconds >= (charged - seat.since) / 1000 && seconds <= (System.currentTimeMillis() - seat.since) / 1000);
+        assertEquals("差评", ((TextView) score.findViewById(R.id.btnCritically)).getText().toString());
+        assertEquals("好评", ((TextView) score.findViewById(R.id.btnPraise)).getText().toString());
+        View close = score.findViewById(R.id.close);
+        TestBackend.until(() -> close.isShown() && close.getHeight() > 0);
+        close.performClick();
+        assertFalse(score.isShowing());
     }
 
     /** The guest's first paid minute: the presenter is told once, the server charges on till he leaves. */
