@@ -56,7 +56,7 @@ public class ConversationTest {
         other = state.addMember("她", 1);
     }
 
-    <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+    static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             for (Fragment f : tab.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
             if (type.isInstance(tab)) return type.cast(tab);
@@ -65,7 +65,8 @@ public class ConversationTest {
         return null;
     }
 
-    MainActivity messagesTab() {
+    /** The main screen on its messages tab, once the chats page is there. */
+    static MainActivity messagesTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.layout_tabs)).getChildAt(main.TAB_INDEX_MSG).performClick();
         TestBackend.until(() -> fragment(main, FriendsConversationFragment.class) != null);

@@ -46,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +55,7 @@ import backend.State;
 import backend.TestBackend;
 import me.daltavia.R;
 
+import static com.daltavia.ConversationTest.messagesTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,17 +93,6 @@ public class MessagesTest {
         TestBackend.until(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(state.chat(me.id, other.id).closed.contains(me.id));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyDataView).getVisibility());
-    }
-
-    /** The main screen on its messages tab. */
-    static MainActivity messagesTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabs = main.findViewById(R.id.layout_tabs);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("消息".contentEquals(((TextView) tabs.getChildAt(i)).getText())) tabs.getChildAt(i).performClick();
-        }
-        ShadowLooper.idleMainLooper();
-        return main;
     }
 
     // J26: friends from the chats page; on the teams page only a matchmaker gets the create-team button.
