@@ -28,7 +28,6 @@ import me.daltavia.R
 class MsgsAdapter(private val context: Context, private val pageFrom: String?, private var msgs: List<Msg>,
                   private val listener: OnClickViewListener) : RecyclerView.Adapter<MsgsAdapter.MsgViewHolder>() {
 
-    private val TAG = MsgsAdapter::class.java.simpleName
     val idMap = HashMap<Int, Int>()
     private var conversation: NewConversation? = null
     private var mediaPlayer: MediaPlayer? = null
@@ -102,15 +101,7 @@ class MsgsAdapter(private val context: Context, private val pageFrom: String?, p
 
     private fun play(url: String?) {
         releaseMediaPlayer()
-        try {
-            mediaPlayer = MediaPlayer().apply {
-                setDataSource(url)
-                setOnPreparedListener { it.start() }
-                prepareAsync()
-            }
-        } catch (e: Exception) {
-            Logger.e(TAG, "play :: ${e.message}")
-        }
+        mediaPlayer = startPlayer(url)
     }
 
     fun releaseMediaPlayer() {
@@ -119,4 +110,28 @@ class MsgsAdapter(private val context: Context, private val pageFrom: String?, p
     }
 
     class MsgViewHolder(v: View) : RecyclerView.ViewHolder(v)
+
+    companion object {
+        private val TAG = MsgsAdapter::class.java.simpleName
+
+        /**
+         * A player of the voice message at url, started once prepared; null (and released) when it
+         * can't be set up. The caller keeps it, to release it.
+         */
+        @JvmStatic
+        fun startPlayer(url: String?): MediaPlayer? {
+            val player = MediaPlayer()
+            return try {
+                player.apply {
+                    setDataSource(url)
+                    setOnPreparedListener { it.start() }
+                    prepareAsync()
+                }
+            } catch (e: Exception) {
+                Logger.e(TAG, "play :: ${e.message}")
+                player.release()
+                null
+            }
+        }
+    }
 }

@@ -16,7 +16,6 @@ import com.daltavia.model.live.custom.CustomMsg;
 import com.daltavia.utils.NimLiveUtils;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.utils.ImageDownloader;
-import com.elvavik.utils.Logger;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -32,7 +31,6 @@ import me.daltavia.R;
  * account to the listener. A picture shows in its image view; a voice message plays on a tap.
  */
 public class TeamMsgsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final String TAG = TeamMsgsAdapter.class.getSimpleName();
     private final Context context;
     private final List<IMMessage> msgs;
     private final OnClickViewListener<String> listener;
@@ -101,19 +99,7 @@ public class TeamMsgsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void play(String url) {
         releaseMediaPlayer();
-        try {
-            mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(url);
-            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer player) {
-                    player.start();
-                }
-            });
-            mediaPlayer.prepareAsync();
-        } catch (Exception e) {
-            Logger.e(TAG, "play :: " + e.getMessage());
-        }
+        mediaPlayer = MsgsAdapter.startPlayer(url);
     }
 
     public void releaseMediaPlayer() {
