@@ -1,6 +1,7 @@
 package backend;
 
 import com.daltavia.model.V2Member;
+import com.daltavia.model.live.LiveMember;
 import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.live.VideoInvite;
 import com.daltavia.model.live.VideoRoom;
@@ -13,13 +14,16 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import java.util.TimerTask;
+
 import backend.ApiServer.ApiError;
 
 /**
  * One-to-one video calls (part of the backend stand-in): the invite (in HomeRoutes) and each
  * change of a call reach the other side as a VIDEO_CALL custom message over the NIM stand-in.
  * The receiver accepts or refuses a waiting call, the caller cancels it, either side hangs up an
- * accepted one. The invited member answers a video room's seat invitation.
+ * accepted one; from connected its payer pays each minute begun, and a call hung up carries its
+ * length and roses. The invited member answers a video room's seat invitation.
  */
 final class CallRoutes {
 
@@ -43,6 +47,7 @@ final class CallRoutes {
                 return call;
             }
             call.status = new Gson().fromJson(status, VideoCall.Status.class);
+            ended(state, call);
             deliver(call, me, call.getTargetCupid(me).member_id);
             return call;
         });
@@ -55,8 +60,53 @@ final class CallRoutes {
             if (call == null || call.inVideoCall(r.memberId()) == null || call.status != VideoCall.Status.ACCEPT) {
                 throw new ApiError(404, 40004, "通话不存在");
             }
+            if (!state.callMinutes.containsKey(call.call_id)) {
+                payMinutes(state, call, state.callMinutes.computeIfAbsent(call.call_id, k -> new State.Seat()));
+            }
             return call;
         });
+    }
+
+    /**
+     * From connected, the payer (VideoCall.isPayer) pays video_biunique_prices for each minute
+     * begun; the minute he can't pay hangs the call up, from the server's account to both sides.
+     */
+    private static void payMinutes(State state, VideoCall call, State.Seat paid) {
+        LiveMember payer = call.isPayer(call.caller.member_id) ? call.caller : call.isPayer(call.receiver.member_id) ? call.receiver : null;
+        if (payer == null) {
+            return;
+        }
+        int price = state.configuration.get("video_biunique_prices").getAsInt();
+        paid.minute = new TimerTask() {
+            @Override
+            public void run() {
+                synchronized (state) {
+                    V2Member member = state.members.get(payer.member_id);
+                    if (call.status != VideoCall.Status.ACCEPT) {
+                        cancel();
+                    } else if (member.rose_count < price) {
+                        call.status = VideoCall.Status.HANG_UP;
+                        ended(state, call);
+                        deliver(call, LiveRoutes.SERVER_ACCOUNT, null);
+                    } else {
+                        LiveRoutes.pay(state, member, price, "视频通话");
+                        paid.roses += price;
+                    }
+                }
+            }
+        };
+        state.minutes.schedule(paid.minute, 0, state.videoMinute);
+    }
+
+    /**
+     * A call hung up holds its seconds since connected and the roses paid in it.
+     */
+    private static void ended(State state, VideoCall call) {
+        State.Seat paid = state.callMinutes.get(call.call_id);
+        if (call.status == VideoCall.Status.HANG_UP && paid != null) {
+            call.duration = (int) ((System.currentTimeMillis() - paid.since) / 1000);
+            call.reduce_rose = paid.roses;
+        }
     }
 
     /**

@@ -218,11 +218,4 @@ class HomeRoutes {
     private static int number(Request r, String name) {
         return r.field(name) == null ? 0 : Integer.parseInt(r.field(name));
     }
-
-    private static void pay(V2Member member, int roses) {
-        if (member.rose_count < roses) {
-            throw new ApiError(402, 50002, "玫瑰不足");
-        }
-        member.rose_count -= roses;
-    }
 }

@@ -69,7 +69,7 @@ class LiveRoutes {
             }
             int count = Math.max(1, parseInt(r.field("count")));
             int roses = gift.price * count;
-            pay(sender, roses);
+            pay(state, sender, roses, "送出【" + gift.name + "】x" + count);
             target.rose_count += roses;
             State.SentGift sent = state.giftSent(sender.id, target.id, gift, count);
             if ("CONVERSATION".equals(r.field("view_type"))) {
@@ -136,7 +136,7 @@ class LiveRoutes {
                 }
             }
             if (answer.member.sex == 0) {
-                pay(state.members.get(memberId), state.configuration.get("room_request_rose").getAsInt());
+                pay(state, state.members.get(memberId), state.configuration.get("room_request_rose").getAsInt(), "申请上麦");
             }
             answer.requests_id = String.valueOf(state.nextMicRequest++);
             answer.status = "checking";
@@ -325,13 +325,15 @@ class LiveRoutes {
     }
 
     /**
-     * Takes the roses from the member; 50002 when she has too few.
+     * Takes the roses from the member and records what they went to (desc) as her consume; 50002
+     * when she has too few.
      */
-    static void pay(V2Member member, int roses) {
+    static void pay(State state, V2Member member, int roses, String desc) {
         if (member.rose_count < roses) {
             throw new ApiError(402, 50002, "玫瑰不足");
         }
         member.rose_count -= roses;
+        state.addConsume(member.id, desc, roses);
     }
 
     private static int parseInt(String s) {

@@ -165,12 +165,7 @@ class MessageRoutes {
             if (f != null && f.to.equals(me)) {
                 f.status = "agree";
             } else if (f == null || "refuse".equals(f.status)) {
-                V2Member member = state.members.get(me);
-                int cost = state.configuration.get("friend_request_rose_count").getAsInt();
-                if (member.rose_count < cost) {
-                    throw new ApiError(402, 50002, "玫瑰不足");
-                }
-                member.rose_count -= cost;
+                LiveRoutes.pay(state, state.members.get(me), state.configuration.get("friend_request_rose_count").getAsInt(), "好友申请");
                 state.friendLinks.remove(f == null ? 0 : f.id);
                 state.addFriendLink(me, target);
             }

@@ -585,7 +585,9 @@ public class State {
 
     /** "room/member" to the guest on that seat. */
     public final Map<String, Seat> videoSeats = new HashMap<>();
-    /** A date's minute in ms: the server charges a seated guest each one after his first. */
+    /** Call id to the call's time since connected, the roses paid in it and its minute's charge. */
+    public final Map<String, Seat> callMinutes = new HashMap<>();
+    /** A minute in ms: the server charges a seated guest each one after his first, a call's payer each one begun. */
     public long videoMinute = 60_000;
     final java.util.Timer minutes = new java.util.Timer(true);
 

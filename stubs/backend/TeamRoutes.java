@@ -98,7 +98,7 @@ class TeamRoutes {
             TeamRec t = team(state, r);
             String me = r.memberId();
             if (!t.members.containsKey(me)) {
-                pay(state, me);
+                pay(state, t, me);
                 state.joinTeam(t, me, "common");
             }
             TeamJoin join = new TeamJoin();
@@ -258,13 +258,11 @@ class TeamRoutes {
         }
     }
 
-    private static void pay(State state, String memberId) {
+    private static void pay(State state, TeamRec t, String memberId) {
         V2Member m = state.members.get(memberId);
-        int cost = state.configuration.get("join_team_rose").getAsInt();
-        if (m.sex == 0 && m.rose_count < cost) {
-            throw new ApiError(402, 50002, "玫瑰不足");
+        if (m.sex == 0) {
+            LiveRoutes.pay(state, m, state.configuration.get("join_team_rose").getAsInt(), "加入群组【" + t.name + "】");
         }
-        m.rose_count -= m.sex == 0 ? cost : 0;
     }
 
     /**

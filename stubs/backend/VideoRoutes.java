@@ -132,7 +132,7 @@ class VideoRoutes {
                 throw new ApiError(404, 40004, "礼物或对方不存在");
             }
             int count = Math.max(1, Integer.parseInt(r.field("count")));
-            LiveRoutes.pay(sender, gift.price * count);
+            LiveRoutes.pay(state, sender, gift.price * count, "送出【" + gift.name + "】x" + count);
             target.rose_count += gift.price * count;
             state.giftSent(sender.id, target.id, gift, count);
             return new ApiResult();
@@ -150,14 +150,14 @@ class VideoRoutes {
                 return new ApiResult();
             }
             int price = state.configuration.get("video_need_rose").getAsInt();
-            LiveRoutes.pay(state.members.get(memberId), price);
+            LiveRoutes.pay(state, state.members.get(memberId), price, "视频相亲");
             paidMinute(state, room, memberId, price);
             return new ApiResult();
         });
 
         api.route("POST", "/v1/video_rooms/{room_id}/private_consume_roses", r -> {
             room(state, r);
-            LiveRoutes.pay(state.members.get(r.memberId()), state.configuration.get("private_video_rose").getAsInt());
+            LiveRoutes.pay(state, state.members.get(r.memberId()), state.configuration.get("private_video_rose").getAsInt(), "私密相亲");
             return new ApiResult();
         });
 
@@ -328,7 +328,7 @@ class VideoRoutes {
                     } else if (guest.rose_count < price) {
                         hangUp(state, room, guestId);
                     } else {
-                        LiveRoutes.pay(guest, price);
+                        LiveRoutes.pay(state, guest, price, "视频相亲");
                         seat.roses += price;
                     }
                 }

@@ -2,6 +2,10 @@ package com.daltavia;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -19,6 +23,9 @@ import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.VideoRoom;
+import com.daltavia.view.VideoCallScoreDialog;
+import com.elvavik.common.CommonUtils;
+import com.elvavik.service.DaltaviaServiceTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,18 +128,56 @@ public class CallsTest {
         assertTrue(inCall.isFinishing());
     }
 
+    /** An accepted call with a matchmaker, its minute 1 s, that the member pays from the roses he has. */
+    VideoCallActivity callWithAMatchmaker(VideoCall call, int roses) {
+        other.is_matchmaker = true;
+        me.rose_count = roses;
+        state.videoMinute = 1000;
+        call.caller = State.liveMember(other);
+        call.status = VideoCall.Status.ACCEPT;
+        // the app's copy of the call, as the accept message brings it
+        VideoCall accepted = CommonUtils.gson().fromJson(CommonUtils.gson().toJson(call), VideoCall.class);
+        return Robolectric.buildActivity(VideoCallActivity.class, new Intent().putExtra("videoCall", accepted)).setup().get();
+    }
+
+    /** The score dialog once it shows on its white card, with the call's length and roses. */
+    static Dialog score(String time, String roses) {
+        TestBackend.until(() -> ShadowDialog.getLatestDialog() instanceof VideoCallScoreDialog);
+        Dialog score = ShadowDialog.getLatestDialog();
+        View card = (View) score.findViewById(R.id.close).getParent();
+        assertEquals(Color.WHITE, ((GradientDrawable) card.getBackground()).getColor().getDefaultColor());
+        assertEquals(time, ((TextView) score.findViewById(R.id.txtTime)).getText().toString());
+        assertEquals(roses, ((TextView) score.findViewById(R.id.txtRoseCount)).getText().toString());
+        return score;
+    }
+
+    /** Each minute begun costs video_biunique_prices from connected; he rates the call as hung up. */
     @Test
     public void callWithAMatchmakerEndsWithHerRating() {
-        other.is_matchmaker = true;
         VideoCall call = waitingCall(other, me);
-        call.status = VideoCall.Status.ACCEPT;
-        VideoCallActivity inCall = Robolectric.buildActivity(VideoCallActivity.class, new Intent().putExtra("videoCall", call)).setup().get();
+        VideoCallActivity inCall = callWithAMatchmaker(call, 80);
+        TestBackend.until(() -> me.rose_count == 20);
+        long charged = System.currentTimeMillis();
+        TestBackend.until(() -> System.currentTimeMillis() > charged + 150);
         inCall.findViewById(R.id.closeChat).performClick();
         TestBackend.until(() -> call.status == VideoCall.Status.HANG_UP);
-        assertFalse(inCall.isFinishing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPraise).performClick();
+        score("00:02", "60支").findViewById(R.id.btnPraise).performClick();
+        assertEquals(20, me.rose_count);
         TestBackend.until(() -> "PRAISE".equals(state.videoScores.get(me.id + "/call" + call.call_id)));
         assertTrue(inCall.isFinishing());
+        assertEquals("视频通话", state.consumes.get(me.id).get(0).desc);
+    }
+
+    /** The minute he can't pay hangs the call up on both sides; the message carries length and roses. */
+    @Test
+    public void callWithAMatchmakerIsHungUpWhenTheNextMinuteCannotBePaid() {
+        DaltaviaServiceTest.startFromMain(RuntimeEnvironment.getApplication());
+        VideoCall call = waitingCall(other, me);
+        VideoCallActivity inCall = callWithAMatchmaker(call, 30);
+        score("00:01", "20支");
+        assertEquals(VideoCall.Status.HANG_UP, call.status);
+        assertEquals(10, me.rose_count);
+        assertFalse(inCall.isFinishing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,11 +24,15 @@ import com.daltavia.activity.VideoLiveRewardDetailActivity;
 import com.daltavia.activity.WithdrawActivity;
 import com.daltavia.model.CashPreview;
 import com.daltavia.model.LiveDurationsDetail;
+import com.daltavia.MessagesTest;
 import com.daltavia.model.Register;
+import com.daltavia.model.V2Member;
 import com.daltavia.utils.HuaweiUtils;
 import com.elvavik.common.CommonUtils;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.model.Product;
+import com.elvavik.network.Api;
+import com.elvavik.network.MiApi;
 import com.elvavik.utils.PrefUtils;
 import com.elvavik.view.CustomDialog;
 
@@ -83,10 +88,16 @@ public class MoneyTest {
         return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
-    // J47: the rose products from the server, a product to the pay methods, the consumption record.
+    // J47: the rose products from the server, a product to the pay methods, the consumption record
+    // of what he spent: a gift in a chat, a live room's mic, joining a team, newest first.
     @Test
-    public void buysRosesAndSeesConsumption() {
-        state.addConsume(me, "视频相亲", 20);
+    public void buysRosesAndSeesConsumption() throws Exception {
+        state.members.get(me).rose_count = 100;
+        V2Member her = state.addMember("小红", 1);
+        Api api = MiApi.getInstance();
+        assertTrue(api.postGifts(her.id, 2, 1, "CONVERSATION", String.valueOf(state.chat(me, her.id).id)).execute().isSuccessful());
+        assertTrue(api.postApplyMic(state.addRoom(her, "房").room_id, me).execute().isSuccessful());
+        assertTrue(api.requestJoinTeam(String.valueOf(state.addTeam(her.id, "群", "").id), me).execute().isSuccessful());
         CommonUtils.gotoBuyRose(home, "home");
         ProductRosesActivity roses = start(ProductRosesActivity.class, next(home));
         LinearLayout list = roses.findViewById(R.id.daltavia_roses_list_layout);
@@ -98,7 +109,14 @@ public class MoneyTest {
         roses.findViewById(R.id.mi_navi_right).performClick();
         RoseConsumeActivity record = start(RoseConsumeActivity.class, next(roses));
         RecyclerView recycler = record.findViewById(R.id.recycler);
-        TestBackend.until(() -> recycler.getAdapter().getItemCount() == 1);
+        TestBackend.until(() -> recycler.getAdapter().getItemCount() == 3);
+        String[][] rows = {{"加入群组【群】", "-11"}, {"申请上麦", "-10"}, {"送出【巧克力】x1", "-10"}};
+        for (int i = 0; i < rows.length; i++) {
+            View row = MessagesTest.row(recycler, i);
+            assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.consume_desc)).getText().toString());
+            assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.consume_rose)).getText().toString());
+        }
+        assertEquals(69, state.members.get(me).rose_count);
     }
 
     /**

@@ -62,7 +62,7 @@ public class VideoCallActivity extends Activity implements VideoCallClickListene
     /**
      * Ends the call once: leaves the channel and, unless the other side hung up, tells the server.
      * True when the screen may close now; after a call with a matchmaker the member rates her
-     * first, and the rating closes it.
+     * first, the call as hung up (its length and roses), and the rating closes it.
      */
     public boolean stopVideo() {
         if (stopped) {
@@ -71,14 +71,29 @@ public class VideoCallActivity extends Activity implements VideoCallClickListene
         stopped = true;
         videoCallView.stopTimer();
         agoraManager.leaveChannel();
-        if (videoCall.status != VideoCall.Status.HANG_UP) {
-            module.hangUpVideoCall(videoCall.call_id);
+        final boolean rate = videoCall.getOthers(this).is_matchmaker && !isFinishing();
+        if (videoCall.status == VideoCall.Status.HANG_UP) {
+            showScore(videoCall, rate);
+        } else {
+            module.hangUpVideoCall(videoCall.call_id, new VideoCallRequestModule.VideoCallResponseListener() {
+                @Override
+                public void onSuccess(VideoCall hungUp) {
+                    showScore(hungUp, rate);
+                }
+
+                @Override
+                public void error(int code, String error) {
+                    showScore(videoCall, rate);
+                }
+            });
         }
-        if (videoCall.getOthers(this).is_matchmaker && !isFinishing()) {
-            new VideoCallScoreDialog(this, videoCall).show();
-            return false;
+        return !rate;
+    }
+
+    private void showScore(VideoCall call, boolean rate) {
+        if (rate && !isFinishing()) {
+            new VideoCallScoreDialog(this, call).show();
         }
-        return true;
     }
 
     @Override

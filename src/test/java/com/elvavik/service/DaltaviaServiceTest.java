@@ -69,11 +69,16 @@ public class DaltaviaServiceTest {
         me = TestBackend.signIn(app, "她", 1);
         other = state.addMember("他", 0);
         other.rose_count = 100;
+        startFromMain(app);
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** The main screen logs the signed-in member into the IM and starts the service. */
+    public static void startFromMain(Application app) {
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(DaltaviaService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DaltaviaService.class, service).create().startCommand(0, 1);
-        shadowOf(app).clearNextStartedActivities();
     }
 
     /** A message from the other member's account, as the IM hands it on. */

@@ -87,8 +87,8 @@ public class VideoCallRequestModule {
         putVideoCall(callId, type == 0 ? "accept" : "refuse", listener);
     }
 
-    public void hangUpVideoCall(String callId) {
-        putVideoCall(callId, "hang_up", null);
+    public void hangUpVideoCall(String callId, VideoCallResponseListener listener) {
+        putVideoCall(callId, "hang_up", listener);
     }
 
     /**
