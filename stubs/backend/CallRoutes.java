@@ -60,8 +60,9 @@ final class CallRoutes {
             if (call == null || call.inVideoCall(r.memberId()) == null || call.status != VideoCall.Status.ACCEPT) {
                 throw new ApiError(404, 40004, "通话不存在");
             }
-            if (!state.callMinutes.containsKey(call.call_id)) {
-                payMinutes(state, call, state.callMinutes.computeIfAbsent(call.call_id, k -> new State.Seat()));
+            State.Seat paid = new State.Seat();
+            if (state.callMinutes.putIfAbsent(call.call_id, paid) == null) {
+                payMinutes(state, call, paid);
             }
             return call;
         });
