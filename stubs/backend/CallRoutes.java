@@ -14,8 +14,6 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import java.util.TimerTask;
-
 import backend.ApiServer.ApiError;
 
 /**
@@ -77,26 +75,12 @@ final class CallRoutes {
         if (payer == null) {
             return;
         }
-        int price = state.configuration.get("video_biunique_prices").getAsInt();
-        paid.minute = new TimerTask() {
-            @Override
-            public void run() {
-                synchronized (state) {
-                    V2Member member = state.members.get(payer.member_id);
-                    if (call.status != VideoCall.Status.ACCEPT) {
-                        cancel();
-                    } else if (member.rose_count < price) {
-                        call.status = VideoCall.Status.HANG_UP;
-                        ended(state, call);
-                        deliver(call, LiveRoutes.SERVER_ACCOUNT, null);
-                    } else {
-                        LiveRoutes.pay(state, member, price, "视频通话");
-                        paid.roses += price;
-                    }
-                }
-            }
-        };
-        state.minutes.schedule(paid.minute, 0, state.videoMinute);
+        state.chargeMinutes(paid, payer.member_id, state.configuration.get("video_biunique_prices").getAsInt(), "视频通话", 0,
+                () -> call.status == VideoCall.Status.ACCEPT, () -> {
+                    call.status = VideoCall.Status.HANG_UP;
+                    ended(state, call);
+                    deliver(call, LiveRoutes.SERVER_ACCOUNT, null);
+                });
     }
 
     /**

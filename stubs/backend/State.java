@@ -591,6 +591,30 @@ public class State {
     public long videoMinute = 60_000;
     final java.util.Timer minutes = new java.util.Timer(true);
 
+    /**
+     * From delay on, charges the member price each minute (desc, as LiveRoutes.pay records it) while
+     * on holds, counting it in seat's roses; the minute he can't pay runs hangUp.
+     */
+    void chargeMinutes(Seat seat, String memberId, int price, String desc, long delay, java.util.function.BooleanSupplier on, Runnable hangUp) {
+        seat.minute = new java.util.TimerTask() {
+            @Override
+            public void run() {
+                synchronized (State.this) {
+                    V2Member member = members.get(memberId);
+                    if (!on.getAsBoolean()) {
+                        cancel();
+                    } else if (member.rose_count < price) {
+                        hangUp.run();
+                    } else {
+                        LiveRoutes.pay(State.this, member, price, desc);
+                        seat.roses += price;
+                    }
+                }
+            }
+        };
+        minutes.schedule(seat.minute, delay, videoMinute);
+    }
+
     /** The server stops: no seat's minute runs on. */
     synchronized void stop() {
         videoSeats.clear();

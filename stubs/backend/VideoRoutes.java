@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.TimerTask;
 
 import backend.ApiServer.ApiError;
 import backend.ApiServer.Request;
@@ -318,23 +317,9 @@ class VideoRoutes {
         customMsg.consumeRecord.member = room.inVideoRoom(guestId);
         customMsg.consumeRecord.video_consume = true;
         CallRoutes.send(customMsg, guestId);
-        seat.minute = new TimerTask() {
-            @Override
-            public void run() {
-                synchronized (state) {
-                    V2Member guest = state.members.get(guestId);
-                    if (state.videoSeats.get(room.room_id + "/" + guestId) != seat || room.inVideoRoom(guestId) == null) {
-                        cancel();
-                    } else if (guest.rose_count < price) {
-                        hangUp(state, room, guestId);
-                    } else {
-                        LiveRoutes.pay(state, guest, price, "视频相亲");
-                        seat.roses += price;
-                    }
-                }
-            }
-        };
-        state.minutes.schedule(seat.minute, state.videoMinute, state.videoMinute);
+        state.chargeMinutes(seat, guestId, price, "视频相亲", state.videoMinute,
+                () -> state.videoSeats.get(room.room_id + "/" + guestId) == seat && room.inVideoRoom(guestId) != null,
+                () -> hangUp(state, room, guestId));
     }
 
     /**
