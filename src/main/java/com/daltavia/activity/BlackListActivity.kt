@@ -163,13 +163,13 @@ class BlackListActivity : Activity(), XRefreshView.XRefreshViewListener, BlackLi
                 if (AppUtils.contextExist(this@BlackListActivity)) {
                     when {
                         response.isSuccessful -> {
+                            // Only page 1 replaces the list; later pages append, so pull-down
+                            // refresh resets while load-more accumulates.
+                            if (page == 1) {
+                                memberList.clear()
+                                adapter.notifyDataSetChanged()
+                            }
                             if (response.body() != null && response.body()!!.isNotEmpty()) {
-                                // Only page 1 replaces the list; later pages append, so pull-down
-                                // refresh resets while load-more accumulates.
-                                if (page == 1) {
-                                    memberList.clear()
-                                }
-
                                 memberList.addAll(response.body()!!)
                                 // Page advances only after a non-empty page arrives, so an empty
                                 // or failed response leaves it unchanged and the next load-more

@@ -1,5 +1,6 @@
 package com.daltavia.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -41,5 +42,21 @@ public class BlackListActivityTest {
         ((CustomDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
         TestBackend.until(() -> list.findViewById(R.id.textNoData).getVisibility() == View.VISIBLE);
         assertTrue(state.blacks(me.id).isEmpty());
+    }
+
+    @Test
+    public void aRefreshAfterTheListEmptiedShowsNoOne() {
+        State state = TestBackend.state();
+        MiApi.clearInstance(RuntimeEnvironment.getApplication());
+        V2Member me = TestBackend.signIn(RuntimeEnvironment.getApplication(), "我", 1);
+        state.blacks(me.id).add(state.addMember("她", 2).id);
+        BlackListActivity list = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recycler);
+        TestBackend.until(() -> recycler.getChildCount() == 1);
+
+        state.blacks(me.id).clear();
+        list.onRefresh(true);
+        TestBackend.until(() -> list.findViewById(R.id.textNoData).getVisibility() == View.VISIBLE);
+        assertEquals(0, recycler.getAdapter().getItemCount());
     }
 }
