@@ -99,7 +99,7 @@ class CameraActivity : Activity() {
 
                     // The first frame is stored in MediaStore so the caller receives a URI rather
                     // than a bitmap.
-                    val uri = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, firstFrame, null, null))
+                    val uri = MediaStore.Images.Media.insertImage(contentResolver, firstFrame, null, null)?.let { Uri.parse(it) }
 
                     var intent = Intent()
                     intent.putExtra("image_uri", uri?.toString())
@@ -114,7 +114,7 @@ class CameraActivity : Activity() {
                 override fun captureSuccess(bitmap: Bitmap?) {//图片返回
                     Logger.i(TAG, "jcameraview : 获取图片bitmap = $bitmap ")
 
-                    val uri = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, null, null))
+                    val uri = MediaStore.Images.Media.insertImage(contentResolver, bitmap, null, null)?.let { Uri.parse(it) }
 
                     val intent = Intent()
                     intent.putExtra("image_uri", uri?.toString())

@@ -213,9 +213,9 @@ class ChosePhotoActivity : Activity(), View.OnClickListener {
             val imgUri: Uri?
             if (requestCode == 205) {
                 Logger.i(TAG, "onActivityResult :: camera : $data")
-                imgUri = Uri.parse(data.getStringExtra("image_uri")!!)
+                imgUri = data.getStringExtra("image_uri")?.let { Uri.parse(it) }
                 // afterChosePhoto may return null, so callers can receive a null "image_uri".
-                intent.putExtra("image_uri", afterChosePhoto(imgUri!!))
+                intent.putExtra("image_uri", imgUri?.let { afterChosePhoto(it) })
                 intent.putExtra("camera_type", data.getStringExtra("camera_type"))
                 intent.putExtra("video_path", data.getStringExtra("video_path"))
             } else if (requestCode == LOCAL_UPLOAD_RESULT) {
