@@ -139,6 +139,9 @@ public class MomentsTest {
         Intent choose = shadowOf(post).getNextStartedActivity();
         Activity chooser = Robolectric.buildActivity(ChosePhotoActivity.class, choose).setup().get();
         chooser.findViewById(R.id.daltavia_btn_choose_local).performClick();
+        Intent outer = shadowOf(chooser).peekNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent gallery = outer.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(Arrays.asList(gallery.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains("image/*"));
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivity(), Activity.RESULT_OK,

@@ -91,8 +91,8 @@ class ChosePhotoActivity : Activity(), View.OnClickListener {
                 // A "features" extra of "video" widens the picker to accept video. getIntent() is
                 // asserted non-null here.
                 if ("video" == getIntent()!!.getStringExtra("features")) {
-                    intent.type = "image/* video/*"
-                    val mimeTypes = arrayOf("video/*")
+                    intent.type = "*/*"
+                    val mimeTypes = arrayOf("image/*", "video/*")
                     intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
                 }
                 val wrapperIntent = Intent.createChooser(Intent.createChooser(intent, "选择"), null)
