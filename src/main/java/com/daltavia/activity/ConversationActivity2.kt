@@ -104,8 +104,8 @@ class ConversationActivity2 : Activity(), IConversationUI {
             recyclerView.scrollToPosition(0)
         }
         // The id of the passed conversation takes priority; the intent id is used when the extra
-        // is missing.
-        val id = conversation?.id ?: conversationId
+        // is missing or its id is 0.
+        val id = conversation?.id?.takeIf { it != 0 } ?: conversationId
         (conversationGiftEffectView.view!!
                 .findViewById(R.id.giftSendAndEffectView) as GiftSendAndEffectView).setViewTypeWithInitData(SendGiftsView.ViewType.CONVERSATION, SendGiftsView.GiftSceneType.AUDIO, "$id")
     }
