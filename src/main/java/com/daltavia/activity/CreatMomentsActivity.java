@@ -26,6 +26,7 @@ import com.daltavia.view.adapter.MomentPhotoAdapter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +152,18 @@ public class CreatMomentsActivity extends Activity {
         try {
             ContentResolver contentResolver = context.getContentResolver();
             InputStream in = contentResolver.openInputStream(imguri);
-            Bitmap bm = BitmapFactory.decodeStream(in);
+            Bitmap bm;
+            try {
+                bm = BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
             addBitmap(bm);
             fileList.add(imguri);
         } catch (FileNotFoundException e) {
