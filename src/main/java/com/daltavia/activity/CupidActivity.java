@@ -101,7 +101,9 @@ public class CupidActivity extends Activity {
             public void onResponse(Call<Cupid> call, Response<Cupid> response) {
                 if (response.isSuccessful()) {
                     cupid = response.body();
-                    refreshView();
+                    if (cupid != null) {
+                        refreshView();
+                    }
                 } else {
                     MiApi.makeErrorText(context, response);
                 }
