@@ -187,10 +187,10 @@ public class EditCupidInfoActivity extends Activity implements View.OnClickListe
                 Intent intent = new Intent();
                 intent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.9);
+                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                 // Recording limits: 15 seconds and 8 MiB (1024 * 1024 * 8 = 8,388,608 bytes).
                 intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);
-                intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1024 * 1024 * 8);
+                intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1024L * 1024 * 8);
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
 
@@ -216,6 +216,7 @@ public class EditCupidInfoActivity extends Activity implements View.OnClickListe
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Logger.i(TAG, "onSaveInstanceState :: videoPath = " + videoPath);
         // The path is stored only when one exists; onCreate reads the same "video_path" key.
         if (!android.text.TextUtils.isEmpty(videoPath)) {
@@ -242,13 +243,13 @@ public class EditCupidInfoActivity extends Activity implements View.OnClickListe
 
     private void upLoadVideo(String videoPath) {
         Log.e(TAG, "upLoadVideo: upLoadVideo" + (videoPath == null));
-        // Needs a recording path and a non-blank WeChat ID. A path whose file does not exist
+        // Needs a recording path and a non-blank WeChat ID. A path whose file does not exist or is empty
         // returns with no toast and no request.
         if (videoPath != null && !android.text.TextUtils.isEmpty(binding.editWechat.getText().toString().trim())) {
             file = new File(videoPath);
-            if (file != null && file.exists()) {
+            if (file != null && file.exists() && file.length() > 0) {
                 binding.loading.show();
-                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-homeData"), file);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 // The server reads the video from the multipart field named "video".
                 MultipartBody.Part body = MultipartBody.Part.createFormData("video", file.getName(), requestFile);
                 MiApi.getInstance().upLoadVideo(body, binding.editWechat.getText().toString().trim()).enqueue(new Callback<Cupid>() {
