@@ -100,6 +100,7 @@ public class GiftGivingDetailActivity extends Activity
                     self.daltaviaGivingTextFail.setVisibility(View.GONE);
                     initAdapter(response);
                 } else {
+                    if (page > 1) page--;
                     showFailView();
                     MiApi.makeErrorText(context, response);
                 }
@@ -110,6 +111,7 @@ public class GiftGivingDetailActivity extends Activity
                 self.daltaviaGivingLoading.hide();
                 self.daltaviaGivingRefreshView.setLoadMore(false);
                 self.daltaviaGivingRefreshView.setRefreshing(false);
+                if (page > 1) page--;
                 showFailView();
                 MiApi.makeExceptionText(context, "请求失败：", t);
             }
@@ -125,6 +127,7 @@ public class GiftGivingDetailActivity extends Activity
     private void initAdapter(Response<List<GuradianGift>> response) {
         if (page == 1) {
             list.clear();
+            guradianGift = null;
             if (response.body() != null && response.body().size() > 0) {
                 for (int i = 0; i < response.body().size(); i++) {
                     GuradianGift gift = response.body().get(i);
