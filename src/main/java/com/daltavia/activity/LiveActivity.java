@@ -1217,7 +1217,7 @@ public class LiveActivity extends LiveBaseActivity {
 
         for (LiveAvatarView view : stageViews) {
             if (view.getTag() == null) {
-                view.layout.iconSpeaking.setVisibility(View.VISIBLE);
+                view.layout.iconSpeaking.setVisibility(View.INVISIBLE);
                 continue;
             }
             for (String account : customMsg.speakings) {
