@@ -172,6 +172,23 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void videoRoomListReloadsFromItsFirstPageOnReturn() {
+        signIn("观众", 2, null, 30, false);
+        for (int i = 0; i < 25; i++) state.addVideoRoom(state.addMember("红娘" + i, 1), "相亲" + i);
+        Intent more = new Intent(RuntimeEnvironment.getApplication(), LiveLoveListActivity.class).putExtra("liveType", "video");
+        ActivityController<LiveLoveListActivity> controller = Robolectric.buildActivity(LiveLoveListActivity.class, more).setup();
+        RecyclerView rooms = controller.get().findViewById(R.id.recyclerView);
+        TestBackend.until(() -> rooms.getAdapter().getItemCount() == 20);
+        rooms.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        rooms.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        TestBackend.until(() -> rooms.getAdapter().getItemCount() == 25);
+        controller.pause().resume();
+        TestBackend.until(() -> rooms.getAdapter().getItemCount() != 25);
+        assertEquals(20, rooms.getAdapter().getItemCount());
+    }
+
+    @Test
     public void voiceRoomTabListsCreatedRoomsAndOpensThem() {
         signIn("听众", 2, null, 30, false);
         Room room = new Room();

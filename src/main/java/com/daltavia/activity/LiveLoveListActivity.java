@@ -68,7 +68,8 @@ public class LiveLoveListActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every return to the foreground, using whatever page is current.
+        // Reloads from the first page on every return to the foreground.
+        page = 1;
         apiGetData();
     }
 
@@ -137,6 +138,7 @@ public class LiveLoveListActivity extends Activity {
                         liveListAdapter.notifyDataSetChanged();
                     } else {
                         MiApi.makeErrorText(context, response);
+                        if (page > 1) page--;
                     }
                     // Called on success, error and failure so the refresh and load-more spinners
                     // always stop.
@@ -146,6 +148,7 @@ public class LiveLoveListActivity extends Activity {
                 @Override
                 public void onFailure(Call<List<Room>> call, Throwable t) {
                     MiApi.makeExceptionText(context, "请求失败:", t);
+                    if (page > 1) page--;
                     setRefreshed();
                 }
             });
@@ -177,6 +180,7 @@ public class LiveLoveListActivity extends Activity {
                         videoRoomAdapter.notifyDataSetChanged();
                     } else {
                         MiApi.makeErrorText(context, response);
+                        if (page > 1) page--;
                     }
                     setRefreshed();
                 }
@@ -184,6 +188,7 @@ public class LiveLoveListActivity extends Activity {
                 @Override
                 public void onFailure(Call<List<VideoRoom>> call, Throwable t) {
                     MiApi.makeExceptionText(context, "请求失败；", t);
+                    if (page > 1) page--;
                     setRefreshed();
                 }
             });
