@@ -108,8 +108,8 @@ public class LiveVideoCallActivity extends Activity {
                 }
             } else if ("video_group_call".equals(action)) {
                 // Group calls have no timeout check. Only the stored mark stops a repeat, and a
-                // uniq_id of 0 is checked like any other.
-                if (PrefUtils.getBoolean(this, "video_invited_" + videoRoomMsg.uniq_id)) { // 群聊已经执行步入直播间，但是还没有关闭的情况
+                // uniq_id of 0 skips the check.
+                if (videoRoomMsg.uniq_id != 0L && PrefUtils.getBoolean(this, "video_invited_" + videoRoomMsg.uniq_id)) { // 群聊已经执行步入直播间，但是还没有关闭的情况
                     finish();
                     return;
                 } else {
@@ -117,6 +117,7 @@ public class LiveVideoCallActivity extends Activity {
                 }
             } else {
                 finish();
+                return;
             }
 
             // The page name is used for the view statistic and is also passed to the call layout
