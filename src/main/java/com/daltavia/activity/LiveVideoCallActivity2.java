@@ -106,6 +106,7 @@ public class LiveVideoCallActivity2 extends Activity {
                 }
             } else {
                 finish();
+                return;
             }
 
             // The page name feeds the view statistic, the call layout and the no-rose dialog.
