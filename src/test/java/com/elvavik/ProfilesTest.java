@@ -85,6 +85,8 @@ public class ProfilesTest {
         him.avatar_url = TestBackend.start().url() + "a.jpg";
         him.photos = new ArrayList<>(Collections.singletonList(new V2Member.Photo()));
         him.photos.get(0).url = TestBackend.start().url() + "b.jpg";
+        him.phone = "13813815678";
+        him.phone_validate = true;
         state.members.get(me.id).rose_count = 100;
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CommonUtils.gotoMemberDetail(from, him.id, "recommends");
@@ -92,6 +94,8 @@ public class ProfilesTest {
                 shadowOf(from).getNextStartedActivity()).setup().get();
         Button first = detail.findViewById(R.id.firstButton);
         TestBackend.until(() -> "点赞".equals(first.getText().toString()));
+        // The validated phone shows with its fourth to seventh digits masked.
+        assertEquals("138****5678", ((TextView) detail.findViewById(R.id.phoneNum)).getText().toString());
         first.performClick();
         TestBackend.until(() -> "发消息".equals(first.getText().toString()));
         assertTrue(state.likes.get(me.id).get(him.id));

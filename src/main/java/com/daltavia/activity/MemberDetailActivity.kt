@@ -66,6 +66,7 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
     private var comeFrom: String? = null
     private var actionFrom: String? = null
     private var clickPursue: Boolean = false
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -193,7 +194,8 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
             }
         })
 
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float,
                                         positionOffsetPixels: Int) {
 
@@ -212,7 +214,8 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }
-        })
+        }
+        viewPager.addOnPageChangeListener(pageChangeListener!!)
         viewPagerAdapter!!.notifyDataSetChanged()
     }
 
@@ -307,7 +310,7 @@ class MemberDetailActivity : Activity(), IMemberDetailUI, View.OnClickListener {
             phoneAuthLayout.visibility = View.VISIBLE
             // Masks characters 3 to 6, so "13812345678" becomes "138****5678". The number needs at
             // least 7 characters.
-            phoneNum.text = phone!!.replace(phone.substring(3, 7), "****")
+            phoneNum.text = phone!!.substring(0, 3) + "****" + phone.substring(7)
         }
         // TODO WX认证
         wechatAuthLayout.visibility = View.GONE
