@@ -90,7 +90,7 @@ public class MsgCenterActivity extends Activity implements XRefreshView.XRefresh
 					intent.setAction("reload_tab");
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					if (Build.VERSION.SDK_INT >= 11) {
-						intent.setFlags(0x00008000);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 0x00008000);
 					}
 					intent.putExtra("tab_index", 0);
 					startActivity(intent);
