@@ -255,6 +255,9 @@ public class MyInviteCodeActivity extends BaseActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (b == null) {
+				Toast.makeText(context, "分享图片生成失败，请稍后再试", Toast.LENGTH_SHORT).show();
+			}
 		}
 		self.webViewShare.setVisibility(View.GONE);
 		return b;
