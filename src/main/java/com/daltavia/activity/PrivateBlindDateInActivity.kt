@@ -149,6 +149,11 @@ class PrivateBlindDateInActivity : Activity() {
         super.finish()
     }
 
+    protected override fun onDestroy() {
+        handler?.removeCallbacks(closeTimerRunnable)
+        super.onDestroy()
+    }
+
     private fun acceptRefuseInvite(status: Int) {
         // videoInvitedId must be numeric, otherwise parseInt throws NumberFormatException. Status
         // 1 accepts, 0 refuses.
