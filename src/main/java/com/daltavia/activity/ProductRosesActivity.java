@@ -117,8 +117,8 @@ public class ProductRosesActivity extends Activity implements View.OnClickListen
                 if (!AppUtils.contextExist(context)) return;
                 self.roseLoading.hide();
                 if (response.isSuccessful()) {
-                    Logger.i(TAG , "apiGetProducts :: onResponse successful" + response.body().toJson());
                     ProductsResponse productsResponse = response.body();
+                    Logger.i(TAG , "apiGetProducts :: onResponse successful" + (productsResponse != null ? productsResponse.toJson() : null));
                     // An empty or missing product list adds no rows and leaves the list layout as
                     // it was.
                     if (productsResponse != null && productsResponse.products != null && productsResponse.products.length > 0) {
@@ -126,7 +126,7 @@ public class ProductRosesActivity extends Activity implements View.OnClickListen
                     }
                     // Stays null until a successful response arrives. It is forwarded unchanged to
                     // PayMethodsActivity in onProductSelected.
-                    pay_methods = productsResponse.pay_methods;
+                    if (productsResponse != null) pay_methods = productsResponse.pay_methods;
                 } else {
                     Logger.i(TAG , "apiGetProducts :: " +  response.errorBody());
                 }
