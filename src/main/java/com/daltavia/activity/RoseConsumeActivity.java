@@ -128,8 +128,9 @@ public class RoseConsumeActivity extends Activity{
 			public void onRefresh() {
 				page = 1;
 				// The list is cleared before the request so page 1 is not appended after the old
-				// rows. The adapter is notified only when the response arrives.
+				// rows. The adapter is notified of the clear at once.
 				list.clear();
+				adapter.notifyDataSetChanged();
 				loadData(page);
 			}
 
@@ -170,12 +171,14 @@ public class RoseConsumeActivity extends Activity{
 					// On a non-success response, the server message is shown and the list stays
 					// unchanged.
 					MiApi.makeText(context, response);
+					if (page > 1 && RoseConsumeActivity.this.page == page) RoseConsumeActivity.this.page = page - 1;
 				}
 			}
 
 			@Override
 			public void onFailure(Call<List<Consume>> call, Throwable t) {
-				self.txtNoData.setVisibility(View.VISIBLE);
+				if (page > 1 && RoseConsumeActivity.this.page == page) RoseConsumeActivity.this.page = page - 1;
+				self.txtNoData.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
 				self.load.hide();
 				Logger.i(TAG, t.toString());
 				self.swip.setRefreshing(false);
