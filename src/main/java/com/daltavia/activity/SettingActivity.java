@@ -3,6 +3,7 @@ package com.daltavia.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
@@ -152,7 +153,7 @@ public class SettingActivity extends Activity {
             }
         });
 
-        // A long press on the contact row copies daltavia.db to external storage. It returns true, so
+        // In debuggable builds a long press on the contact row copies daltavia.db to external storage. It returns true, so
         // the customer-service click does not also fire.
         lineContact.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -358,6 +359,9 @@ public class SettingActivity extends Activity {
 
     //复制数据库
     private void copyDb2Sdcard(String dbName) {
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+            return;
+        }
         try {
             File sd = Environment.getExternalStorageDirectory();
             File data = Environment.getDataDirectory();
@@ -371,13 +375,21 @@ public class SettingActivity extends Activity {
                 File currentDB = new File(data, currentDBPath);
                 File backupDB = new File(sd, backupDBPath);
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    // Copies the whole file in one call from position 0, using the source size at
-                    // this moment.
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    FileChannel src = null;
+                    FileChannel dst = null;
+                    try {
+                        src = new FileInputStream(currentDB).getChannel();
+                        dst = new FileOutputStream(backupDB).getChannel();
+                        // Copies the whole file in one call from position 0, using the source size at
+                        // this moment.
+                        dst.transferFrom(src, 0, src.size());
+                    } finally {
+                        try {
+                            if (src != null) src.close();
+                        } finally {
+                            if (dst != null) dst.close();
+                        }
+                    }
                     Toast.makeText(this, "数据库复制到" + backupDB.getPath(), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, "未找到数据库文件!", Toast.LENGTH_SHORT).show();
