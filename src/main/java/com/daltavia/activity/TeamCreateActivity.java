@@ -27,6 +27,8 @@ import com.daltavia.utils.RegionsTool;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import me.daltavia.R;
@@ -229,7 +231,12 @@ public class TeamCreateActivity extends Activity implements View.OnClickListener
         Bitmap b;
         try {
             // If decoding returns null, the preview stays unchanged and no message is shown.
-            b = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            InputStream in = getContentResolver().openInputStream(uri);
+            try {
+                b = BitmapFactory.decodeStream(in);
+            } finally {
+                closeQuietly(in);
+            }
             if (b != null) {
                 self.imgTeamAvatar.setImageBitmap(b);
                 self.imgAddTeamAvatar.setImageResource(R.drawable.daltavia_icon_team_add_avatar2);
@@ -283,6 +290,16 @@ public class TeamCreateActivity extends Activity implements View.OnClickListener
         }
     }
 
+    private void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private void deleteFile(File file) {
         if (file != null && file.exists()) {
             file.delete();
@@ -315,7 +332,6 @@ public class TeamCreateActivity extends Activity implements View.OnClickListener
                 @Override
                 public void onResponse(Call<Team> call, Response<Team> response) {
                     self.loading.hide();
-                    deleteFile(imgFile);
                     if (response.isSuccessful()) {
                         deleteFile(imgFile);
                         // The screen closes only when the success response has a body. Otherwise
