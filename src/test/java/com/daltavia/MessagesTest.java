@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -58,6 +59,7 @@ import me.daltavia.R;
 import static com.daltavia.ConversationTest.messagesTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +195,17 @@ public class MessagesTest {
         leave.performClick();
         ((CustomDialog) ShadowDialog.getLatestDialog()).btnPositive.performClick();
         TestBackend.until(() -> !rec.members.containsKey(me.id));
+    }
+
+    @Test
+    public void teamPageOpensNoInviteForANonMemberTappingAMember() {
+        State.TeamRec rec = state.addTeam(other.id, "相亲群", "单身");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamDescribeActivity.class).putExtra("team_id", rec.id);
+        TeamDescribeActivity page = Robolectric.buildActivity(TeamDescribeActivity.class, intent).setup().get();
+        GridView grid = page.findViewById(R.id.griView);
+        TestBackend.until(() -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

@@ -99,8 +99,8 @@ public class TeamDescribeActivity extends Activity implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // When the user is a member, the last cell is the empty TeamMembers placeholder
                 // added in refreshData, so that cell opens the invite page. For non-members the
-                // last cell is a real member, and that cell opens the invite page too.
-                if (position == list.size() - 1) {
+                // last cell is a real member, and tapping it does nothing.
+                if (team != null && team.is_team_member && position == list.size() - 1) {
                     Intent intent = new Intent(context, TeamInviteActivity.class);
                     intent.putExtra("team_id", teamId);
                     context.startActivity(intent);
