@@ -130,6 +130,8 @@ public class TeamInviteActivity extends Activity {
      */
     private void apiGetConversations() {
         if (currentMember != null) {
+            final int requestPage = page;
+            final int requestSex = sex;
             MiApi.getInstance().getTeamInviteFriends(String.valueOf(teamId), currentMember.id, sex, page).enqueue(new Callback<List<V2Member>>() {
                 @Override
                 public void onResponse(Call<List<V2Member>> call, Response<List<V2Member>> response) {
@@ -137,17 +139,23 @@ public class TeamInviteActivity extends Activity {
                     // started the request is not recorded.
                     self.recyclerView.loadMoreComplete();
                     self.recyclerView.refreshComplete();
+                    if (requestPage != page || requestSex != sex) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             // Page 1 replaces the list and later pages append. A null body leaves
                             // the list untouched.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 memberList.clear();
                             }
                             memberList.addAll(response.body());
                             adapter.notifyDataSetChanged();
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         MiApi.makeErrorText(context, response);
                     }
                 }
@@ -156,6 +164,9 @@ public class TeamInviteActivity extends Activity {
                 public void onFailure(Call<List<V2Member>> call, Throwable t) {
                     self.recyclerView.loadMoreComplete();
                     self.recyclerView.refreshComplete();
+                    if (requestPage == page && requestSex == sex && page > 1) {
+                        page--;
+                    }
                     MiApi.makeExceptionText(context, "请求失败", t);
                 }
             });
