@@ -109,6 +109,7 @@ public class VideoCertificationActivity extends Activity implements View.OnClick
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Logger.i(TAG, "onSaveInstanceState :: videoPath = " + videoPath);
         if (!TextUtils.isEmpty(videoPath)) {
             outState.putString("video_path", videoPath);
