@@ -119,14 +119,14 @@ public class VideoRingActivity extends Activity implements OnVideoViewClickListe
             }
         } else { // 我是发起方
             if(receiver != null){
-                String avatarBg = CommonUtils.resizeUrl(caller.avatar_url, dm.widthPixels, dm.heightPixels);
+                String avatarBg = CommonUtils.resizeUrl(receiver.avatar_url, dm.widthPixels, dm.heightPixels);
                 ImageDownloader.getInstance().load(this, self.avatarBg, avatarBg, R.color.mi_bg_dark_color);
             }
-            if(caller != null){
+            if(receiver != null){
                 String avatar = CommonUtils.resizeUrl(receiver.avatar_url, self.avatar.getLayoutParams().width, self.avatar.getLayoutParams().height);
                 ImageDownloader.getInstance().load(this, self.avatar, avatar, R.drawable.daltavia_shape_rectangle_light_gray);
-                self.cupidIcon.setVisibility(caller.is_matchmaker ? View.VISIBLE : View.GONE);
-                self.cupidIcon.setImageResource(caller.sex == 0 ? R.drawable.daltavia_icon_male_matchmaker : R.drawable.guanrenzheng);
+                self.cupidIcon.setVisibility(receiver.is_matchmaker ? View.VISIBLE : View.GONE);
+                self.cupidIcon.setImageResource(receiver.sex == 0 ? R.drawable.daltavia_icon_male_matchmaker : R.drawable.guanrenzheng);
                 self.nickname.setText(receiver.nickname);
                 self.inviteDesc.setText(R.string.video_call_send_invite_desc);
             }
