@@ -126,7 +126,7 @@ public class WithdrawExplainActivity extends Activity {
                     // A null content field leaves the WebView as it was and does not show the
                     // empty-state text.
                     if (info.content != null) {
-                        webView.loadData(info.content, "text/html; charset=UTF-8", null);
+                        webView.loadDataWithBaseURL(null, info.content, "text/html", "UTF-8", null);
                     }
                 } else {
                     nullDataText.setVisibility(View.VISIBLE);
