@@ -50,20 +50,21 @@ class ReportModule(private val context: Context) {
                 if (AppUtils.contextExist(context)) {
 
                     // Extra reasons go in after the first three default entries
+                    val wheelItems = items.toMutableList()
                     if (reasonParams != null && !reasonParams.isEmpty())
-                        // Items is edited in place, so for ["A", "B"] the wheel reads 代孕, 酒托,
+                        // A copy of items is edited, so for ["A", "B"] the wheel reads 代孕, 酒托,
                         // 钱财欺骗, A, B, 资料虚假, 昵称不雅, 其他.
-                        items.addAll(3, reasonParams)
+                        wheelItems.addAll(3, reasonParams)
                     reportDialog = CustomDialog(context, null, CustomDialog.DialogType.WHEEL_SELECT, object : CustomDialog.CustomDialogCallback {
                         override fun onNegativeBtnClick(dialog: CustomDialog) {}
 
                         override fun onPositiveBtnClick(dialog: CustomDialog) {
                             // A selection outside the list sends nothing.
-                            if (dialog.SELECT_INDEX in 0 until items.size) {
+                            if (dialog.SELECT_INDEX in 0 until wheelItems.size) {
                                 val text = dialog.editTextContent.text.toString()
                                 // The reason is "<item> -> <text>", e.g. "酒托 -> 多次索要红包"; with no
                                 // text it ends in "酒托 -> ".
-                                var reason = items[dialog.SELECT_INDEX] + " -> "
+                                var reason = wheelItems[dialog.SELECT_INDEX] + " -> "
                                 if (!TextUtils.isEmpty(text))
                                     reason += text
 
@@ -76,7 +77,7 @@ class ReportModule(private val context: Context) {
                     reportDialog!!.textHeader.setText(R.string.mi_reporter_center)
                     // The offset is set before the items are handed to the wheel.
                     reportDialog!!.wheeListContent.setOffset(1)
-                    reportDialog!!.setWheeSelectItems(items, defaultIndex)
+                    reportDialog!!.setWheeSelectItems(wheelItems, defaultIndex)
                 }
             }
         }
@@ -139,6 +140,7 @@ class ReportModule(private val context: Context) {
                     })
                 }
             }
+            if (defriendDialog == null) return
             defriendDialog!!.layoutTop.visibility = View.GONE
 
             defriendDialog!!.textContent.text = if (BlackMode.REMOVE_BLACK == mode)
