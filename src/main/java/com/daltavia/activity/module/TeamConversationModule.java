@@ -123,12 +123,13 @@ public class TeamConversationModule {
                     mediaPlayer.prepare();
                     // MediaPlayer reports milliseconds, so a 3.5 s recording gives 3500.
                     audioDuration = mediaPlayer.getDuration();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
                     // A released player cannot be reused. The field is cleared so the next send
                     // creates a new one.
                     mediaPlayer.release();
                     mediaPlayer = null;
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
                 IMMessage message = MessageBuilder.createAudioMessage(sessionId, SessionTypeEnum.Team, file, audioDuration);
                 message.setFromAccount(currentMember.id);
