@@ -129,7 +129,7 @@ public class VideoLiveRequestModule {
     public void apiHangUpVideo(VideoRoom videoRoom, String target_id, final int type, final ApiRequestCallBack callBack) {
         // Type 1 also requires the current member to be the room's host; other types skip that
         // check.
-        if (videoRoom != null && !TextUtils.isEmpty(target_id) && (type != 1 || (videoRoom.member != null && currentMember.id.equals(videoRoom.member.member_id)))) {
+        if (videoRoom != null && videoRoom.member != null && !TextUtils.isEmpty(target_id) && (type != 1 || currentMember.id.equals(videoRoom.member.member_id))) {
             if (callBack != null) {
                 callBack.onStart();
             }
