@@ -73,6 +73,7 @@ public class HomeFemaleFragment extends DaltaviaBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeCallbacks(followCountRunnable);
     }
 
     private void initView() {
