@@ -161,18 +161,22 @@ public class LiveLoveFragment extends Fragment implements View.OnClickListener {
     }
 
     private void apiGetRooms() {
-        MiApi.getInstance().getRooms(currentMember.id, page).enqueue(new Callback<List<Room>>() {
+        final int requestPage = page;
+        MiApi.getInstance().getRooms(currentMember.id, requestPage).enqueue(new Callback<List<Room>>() {
             @Override
             public void onResponse(Call<List<Room>> call, Response<List<Room>> response) {
-                // An empty, failed or null-body response leaves list and page untouched, so the
-                // same page is requested next time.
-                if (response.isSuccessful() && response.body() != null && response.body().size() > 0) {
-                    if (page == 1) {
+                // A reply for a page other than the current one is ignored. An empty page 1 clears
+                // the list; otherwise an empty, failed or null-body response leaves list and page
+                // untouched, so the same page is requested next time.
+                if (requestPage == page && response.isSuccessful() && response.body() != null) {
+                    if (requestPage == 1) {
                         list.clear();
                     }
 
-                    list.addAll(response.body());
-                    page++;
+                    if (response.body().size() > 0) {
+                        list.addAll(response.body());
+                        page++;
+                    }
                     liveListAdapter.notifyDataSetChanged();
                 }
 
