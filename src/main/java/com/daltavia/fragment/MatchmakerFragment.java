@@ -140,9 +140,10 @@ public class MatchmakerFragment extends DaltaviaBaseFragment {
 
                 @Override
                 public void onFailure(Call<List<Cupid>> call, Throwable t) {
-                    txtNoData.setVisibility(View.VISIBLE);
+                    txtNoData.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
                     showLoading(false);
                     Toast.makeText(context, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (page > 1) page--;
                     setRefreshed();
                 }
             });
@@ -190,6 +191,7 @@ public class MatchmakerFragment extends DaltaviaBaseFragment {
             // Page 1 replaces the list; any later page is appended to it.
             if (page == 1) {
                 list.clear();
+                cupidListAdapter.notifyDataSetChanged();
             }
             // A null body leaves the list and both visibility states as they were.
             if (response.body() != null) {
@@ -201,9 +203,10 @@ public class MatchmakerFragment extends DaltaviaBaseFragment {
             }
 
         } else {
-            // On an error response the current items stay, but the empty text is shown over them.
+            // On an error response the current items stay, and the empty text shows only without them.
             MiApi.makeText(context, response);
-            txtNoData.setVisibility(View.VISIBLE);
+            txtNoData.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
+            if (page > 1) page--;
         }
         setRefreshed();
     }
