@@ -226,7 +226,12 @@ public class MomentFragment extends DaltaviaBaseFragment implements XRefreshView
                     // The item is removed only when the server reports the moment hidden. Any
                     // other body leaves the list unchanged.
                     if (moment != null && Moment.Status.HIDE.getValue().equals(moment.status)) {
-                        list.remove(position);
+                        for (Moment item : list) {
+                            if (id.equals(item.moment_id)) {
+                                list.remove(item);
+                                break;
+                            }
+                        }
                         momentNewAdapter.notifyDataSetChanged();
                         Toast.makeText(context, "动态删除成功", Toast.LENGTH_SHORT).show();
                     }
@@ -261,9 +266,9 @@ public class MomentFragment extends DaltaviaBaseFragment implements XRefreshView
                 if (response.isSuccessful()) {
                     Moment updated = response.body();
                     if (updated != null) {
-                        // Updates the entry at the clicked position, not the passed moment object.
-                        list.get(position).is_like = updated.is_like;
-                        list.get(position).like_count = updated.like_count;
+                        // Updates the passed moment object, not whatever entry now sits at the position.
+                        moment.is_like = updated.is_like;
+                        moment.like_count = updated.like_count;
                         momentNewAdapter.notifyDataSetChanged();
                     }
                 } else {
