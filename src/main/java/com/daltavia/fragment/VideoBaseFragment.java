@@ -782,7 +782,7 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
     @Override
     public void initAddTimeUsingRoses(VideoRoom videoRoom, int visibility) {
         if (videoRoom != null) {
-            self.maleView.binding.videoLiveCountDownView.setAddTimeUsingRoses(videoRoom.room_id, 0);
+            self.maleView.binding.videoLiveCountDownView.setAddTimeUsingRoses(videoRoom.room_id, visibility);
         }
     }
 
