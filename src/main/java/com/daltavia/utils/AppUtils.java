@@ -95,7 +95,13 @@ public class AppUtils {
      * Video needs both the camera and the microphone.
      */
     public static boolean hasVideoPermission(Context context, OnVideoViewClickListener listener) {
-        return hasCameraPermission(context, listener) & hasAudioPermission(context, listener);
+        boolean camera = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        boolean audio = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        if (!camera && !audio && context instanceof Activity) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 204);
+            return false;
+        }
+        return hasCameraPermission(context, listener) && hasAudioPermission(context, listener);
     }
 
     /**
