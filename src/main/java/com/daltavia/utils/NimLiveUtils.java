@@ -198,6 +198,7 @@ public class NimLiveUtils {
         NimUserInfo known = accounts.isEmpty() ? null : userInfos.get(accounts.get(0));
         if ((remote || known == null) && callback != null) {
             final List<NimUserInfo> infos = new ArrayList<>();
+            final boolean[] failed = new boolean[1];
             for (final String account : accounts) {
                 MiApi.getInstance().getMemberInfo(account, "default", null).enqueue(new Callback<V2Member>() {
                     @Override
@@ -210,13 +211,18 @@ public class NimLiveUtils {
                             if (infos.size() == accounts.size()) {
                                 callback.onSuccess(infos);
                             }
-                        } else {
+                        } else if (!failed[0]) {
+                            failed[0] = true;
                             callback.onFailed(response.code());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<V2Member> call, Throwable t) {
+                        if (failed[0]) {
+                            return;
+                        }
+                        failed[0] = true;
                         callback.onException(t);
                     }
                 });
