@@ -13,9 +13,11 @@ class RegionsTool {
             val db = context.getDatabasePath("regions.db")
             if (db.exists()) return
             db.parentFile?.mkdirs()
+            val tmp = java.io.File(db.path + ".tmp")
             context.resources.openRawResource(R.raw.regions).use { input ->
-                db.outputStream().use { input.copyTo(it) }
+                tmp.outputStream().use { input.copyTo(it) }
             }
+            tmp.renameTo(db)
         }
     }
 }
