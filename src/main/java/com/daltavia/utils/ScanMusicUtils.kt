@@ -25,10 +25,10 @@ class ScanMusicUtils {
                     // Only files larger than 800,000 bytes (1000 * 800) are kept.
                     if (song.size > 1000 * 800) {// 文件大于800K
                         if (song.song != null && song.song!!.contains("-")) {
-                            // The name is split at every "-": the first part becomes the singer
-                            // and the second the title. For example, "A-B.mp3" gives singer "A"
+                            // The name is split at the first "-": the first part becomes the singer
+                            // and the rest the title. For example, "A-B.mp3" gives singer "A"
                             // and song "B.mp3".
-                            val str = ((song.song)!!.split("-".toRegex())).dropLastWhile { it.isEmpty() }.toTypedArray()
+                            val str = ((song.song)!!.split("-".toRegex(), 2)).dropLastWhile { it.isEmpty() }.toTypedArray()
                             song.singer = str[0]
                             song.song = str[1]
                         }
