@@ -240,8 +240,8 @@ class Gift49999View : RelativeLayout {
                 translateAnimation.setDuration(1000)
                 translateAnimation.setAnimationListener(TranslateAnimationListener(imageView))
                 imageView.startAnimation(translateAnimation)
-                // Re-posts itself every 1400 ms. The loop only ends when setVisibility clears the
-                // handler's queue, so each showEffect starts three loops that run indefinitely.
+                // Re-posts itself every 1400 ms. The loop only ends when setVisibility or detaching
+                // from the window clears the handler's queue, so each showEffect starts three loops.
                 mHandler.postDelayed(this, 1400)
             }
         }, delayMillis)
@@ -446,5 +446,10 @@ class Gift49999View : RelativeLayout {
             view!!.findViewById<RelativeLayout>(R.id.skyStarLayout).getChildAt(i).clearAnimation()
         }
         view!!.findViewById<RelativeLayout>(R.id.skyStarLayout).removeAllViews()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mHandler.removeCallbacksAndMessages(null)
     }
 }
