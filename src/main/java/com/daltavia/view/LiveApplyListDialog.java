@@ -248,9 +248,11 @@ public class LiveApplyListDialog extends AlertDialog
                 if (room.presenter != null && currentMember.id.equals(room.presenter.id)) {
                     getOnlineState();
                 }
+                listBinding.daltaviaDialogListButton.setText(currentMember.sex == 0 && configuration != null && configuration.getRoomRequestRose() != 0 ? getContext().getString(R.string.daltavia_dialog_manage_mic, "" + configuration.getRoomRequestRose()) : "申请连麦");
+                PrefUtils.putBoolean(getContext(), "apply_mic", false);
                 for (MicRequests micRequests : applyList) {
                     // If the current member is not in a non-empty list, the "apply_mic" flag and
-                    // the button text are left as they were.
+                    // the button text stay reset to the apply state.
                     if (currentMember.id.equals(micRequests.member.member_id)) {
                         listBinding.daltaviaDialogListButton.setText("取消申请");
                         PrefUtils.putBoolean(getContext(), "apply_mic", true);
@@ -390,7 +392,7 @@ public class LiveApplyListDialog extends AlertDialog
             }
             adapter.notifyDataSetChanged();
             if (callBack != null) {
-                callBack.onButton(ActionType.APPLY_MIC, null, response.body().member, applyList != null ? applyList.size() : 0);
+                callBack.onButton(ActionType.APPLY_MIC, null, response.body() != null ? response.body().member : null, applyList != null ? applyList.size() : 0);
             }
         } else {
             MiApi.makeTextWithCheckCode(getContext(), "click_apply_live_mic%page_live_love_room", getContext().getString(R.string.video_call_send_invite_no_roses), response);
