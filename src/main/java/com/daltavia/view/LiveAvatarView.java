@@ -153,6 +153,7 @@ public class LiveAvatarView extends LinearLayout {
         layout.imgAvatarLayout.setBackgroundResource(0);
         layout.imgAvatar.setImageResource(R.drawable.daltavia_img_live_avatar_bg_default);
         layout.vipIcon.setVisibility(View.GONE);
+        layout.liveVip.setVisibility(View.GONE);
         layout.txtNick.setVisibility(View.INVISIBLE);
         layout.layoutMic.setVisibility(View.GONE);
         layout.imgMic.setVisibility(View.GONE);
@@ -208,8 +209,10 @@ public class LiveAvatarView extends LinearLayout {
             }
         } else {
             layout.txtNick.setVisibility(VISIBLE);
-            // An empty presenter seat keeps the label set in init and shows the muted mic image.
+            // An empty presenter seat shows the role label and the muted mic image.
             if(role == Role.PRESENTER) {
+                layout.txtNick.setText(role.label);
+                layout.imgHostMic.setVisibility(VISIBLE);
                 layout.imgHostMic.setImageResource(R.drawable.daltavia_icon_audio_btn_cancel);
             } else if(role == Role.GUEST) {
                 layout.txtNick.setVisibility(VISIBLE);
