@@ -15,7 +15,9 @@ import me.daltavia.R
  */
 class MemberInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private val title: CharSequence? = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text)).getText(0)
+    private val title: CharSequence? = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text)).let { a ->
+        try { a.getText(0) } finally { a.recycle() }
+    }
 
     init {
         orientation = VERTICAL
