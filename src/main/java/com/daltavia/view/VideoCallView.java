@@ -86,8 +86,8 @@ public class VideoCallView extends RelativeLayout implements View.OnClickListene
      */
     public void setRemoteFrameLoaded(boolean remoteFrameLoaded) {
         this.remoteFrameLoaded = remoteFrameLoaded;
-        if (videoCall != null && remoteFrameLoaded)
-            binding.cameraBtnLayout.setVisibility(videoCall.isCameraOperator(currentMember.id) ? VISIBLE : INVISIBLE);
+        if (videoCall != null)
+            binding.cameraBtnLayout.setVisibility(remoteFrameLoaded && videoCall.isCameraOperator(currentMember.id) ? VISIBLE : INVISIBLE);
     }
 
     /**
@@ -168,6 +168,7 @@ public class VideoCallView extends RelativeLayout implements View.OnClickListene
     private void startTimer(VideoCall videoCall) {
         binding.timeLayout.setVisibility(View.VISIBLE);
         startCallTimeMills = System.currentTimeMillis();
+        binding.time.setText("00:00");
         // Removing any pending tick first keeps a second start from running two tick loops at
         // once.
         handler.removeCallbacks(timeRunnable);
