@@ -56,6 +56,7 @@ public class VideoInviteDialog extends AlertDialog implements View.OnClickListen
     private CurrentMember currentMember;
     private CustomDialog customDialog;
     private InviteSuccessListener listener;
+    private Call<Member[]> listCall;
 
     public VideoInviteDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -265,9 +266,14 @@ public class VideoInviteDialog extends AlertDialog implements View.OnClickListen
             memberList.clear();
             adapter.notifyDataSetChanged();
         }
-        MiApi.getInstance().waitVideoInvite(room_id, currentMember.id, status, page).enqueue(new Callback<Member[]>() {
+        final boolean isLoadMore = refreshType == 2;
+        if (listCall != null) listCall.cancel();
+        final Call<Member[]> thisCall = MiApi.getInstance().waitVideoInvite(room_id, currentMember.id, status, page);
+        listCall = thisCall;
+        thisCall.enqueue(new Callback<Member[]>() {
             @Override
             public void onResponse(Call<Member[]> call, Response<Member[]> response) {
+                if (thisCall != listCall) return;
                 self.recyclerView.loadMoreComplete();
                 self.recyclerView.refreshComplete();
                 setLoadingViewStatus(false);
@@ -283,12 +289,15 @@ public class VideoInviteDialog extends AlertDialog implements View.OnClickListen
                         listener.roomMember(sex, memberList);
                     setNoDataLayoutStatus(memberList.size() == 0, "暂无数据");
                 } else {
+                    if (isLoadMore) VideoInviteDialog.this.page--;
                     requestFailure("请求错误:" + MiApi.getErrorText(getContext(), response));
                 }
             }
 
             @Override
             public void onFailure(Call<Member[]> call, Throwable t) {
+                if (thisCall != listCall) return;
+                if (isLoadMore) VideoInviteDialog.this.page--;
                 requestFailure("请求失败:" + t.getMessage());
                 self.recyclerView.loadMoreComplete();
                 self.recyclerView.refreshComplete();
