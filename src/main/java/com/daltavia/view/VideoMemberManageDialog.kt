@@ -268,6 +268,7 @@ class VideoMemberManageDialog(
                     // dialog still closes below.
                     if (member!!.allIsCupidOrSameSex(context)) {
                         Toast.makeText(context, R.string.daltavia_live_toast_member_detail, Toast.LENGTH_SHORT).show()
+                        dismiss()
                         return
                     }
 
