@@ -108,12 +108,14 @@ public class VideoPlayerView extends RelativeLayout implements View.OnClickListe
 
     private void play() {
         binding.iconPlay.setVisibility(GONE);
-        binding.loadText.setText(R.string.video_player_loading);
-        binding.loadLayout.setVisibility(VISIBLE);
-        binding.loading.show();
         if (!opened) {
+            binding.loadText.setText(R.string.video_player_loading);
+            binding.loadLayout.setVisibility(VISIBLE);
+            binding.loading.show();
             binding.videoView.setVideoURI(source.contains("://") ? Uri.parse(source) : Uri.fromFile(new File(source)));
             opened = true;
+        } else {
+            binding.thumbnailLayout.setVisibility(GONE);
         }
         binding.videoView.start();
     }
