@@ -34,7 +34,12 @@ class BlackListAdapter(private val context: Context, private val list: List<Blac
     override fun getItemCount() = list.size
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val member = list[position].member ?: return
+        val member = list[position].member
+        if (member == null) {
+            holder.nickname.text = ""
+            holder.itemView.setOnClickListener(null)
+            return
+        }
         holder.nickname.text = member.nickname
         holder.itemView.setOnClickListener {
             val dialog = BlackOperateDialog(context, listener)
