@@ -60,8 +60,8 @@ public class GiftGivingAdapter extends RecyclerView.Adapter<GiftGivingAdapter.Gi
             return;
         }
         final GuradianGift receivedGift = list.get(position);
-        // Only gifts with a sender are bound, because the avatar, icons and row click all read
-        // from the member.
+        // Only gifts with a sender show the sender's details, because the avatar, icons and row
+        // click all read from the member; a row without a sender is reset.
         if (receivedGift.member != null) {
             ImageDownloader.getInstance().loadCirCle(context, holder.yImgAvatar, receivedGift.member.avatar_url, R.drawable.mi_user_default_avatar);
             holder.yTextNickname.setText(receivedGift.member.nickname);
@@ -84,6 +84,14 @@ public class GiftGivingAdapter extends RecyclerView.Adapter<GiftGivingAdapter.Gi
             });
             holder.giftView.addNormalGiftItem(receivedGift.gifts);
             // Despite its name, yTextDate holds the rose count; for example, 12 is shown as "12支".
+            holder.yTextDate.setText(receivedGift.rose_count + "支");
+        } else {
+            ImageDownloader.getInstance().loadCirCle(context, holder.yImgAvatar, null, R.drawable.mi_user_default_avatar);
+            holder.yTextNickname.setText("");
+            holder.yImgSex.setVisibility(View.GONE);
+            holder.yImgMatchmaker.setVisibility(View.GONE);
+            holder.layoutItem.setOnClickListener(null);
+            holder.giftView.addNormalGiftItem(receivedGift.gifts);
             holder.yTextDate.setText(receivedGift.rose_count + "支");
         }
     }
