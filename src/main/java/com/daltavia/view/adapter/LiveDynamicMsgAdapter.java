@@ -86,10 +86,11 @@ public class LiveDynamicMsgAdapter extends BaseAdapter {
         itemLiveDynamicMsgItemBinding.layoutText.setVisibility(View.VISIBLE);
         itemLiveDynamicMsgItemBinding.layoutGift.setVisibility(View.GONE);
         final ChatRoomMessage msg = (ChatRoomMessage) getItem(position);
-        // Non-text messages that enterOrGiftMsg does not recognise get an empty nickname and guard
-        // text.
+        // Non-text messages that enterOrGiftMsg does not recognise get a blank row.
         if (msg.getMsgType() != MsgTypeEnum.text && enterOrGiftMsg(msg) == -1) {
-            itemLiveDynamicMsgItemBinding.customTextWithGuard.setNickname("").setGuardText("");
+            itemLiveDynamicMsgItemBinding.customAvatarWithRole.setAvatar(null);
+            itemLiveDynamicMsgItemBinding.customAvatarWithRole.setAvatarBackground(0).setGuardIcon(0).setAdminIcon("管", View.GONE);
+            itemLiveDynamicMsgItemBinding.customTextWithGuard.setNickname("").setGuardText("").setDescText("");
         } else {
             showTextMsg(itemLiveDynamicMsgItemBinding, msg, position);
         }
@@ -230,7 +231,8 @@ public class LiveDynamicMsgAdapter extends BaseAdapter {
             }
         } else {
             // Without sender info, the raw message content is shown.
-            itemLiveDynamicMsgItemBinding.customTextWithGuard.setNickname(msg.getContent()).setGuardText("");
+            itemLiveDynamicMsgItemBinding.customAvatarWithRole.setAvatarBackground(0).setGuardIcon(0).setAdminIcon("管", View.GONE);
+            itemLiveDynamicMsgItemBinding.customTextWithGuard.setNickname(msg.getContent()).setGuardText("").setDescText("");
         }
         // Taps report the sender's account, whatever the row kind.
         itemLiveDynamicMsgItemBinding.layoutText.setOnClickListener(new View.OnClickListener() {
