@@ -123,6 +123,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListItem> {
         });
         TypedArray attrsTypedArray = context.obtainStyledAttributes(null, R.styleable.LiveAvatarView, 0, 0);
         int shape2Color = attrsTypedArray.getColor(7, ContextCompat.getColor(context, R.color.daltavia_bg_translucent_color3));
+        attrsTypedArray.recycle();
         holder.iconLiving.setColor(shape2Color);
         // For rooms not in progress the animation is stopped and hidden, since a recycled holder
         // may still be running it.
