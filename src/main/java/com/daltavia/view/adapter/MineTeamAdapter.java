@@ -94,6 +94,9 @@ public class MineTeamAdapter extends RecyclerView.Adapter {
             } else {
                 item.binding.textTeamRole.setVisibility(View.GONE);
             }
+        } else {
+            item.binding.layoutItem.setVisibility(View.GONE);
+            item.binding.layoutTeam.setOnClickListener(null);
         }
     }
 
