@@ -209,8 +209,8 @@ public class MomentAdapter extends RecyclerView.Adapter {
                 .get(section).created_at));
 
         // 语音视频玩法入口
-        item.binding.momentFooter.layoutStartVideo.setVisibility(!list.get(section).member
-                .is_matchmaker || currentMember.isMatchmaker ? View.GONE : View.VISIBLE);
+        item.binding.momentFooter.layoutStartVideo.setVisibility(list.get(section).member == null
+                || !list.get(section).member.is_matchmaker || currentMember.isMatchmaker ? View.GONE : View.VISIBLE);
         item.binding.momentFooter.layoutStartVideo.setOnClickListener(new View
                 .OnClickListener() {
             @Override
@@ -273,7 +273,7 @@ public class MomentAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return showBanner ? list.size() + 1 : list.size();
     }
 
     /**
