@@ -721,6 +721,9 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 		@JavascriptInterface
 		public void saveImgAvatarStatus(String url) {
 			Logger.i(TAG, "saveImgAvatarStatus :: url = " + url);
+			if (!isAppPage()) {
+				return;
+			}
 			PrefUtils.putString(context, "show_big_avatar", url);
 			// The URL is stored first so the boolean is written under the new key.
 			// updateAvatarStatus and onBackPressed clear the same key.
@@ -950,6 +953,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 		protected void onPostExecute(JSONObject result) {
 			// A null result or missing "weixin" object throws here and is caught, so the check
 			// below still runs. out_trade_no is stored for the later pay_callback URL.
+			wxPrepayId = null;
 			try {
 				Logger.i(TAG, "WXPrepayTask :: onPostExecute :: Order  info = " + result.toString());
 				JSONObject jsonObject = result.optJSONObject("weixin");
@@ -1039,7 +1043,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 				// Stored before paying so the pay_callback URL built after a "9000" status refers
 				// to this order.
 				PrefUtils.putString(context, "out_trade_no", out_trade_no);
-				if (payInfo == null) {
+				if (TextUtils.isEmpty(payInfo)) {
 					Toast.makeText(context, getString(R.string.mi_ali_app_pay_server_error), Toast.LENGTH_LONG).show();
 				} else {
 					Runnable payRunnable = new Runnable() {
@@ -1065,6 +1069,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(context, getString(R.string.mi_ali_app_pay_server_error), Toast.LENGTH_LONG).show();
 			}
 		}
 
