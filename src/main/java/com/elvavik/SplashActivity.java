@@ -45,6 +45,7 @@ public class SplashActivity extends BaseActivity implements VoListener {
     private CurrentMember currentMember;
     private TextView mVersionTextView;
     private Context context;
+    private Call<VideoRoom> mReceptionCall;
     /**
      * Closes the splash when the storage-permission dialog is clicked.
      */
@@ -185,6 +186,9 @@ public class SplashActivity extends BaseActivity implements VoListener {
         // Removing the pending runnable stops a destroyed splash from starting another activity or
         // calling finish().
         mHandler.removeCallbacks(mRunnable);
+        if (mReceptionCall != null) {
+            mReceptionCall.cancel();
+        }
         super.onDestroy();
     }
 
@@ -242,7 +246,8 @@ public class SplashActivity extends BaseActivity implements VoListener {
     //获取推荐红娘的房间
     private void getReceptionVideoRoom() {
         final Intent intent = new Intent();
-        MiApi.getInstance().getRomoReception().enqueue(new Callback<VideoRoom>() {
+        mReceptionCall = MiApi.getInstance().getRomoReception();
+        mReceptionCall.enqueue(new Callback<VideoRoom>() {
             @Override
             public void onResponse(Call<VideoRoom> call, Response<VideoRoom> response) {
 
@@ -262,6 +267,9 @@ public class SplashActivity extends BaseActivity implements VoListener {
 
             @Override
             public void onFailure(Call<VideoRoom> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 intent.setClass(context, MainActivity.class);
                 startActivity(intent);
                 finish();
