@@ -340,7 +340,7 @@ public interface CommonDefine {
     public interface DaltaviaStatAction {
         String PAGE_SPLASH = "page_splash";
         String PAGE_LOGIN = "login";
-        String PAGE_MAIN = "com/daltavia/utils/main";
+        String PAGE_MAIN = "main";
         String PAGE_MINE = "mine";
         String PAGE_ROSE = "rose";
         String PAGE_PAYMETHODS = "paymethods";
