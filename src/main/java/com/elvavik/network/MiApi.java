@@ -326,7 +326,7 @@ public class MiApi {
             return;
         }
         ApiResult r = getErrorResMsg(response);
-        if (r != null && r.getError() != null) {
+        if (r != null && (r.code == 30005 || r.code == 30001 || !TextUtils.isEmpty(r.getError()))) {
             if (r.code == 30005) {
                 // Requires the application class to be MiApplication, or the cast throws.
                 MiApplication application = (MiApplication) context.getApplicationContext();
