@@ -23,9 +23,14 @@ public class MiAuthenticator implements Authenticator {
 
     private static final String TAG = MiAuthenticator.class.getSimpleName();
 
+    private static final ThreadLocal<Boolean> LOGGING_IN = new ThreadLocal<>();
+
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
         Request request = null;
+        if (response.priorResponse() != null || Boolean.TRUE.equals(LOGGING_IN.get())) {
+            return null;
+        }
         Register member = Register.last(Register.class);
         if (member != null
                 && !TextUtils.isEmpty(member.user_id) && !TextUtils.isEmpty(member.token)) {
@@ -33,7 +38,13 @@ public class MiAuthenticator implements Authenticator {
             Call<ApiResult> call = api.login(new Login(member.user_id, member.token));
             // A synchronous call through the same client, so it runs on the thread handling the
             // failed request.
-            retrofit2.Response<ApiResult> apiResultResponse = call.execute();
+            retrofit2.Response<ApiResult> apiResultResponse;
+            LOGGING_IN.set(Boolean.TRUE);
+            try {
+                apiResultResponse = call.execute();
+            } finally {
+                LOGGING_IN.remove();
+            }
             if (apiResultResponse.isSuccessful()) {
                 // Stored statically so the interceptor adds it to every later request.
                 MiApi.token = apiResultResponse.body().token;
