@@ -177,7 +177,7 @@ public class DaltaviaService extends Service {
                                 doPrivateLiveInviteMsg(customMsg);
                             }
                         } else {
-                            return;
+                            continue;
                         }
                     }
                 }
