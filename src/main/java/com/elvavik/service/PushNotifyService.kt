@@ -338,7 +338,7 @@ class PushNotifyService : Service() {
                             override fun connected(task: BaseDownloadTask?, etag: String?, isContinue: Boolean, soFarBytes: Int, totalBytes: Int) {}
 
                             override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
-                                val p = (100 * (soFarBytes / (totalBytes / 1f))).toLong()
+                                val p = if (totalBytes > 0) (100 * (soFarBytes / (totalBytes / 1f))).toLong() else 0L
 
                                 Log.e(TAG, "(" + soFarBytes + " * 100 / " + totalBytes + ")" + p + "%")
                                 handler.post {
@@ -369,7 +369,12 @@ class PushNotifyService : Service() {
 
                             override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {}
 
-                            override fun error(task: BaseDownloadTask, e: Throwable) {}
+                            override fun error(task: BaseDownloadTask, e: Throwable) {
+                                handler.post {
+                                    manager.cancel(notifyId)
+                                    Toast.makeText(this@PushNotifyService, "下载失败", Toast.LENGTH_SHORT).show()
+                                }
+                            }
 
                             override fun warn(task: BaseDownloadTask) {}
                         }).start()
