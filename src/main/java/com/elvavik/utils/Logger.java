@@ -44,10 +44,8 @@ public class Logger {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(new Date());
         File file = new File(LogUploader.getInstance().getLogPath());
         file.getParentFile().mkdirs();
-        try {
-            FileWriter writer = new FileWriter(file, true);
+        try (FileWriter writer = new FileWriter(file, true)) {
             writer.write(time + " " + tag + ": " + msg + "\n");
-            writer.close();
         } catch (IOException e) {
             Log.w(tag, "writeLog :: " + e.getMessage());
         }
