@@ -999,9 +999,11 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 				// Runs in doInBackground, off the main thread. Only JSONException is caught here,
 				// and a null object goes to onPostExecute.
 				byte[] buf = Util.httpPost(url, packageParams);
-				String content = new String(buf);
-				Logger.d(TAG, "WXPrepayTask :: onPostExecute :: content = " + content);
-				object = new JSONObject(content);
+				if (buf != null) {
+					String content = new String(buf);
+					Logger.d(TAG, "WXPrepayTask :: onPostExecute :: content = " + content);
+					object = new JSONObject(content);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1087,9 +1089,11 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 			JSONObject object = null;
 			try {
 				byte[] buf = Util.httpPost(url, packageParams);
-				String content = new String(buf);
-				Logger.d(TAG, "AliPrepayTask :: onPostExecute :: content = " + content);
-				object = new JSONObject(content);
+				if (buf != null) {
+					String content = new String(buf);
+					Logger.d(TAG, "AliPrepayTask :: onPostExecute :: content = " + content);
+					object = new JSONObject(content);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

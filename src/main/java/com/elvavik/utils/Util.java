@@ -30,6 +30,10 @@ public class Util {
         }
         Request request = new Request.Builder().url(Config.serverUrl(url)).post(form.build()).build();
         try (Response response = CLIENT.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                Logger.e(TAG, "httpPost :: " + url + " :: " + response.code());
+                return null;
+            }
             return response.body().bytes();
         } catch (IOException e) {
             Logger.e(TAG, "httpPost :: " + url + " :: " + e.getMessage());
