@@ -3,6 +3,7 @@ package com.elvavik.view;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -62,7 +63,9 @@ public class BlockListView extends LinearLayout {
         leftImg = new ImageView(context);
         leftImg.setBackgroundResource(R.color.daltavia_main_color);
         headerLine.addView(leftImg, dp(3), dp(16));
-        TextView title = text(context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text}).getText(0), 16);
+        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        TextView title = text(array.getText(0), 16);
+        array.recycle();
         title.setPadding(dp(8), 0, dp(8), 0);
         headerLine.addView(title);
         headerSecondTitle = text(null, 12);
