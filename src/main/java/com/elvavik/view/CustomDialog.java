@@ -67,9 +67,13 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     private final CustomDialogCallback callback;
     private String actionUrl;
     private Class<? extends Activity> actionActivity;
+    private final Context hostContext;
+    private final Fragment fragment;
 
     public CustomDialog(Context context, Fragment fragment, DialogType dialogType, CustomDialogCallback callback) {
         super(context);
+        this.hostContext = context;
+        this.fragment = fragment;
         this.dialogType = dialogType;
         this.callback = callback;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -99,10 +103,14 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
             wheeListContent.setVisibility(View.VISIBLE);
         }
 
-        if (context instanceof Activity && !((Activity) context).isFinishing()
-                && (fragment == null || fragment.isAdded())) {
+        if (canShow()) {
             show();
         }
+    }
+
+    private boolean canShow() {
+        return hostContext instanceof Activity && !((Activity) hostContext).isFinishing()
+                && (fragment == null || fragment.isAdded());
     }
 
     public View getDialogView() {
@@ -140,7 +148,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         btnNegative.setText(R.string.custom_dialog_update_later);
         btnNegative.setVisibility(updateType == 1 ? View.GONE : View.VISIBLE);
         btnPositive.setText(R.string.custom_dialog_update_now);
-        show();
+        if (canShow()) {
+            show();
+        }
     }
 
     /**
