@@ -219,6 +219,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         });
                     }
                     break;
+                default:
+                    MobclickAgent.onEvent(WXEntryActivity.this, "error_wechat_login");
+                    finish();
+                    break;
             }
         }
     }
