@@ -636,7 +636,7 @@ public class PayMethodsActivity extends BaseActivity implements
                 String out_trade_no = result.optString("out_trade_no");
                 PrefUtils.putString(context, "out_trade_no", out_trade_no);
 
-                if (payInfo == null) {
+                if (TextUtils.isEmpty(payInfo)) {
                     Toast.makeText(context,
                             getString(R.string.mi_ali_app_pay_server_error),
                             Toast.LENGTH_LONG).show();
@@ -660,6 +660,9 @@ public class PayMethodsActivity extends BaseActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context,
+                        getString(R.string.mi_ali_app_pay_server_error),
+                        Toast.LENGTH_LONG).show();
             }
         }
 
