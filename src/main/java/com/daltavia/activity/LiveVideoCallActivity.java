@@ -262,9 +262,9 @@ public class LiveVideoCallActivity extends Activity {
 
         Logger.i("AppUtils", "onRequestPermissionsResult :: requestCode = " + requestCode);
         // Only request code 200 is handled here. Any single denied result counts as a denial, and
-        // an empty grantResults counts as granted.
+        // so does an empty grantResults.
         if (requestCode == 200) {
-            boolean hasDeniedPermission = false;
+            boolean hasDeniedPermission = grantResults.length == 0;
             for (int result : grantResults) {
                 Logger.i("AppUtils", "onRequestPermissionsResult :: result = " + result);
 

@@ -97,8 +97,9 @@ public class LiveVideoCallActivity2 extends Activity {
                     PrefUtils.putBoolean(this, "video_invited_" + videoInviteCalll.timestamp, true);
                 }
             } else if ("video_group_call".equals(action)) {
-                // Group calls skip the timeout check. Only the stored mark stops a repeat.
-                if (PrefUtils.getBoolean(this, "video_invited_" + videoInviteCalll.timestamp)) { // 群聊已经执行步入直播间，但是还没有关闭的情况
+                // Group calls skip the timeout check. Only the stored mark stops a repeat, and a
+                // timestamp of 0 skips the check.
+                if (videoInviteCalll.timestamp != 0L && PrefUtils.getBoolean(this, "video_invited_" + videoInviteCalll.timestamp)) { // 群聊已经执行步入直播间，但是还没有关闭的情况
                     finish();
                     return;
                 } else {
@@ -229,10 +230,10 @@ public class LiveVideoCallActivity2 extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         Logger.i("AppUtils", "onRequestPermissionsResult :: requestCode = " + requestCode);
-        // Only code 200 is handled. One denied result is enough to count as a denial, and an empty
-        // grantResults counts as granted.
+        // Only code 200 is handled. One denied result is enough to count as a denial, and so does
+        // an empty grantResults.
         if (requestCode == 200) {
-            boolean hasDeniedPermission = false;
+            boolean hasDeniedPermission = grantResults.length == 0;
             for (int result : grantResults) {
                 Logger.i("AppUtils", "onRequestPermissionsResult :: result = " + result);
 
