@@ -171,7 +171,7 @@ public class TeamCreateActivity extends Activity implements View.OnClickListener
             imgFile = new File(imgUri.getPath());
             if (imgFile != null && imgFile.exists()) {
                 self.loading.show();
-                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-homeData"), imgFile);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imgFile);
                 MultipartBody.Part body = MultipartBody.Part.createFormData("avatar_url", imgFile.getName(), requestFile);
                 MiApi.getInstance().apiCreatTeam(currentMember.id, self.editTeamName.getText().toString(), self.editTeamDesc.getText().toString(), body, locationId, cityId, teamStatus).enqueue(new Callback<Team>() {
                     @Override
@@ -316,7 +316,7 @@ public class TeamCreateActivity extends Activity implements View.OnClickListener
         // The part is built before validation, and the file's existence is not checked here.
         if (imgUri != null && imgUri.getPath() != null) {
             imgFile = new File(imgUri.getPath());
-            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-homeData"), imgFile);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imgFile);
             body = MultipartBody.Part.createFormData("avatar_url", imgFile.getName(), requestFile);
         }
         if (self.editTeamName.getText().toString().trim().length() == 0 || self.editTeamDesc.getText().toString().trim().length() == 0) {

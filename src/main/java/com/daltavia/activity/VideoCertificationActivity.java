@@ -151,7 +151,7 @@ public class VideoCertificationActivity extends Activity implements View.OnClick
             return;
         }
         binding.loading.show();
-        RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-homeData"), file);
+        RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part video = MultipartBody.Part.createFormData("video", file.getName(), reqFile);
 
         MiApi.getInstance().upLoadVideoAuth(video).enqueue(new Callback<VideoAuth>() {

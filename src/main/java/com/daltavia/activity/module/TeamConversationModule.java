@@ -306,7 +306,7 @@ public class TeamConversationModule {
         if (file != null && !file.exists()) {
             file.mkdirs();
         }
-        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-homeData"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         MiApi.getInstance()
