@@ -95,6 +95,7 @@ public class ChatVideoInviteActivity extends Activity implements View.OnClickLis
     private void startWaveView() {
         TypedArray typedArray = obtainStyledAttributes(null, R.styleable.LiveAvatarView, 0, 0);
         int waveColor = typedArray.getColor(7, ContextCompat.getColor(ChatVideoInviteActivity.this, R.color.daltavia_text_yellow_color));
+        typedArray.recycle();
         self.otherAvatarBg.setColor(waveColor);
         self.otherAvatarBg.setVisibility(View.VISIBLE);
         self.otherAvatarBg.setSpeed(800);

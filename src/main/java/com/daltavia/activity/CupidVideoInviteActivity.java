@@ -150,6 +150,7 @@ public class CupidVideoInviteActivity extends Activity implements View.OnClickLi
         TypedArray a = obtainStyledAttributes(null,R.styleable.LiveAvatarView,0,0);
         int color = a.getColor(7,
                 ContextCompat.getColor(this,R.color.daltavia_text_yellow_color));
+        a.recycle();
         binding.waveView.setColor(color);
         binding.waveView.setVisibility(View.VISIBLE);
         binding.waveView.setSpeed(800);
