@@ -100,7 +100,7 @@ public class ConversationTest {
         touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, toY);
     }
 
-    // J32, J33: a team a row as wide as the page; a pull down reloads, a pull up at the end loads the next page.
+    // A team a row as wide as the page; a pull down reloads, a pull up at the end loads the next page.
     @Test
     public void teamsTabListsMyTeamsAndRecommended() {
         state.addTeam(me.id, "我的群", "单身");
@@ -165,7 +165,7 @@ public class ConversationTest {
         assertNotNull(chat.msgs.get(3).image.content);
     }
 
-    // J28: a text that comes while the chat is scrolled up shows once the 新消息 label is tapped.
+    // A text that comes while the chat is scrolled up shows once the 新消息 label is tapped.
     @Test
     public void textArrivingWhileScrolledUpShowsAfterTheLabel() {
         State.Chat chat = state.chat(me.id, other.id);

@@ -61,7 +61,7 @@ import backend.TestBackend;
 import me.daltavia.R;
 
 /**
- * The home, live and "me" tabs (J10 to J16, J45; J31, J43, J51 to J54), from the main screen as a
+ * The home, live and "me" tabs, from the main screen as a
  * signed-in member sees them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -97,7 +97,7 @@ public class MessagesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyDataView).getVisibility());
     }
 
-    // J26: friends from the chats page; on the teams page only a matchmaker gets the create-team button.
+    // Friends from the chats page; on the teams page only a matchmaker gets the create-team button.
     @Test
     public void messagesTabOpensFriendsAndMatchmakersCreateTeams() {
         MainActivity main = messagesTab();

@@ -88,7 +88,7 @@ public class MoneyTest {
         return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
-    // J47: the rose products from the server, a product to the pay methods, the consumption record
+    // The rose products from the server, a product to the pay methods, the consumption record
     // of what he spent: a gift in a chat, a live room's mic, joining a team, newest first.
     @Test
     public void buysRosesAndSeesConsumption() throws Exception {
@@ -135,7 +135,7 @@ public class MoneyTest {
         return shadowOf((WebView) result.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 
-    // J48 and the unpaid result: WeChat Pay is ordered from the prepay server, WeChat can't be
+    // The unpaid result: WeChat Pay is ordered from the prepay server, WeChat can't be
     // reached, and the result page that the member is sent to says unpaid.
     @Test
     public void payMethodsOrderAndShowUnpaidResult() throws Exception {
@@ -149,7 +149,7 @@ public class MoneyTest {
         assertTrue(fetch(resultPage(start(PayResultActivity.class, next(methods))), "").contains("未支付"));
     }
 
-    // J48's card methods from the server's list: a debit card pays on the card company's page, a
+    // The card methods from the server's list: a debit card pays on the card company's page, a
     // prepaid phone card is sent for the card company's check; both orders stay unpaid.
     @Test
     public void cardAndPrepaidCardOrdersStayUnpaid() throws Exception {
@@ -170,7 +170,7 @@ public class MoneyTest {
         assertTrue(fetch(resultPage(start(PayResultActivity.class, next(methods))), "").contains("未支付"));
     }
 
-    // J49: Huawei pay opens an order on the server and hands it to HMS, which answers unpaid here:
+    // Huawei pay opens an order on the server and hands it to HMS, which answers unpaid here:
     // the member is told so, no result page opens, and the order stays unpaid.
     @Test
     public void huaweiPayLeavesOrderUnpaid() {
@@ -183,7 +183,7 @@ public class MoneyTest {
         assertNull(next(home));
     }
 
-    // J50: the VIP page comes from the stand-in with the member's session, its bridge starts a
+    // The VIP page comes from the stand-in with the member's session, its bridge starts a
     // WeChat Pay order, and the pay callback page opens the result screen.
     @Test
     public void vipPageAndItsBridge() throws Exception {
@@ -217,7 +217,7 @@ public class MoneyTest {
         return activity;
     }
 
-    // J51: a withdrawal within the cash kept is accepted and taken from it.
+    // A withdrawal within the cash kept is accepted and taken from it.
     @Test
     public void withdrawsWithinBalance() {
         withdraw(3000);
@@ -225,7 +225,7 @@ public class MoneyTest {
         assertEquals(2000, state.cash(me));
     }
 
-    // J52: the reward rules and the live-video days of the member.
+    // The reward rules and the live-video days of the member.
     @Test
     public void showsLiveRewardStatement() {
         LiveDurationsDetail day = new LiveDurationsDetail();
@@ -240,7 +240,7 @@ public class MoneyTest {
         assertEquals(2, ((LinearLayout) activity.findViewById(R.id.instructions_layout)).getChildCount());
     }
 
-    // J52: the red envelope of her dates: the time she has dated, and the way into a room for it.
+    // The red envelope of her dates: the time she has dated, and the way into a room for it.
     @Test
     public void redEnvelopeShowsTheTimeDatedAndGoesLive() {
         state.members.get(me).blind_date_duration = 120;
@@ -251,7 +251,7 @@ public class MoneyTest {
         assertEquals("live_get_reward", next(activity).getAction());
     }
 
-    // J53: my invite code, a friend filling it in, and my share history showing the friend.
+    // My invite code, a friend filling it in, and my share history showing the friend.
     @Test
     public void inviteCodeFilledInShowsInHistory() {
         MyInviteCodeActivity mine = start(MyInviteCodeActivity.class, new Intent());

@@ -41,7 +41,7 @@ import backend.TestBackend;
 import me.daltavia.R;
 
 /**
- * J1 the splash's routing, J2 the login landing and the phone sign-up that follows it, J6 the
+ * The splash's routing, the login landing and the phone sign-up that follows it, the
  * session renewal.
  */
 @RunWith(RobolectricTestRunner.class)

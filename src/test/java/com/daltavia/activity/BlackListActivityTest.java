@@ -22,7 +22,7 @@ import backend.TestBackend;
 import me.daltavia.R;
 
 /**
- * J55: the black list shows the members blocked; un-blocking one takes it off here and on the server.
+ * The black list shows the members blocked; un-blocking one takes it off here and on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListActivityTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: the voice live room, opened with the room the live helper hands on.
+ * The voice live room, opened with the room the live helper hands on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {

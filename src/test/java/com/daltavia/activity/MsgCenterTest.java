@@ -25,7 +25,7 @@ import backend.TestBackend;
 import me.daltavia.R;
 
 /**
- * J31: the message centre shows the secretary's messages, marks them read, and its bind-phone
+ * The message centre shows the secretary's messages, marks them read, and its bind-phone
  * link binds the member's phone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import backend.TestBackend;
 import me.daltavia.R;
 
 /**
- * J54: the settings rows open their screens; the update check shows the server's newer version.
+ * The settings rows open their screens; the update check shows the server's newer version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {

@@ -44,7 +44,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /**
- * J3 WeChat's callback, J4 the matchmaker reception, J5 the IM kick-out dialog, J6 MiApi's
+ * WeChat's callback, the matchmaker reception, the IM kick-out dialog, MiApi's
  * routing of the server's error codes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 and J19: the video blind-date room and the team video room, opened as NimLiveUtils opens them.
+ * The video blind-date room and the team video room, opened as NimLiveUtils opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRoomTest {

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7 and J22: the service MainActivity starts hands each message of the IM to its screen.
+ * The service MainActivity starts hands each message of the IM to its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DaltaviaServiceTest {
@@ -148,7 +148,7 @@ public class DaltaviaServiceTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J24: her video-date request from their chat waits for his answer, which takes her into the room or tells her he refused. */
+    /** Her video-date request from their chat waits for his answer, which takes her into the room or tells her he refused. */
     @Test
     public void herChatVideoDateRequestHearsHisAnswer() throws Exception {
         state.addVideoRoom(me, "她的相亲房");

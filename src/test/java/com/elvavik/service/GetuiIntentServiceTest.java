@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.TestBackend;
 
 /**
- * J8: the push service hands GetuiIntentService the client id, which reaches the server, and
+ * The push service hands GetuiIntentService the client id, which reaches the server, and
  * pass-through messages, which are kept and handed to PushNotifyService or, hints, shown over
  * the main screen.
  */

@@ -34,7 +34,7 @@ import backend.State;
 import backend.TestBackend;
 
 /**
- * J9: each push becomes a notification whose tap opens, through the main screen, the screen it
+ * Each push becomes a notification whose tap opens, through the main screen, the screen it
  * names, once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import backend.State;
 import backend.TestBackend;
 
 /**
- * J56: blocking, reporting and un-blocking through the module's dialogs change the black list.
+ * Blocking, reporting and un-blocking through the module's dialogs change the black list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportModuleTest {
