@@ -79,13 +79,12 @@ class ChosePhotoActivity : Activity(), View.OnClickListener {
      * 选择本地照片
      */
     private fun openLocalPicture() {
-        // "mounted" is the value of Environment.MEDIA_MOUNTED. Without it only a toast is shown
-        // and no picker opens.
-        if (Environment.getExternalStorageState() != "mounted") {
+        // Without mounted storage only a toast is shown and no picker opens.
+        if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
             Toast.makeText(this, "请插入手机存储卡再使用本功能", Toast.LENGTH_SHORT).show()
         } else {
             try {
-                val intent = Intent("android.intent.action.GET_CONTENT")
+                val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
                 intent.type = "image/*"
                 // A "features" extra of "video" widens the picker to accept video. getIntent() is

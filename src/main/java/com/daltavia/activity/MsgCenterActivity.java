@@ -89,8 +89,8 @@ public class MsgCenterActivity extends Activity implements XRefreshView.XRefresh
 					Intent intent = new Intent(MsgCenterActivity.this, MainActivity.class);
 					intent.setAction("reload_tab");
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					if (Build.VERSION.SDK_INT >= 11) {
-						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 0x00008000);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					}
 					intent.putExtra("tab_index", 0);
 					startActivity(intent);

@@ -1,5 +1,6 @@
 package com.elvavik.service
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -408,7 +409,7 @@ class PushNotifyService : Service() {
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             builder.setPriority(priority)
             val notification = builder.build()
-            notification.defaults = 0xffffffff.toInt()
+            notification.defaults = Notification.DEFAULT_ALL
 
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             manager.notify(notifyId, notification)

@@ -251,7 +251,7 @@ public class LiveDynamicMsgAdapter extends BaseAdapter {
      */
     private CharSequence fromHtml(String content) {
         CharSequence htmlContent;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             htmlContent = Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT);
         } else {
             htmlContent = Html.fromHtml(content);

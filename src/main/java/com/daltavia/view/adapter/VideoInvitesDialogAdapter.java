@@ -84,7 +84,7 @@ public class VideoInvitesDialogAdapter extends RecyclerView.Adapter {
      */
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
