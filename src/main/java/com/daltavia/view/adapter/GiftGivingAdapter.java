@@ -83,8 +83,8 @@ public class GiftGivingAdapter extends RecyclerView.Adapter<GiftGivingAdapter.Gi
                 }
             });
             holder.giftView.addNormalGiftItem(receivedGift.gifts);
-            // Despite its name, yTextDate holds the rose count; for example, 12 is shown as "12支".
-            holder.yTextDate.setText(receivedGift.rose_count + "支");
+            // The rose count; for example, 12 is shown as "12支".
+            holder.yTextRoseCount.setText(receivedGift.rose_count + "支");
         } else {
             ImageDownloader.getInstance().loadCirCle(context, holder.yImgAvatar, null, R.drawable.mi_user_default_avatar);
             holder.yTextNickname.setText("");
@@ -92,7 +92,7 @@ public class GiftGivingAdapter extends RecyclerView.Adapter<GiftGivingAdapter.Gi
             holder.yImgMatchmaker.setVisibility(View.GONE);
             holder.layoutItem.setOnClickListener(null);
             holder.giftView.addNormalGiftItem(receivedGift.gifts);
-            holder.yTextDate.setText(receivedGift.rose_count + "支");
+            holder.yTextRoseCount.setText(receivedGift.rose_count + "支");
         }
     }
 
@@ -114,7 +114,7 @@ public class GiftGivingAdapter extends RecyclerView.Adapter<GiftGivingAdapter.Gi
         ImageView yImgMatchmaker;//赠送人是否是红娘的icon
         TextView yTextNickname; //赠送人昵称
         ImageView yImgSex;      //赠送人性别icon
-        TextView yTextDate;    //赠送玫瑰数
+        TextView yTextRoseCount;    //赠送玫瑰数
         RelativeLayout layoutItem;
         GuardianGiftView giftView;
 
@@ -124,7 +124,7 @@ public class GiftGivingAdapter extends RecyclerView.Adapter<GiftGivingAdapter.Gi
             yImgMatchmaker = binding.daltaviaItemGivingMatchmakerIcon;
             yTextNickname = binding.daltaviaItemGivingNickname;
             yImgSex = binding.daltaviaItemGivingSex;
-            yTextDate = binding.daltaviaItemGivingDate;
+            yTextRoseCount = binding.daltaviaItemGivingDate;
             layoutItem = binding.layoutItem;
             giftView = binding.giftView;
         }
