@@ -38,7 +38,7 @@ public class FemaleHomeCardFragment extends Fragment implements View.OnClickList
     }
 
     public interface RecommendsResponseCallBack {
-        void responseFinish(int from, List<Member> members);
+        void responseFinish(int mode, List<Member> members);
     }
 
     @Override

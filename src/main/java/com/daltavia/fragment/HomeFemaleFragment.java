@@ -108,7 +108,7 @@ public class HomeFemaleFragment extends DaltaviaBaseFragment {
                 if (!PrefUtils.getBoolean(context, "torture_question", false)) {
                     fragmentFav.setRecommendsResponseCallBack(new FemaleHomeCardFragment.RecommendsResponseCallBack() {
                         @Override
-                        public void responseFinish(int from, List<Member> members) {
+                        public void responseFinish(int mode, List<Member> members) {
                             dialogMembers.clear();
                             dialogMembers.addAll(members);
                         }
@@ -156,16 +156,16 @@ public class HomeFemaleFragment extends DaltaviaBaseFragment {
                     final FemaleHomeCardFragment finalFragment = homeCardFragment;
                     homeCardFragment.setRecommendsResponseCallBack(new FemaleHomeCardFragment.RecommendsResponseCallBack() {
                         @Override
-                        public void responseFinish(int tempInt, List<Member> members) {
+                        public void responseFinish(int mode, List<Member> members) {
                             // -1 replaces dialogMembers without pushing to the fragment or dialog.
                             // 0 replaces and pushes. Any other value prepends, e.g. [A, B] with
                             // new [C] becomes [C, A, B], then pushes.
-                            if (tempInt == -1) {
+                            if (mode == -1) {
                                 dialogMembers.clear();
                                 dialogMembers.addAll(members);
 
                             } else {
-                                if (tempInt == 0) {
+                                if (mode == 0) {
                                     dialogMembers.clear();
                                     dialogMembers.addAll(members);
                                 } else {
