@@ -149,26 +149,16 @@ public class CreatMomentsActivity extends Activity {
 
     private void setBitmap(Uri imguri) {
 
-        try {
-            ContentResolver contentResolver = context.getContentResolver();
-            InputStream in = contentResolver.openInputStream(imguri);
-            Bitmap bm;
-            try {
-                bm = BitmapFactory.decodeStream(in);
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
+        ContentResolver contentResolver = context.getContentResolver();
+        try (InputStream in = contentResolver.openInputStream(imguri)) {
+            Bitmap bm = BitmapFactory.decodeStream(in);
             addBitmap(bm);
             fileList.add(imguri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Toast.makeText(context, "显示图片出错", Toast.LENGTH_SHORT).show();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

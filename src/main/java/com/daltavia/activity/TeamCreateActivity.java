@@ -229,14 +229,9 @@ public class TeamCreateActivity extends Activity implements View.OnClickListener
 
     private void getResultData(Uri uri) {
         Bitmap b;
-        try {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
             // If decoding returns null, the preview stays unchanged and no message is shown.
-            InputStream in = getContentResolver().openInputStream(uri);
-            try {
-                b = BitmapFactory.decodeStream(in);
-            } finally {
-                closeQuietly(in);
-            }
+            b = BitmapFactory.decodeStream(in);
             if (b != null) {
                 self.imgTeamAvatar.setImageBitmap(b);
                 self.imgAddTeamAvatar.setImageResource(R.drawable.daltavia_icon_team_add_avatar2);
@@ -244,6 +239,8 @@ public class TeamCreateActivity extends Activity implements View.OnClickListener
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Toast.makeText(TeamCreateActivity.this, "显示图片出错", Toast.LENGTH_SHORT).show();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -286,16 +283,6 @@ public class TeamCreateActivity extends Activity implements View.OnClickListener
                         break;
                     }
                 }
-            }
-        }
-    }
-
-    private void closeQuietly(InputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         }
     }

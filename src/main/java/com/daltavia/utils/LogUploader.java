@@ -8,7 +8,6 @@ import android.os.Looper;
 import com.elvavik.common.CommonDefine;
 import com.elvavik.network.MiApi;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -105,11 +104,8 @@ public class LogUploader {
         if (!log.isFile()) {
             return false;
         }
-        InputStream in = null;
-        ZipOutputStream out = null;
-        try {
-            in = new FileInputStream(log);
-            out = new ZipOutputStream(new FileOutputStream(getLogZipPath()));
+        try (InputStream in = new FileInputStream(log);
+             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(getLogZipPath()))) {
             out.putNextEntry(new ZipEntry(LOG_FILE_NAME));
             byte[] buf = new byte[8192];
             int n;
@@ -122,19 +118,6 @@ public class LogUploader {
             return true;
         } catch (IOException e) {
             return false;
-        } finally {
-            closeQuietly(in);
-            closeQuietly(out);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
         }
     }
 }
