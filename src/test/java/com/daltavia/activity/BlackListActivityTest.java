@@ -26,16 +26,25 @@ import me.daltavia.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListActivityTest {
+    private State state;
+    private V2Member me;
 
-    @Test
-    public void showsTheBlockedAndUnblocks() {
-        State state = TestBackend.state();
+    /** The black list of a member who has blocked one member, once its row shows. */
+    private BlackListActivity openWithOneBlocked() {
+        state = TestBackend.state();
         MiApi.clearInstance(RuntimeEnvironment.getApplication());
-        V2Member me = TestBackend.signIn(RuntimeEnvironment.getApplication(), "我", 1);
+        me = TestBackend.signIn(RuntimeEnvironment.getApplication(), "我", 1);
         state.blacks(me.id).add(state.addMember("她", 2).id);
         BlackListActivity list = Robolectric.buildActivity(BlackListActivity.class).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recycler);
         TestBackend.until(() -> recycler.getChildCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void showsTheBlockedAndUnblocks() {
+        BlackListActivity list = openWithOneBlocked();
+        RecyclerView recycler = list.findViewById(R.id.recycler);
 
         recycler.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancelBlack).performClick();
@@ -46,13 +55,8 @@ public class BlackListActivityTest {
 
     @Test
     public void aRefreshAfterTheListEmptiedShowsNoOne() {
-        State state = TestBackend.state();
-        MiApi.clearInstance(RuntimeEnvironment.getApplication());
-        V2Member me = TestBackend.signIn(RuntimeEnvironment.getApplication(), "我", 1);
-        state.blacks(me.id).add(state.addMember("她", 2).id);
-        BlackListActivity list = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        BlackListActivity list = openWithOneBlocked();
         RecyclerView recycler = list.findViewById(R.id.recycler);
-        TestBackend.until(() -> recycler.getChildCount() == 1);
 
         state.blacks(me.id).clear();
         list.onRefresh(true);
