@@ -46,8 +46,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -155,6 +158,31 @@ public class MomentsTest {
         TestBackend.until(() -> item(main, R.id.text_content) != null && "今天天气好".contentEquals(((TextView) item(main, R.id.text_content)).getText()));
         assertEquals(1, ((ViewGroup) item(main, R.id.griView)).getChildCount());
         assertTrue(post.isFinishing());
+    }
+
+    // A video whose content Uri gives no file, as a cloud provider's may, is refused with a toast.
+    @Test
+    public void aVideoFromTheGalleryThatGivesNoFileIsRefused() {
+        MainActivity main = feed();
+        main.findViewById(R.id.img_creat_team).performClick();
+        Activity post = Robolectric.buildActivity(CreatMomentsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        GridView grid = post.findViewById(R.id.gridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_photo).performClick();
+        Intent choose = shadowOf(post).getNextStartedActivity();
+        Activity chooser = Robolectric.buildActivity(ChosePhotoActivity.class, choose).setup().get();
+        chooser.findViewById(R.id.daltavia_btn_choose_local).performClick();
+        Uri video = Uri.parse("content://cloud.example/video/7");
+        shadowOf(app.getContentResolver()).registerInputStream(video, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("not downloaded");
+            }
+        });
+        shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setDataAndType(video, "video/mp4"));
+        shadowOf(post).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("获取视频失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     @Test

@@ -152,10 +152,10 @@ class ChosePhotoActivity : Activity(), View.OnClickListener {
     }
 
     /**
-     * Throws if data, its Uri, or the resolved path is null. Unlike images, no type or size check
-     * is made.
+     * Throws if data or its Uri is null, and returns null when the path cannot be resolved. Unlike
+     * images, no type or size check is made.
      */
-    private fun afterVideo(data: Intent?): Uri {
+    private fun afterVideo(data: Intent?): Uri? {
         val imgUri = data!!.data!!
         Logger.i(TAG, "afterVideo :: imgUri = $imgUri")
 
@@ -165,7 +165,10 @@ class ChosePhotoActivity : Activity(), View.OnClickListener {
             temp = File(imgUri.toString().replace("file://", ""))
         } else {
             path = FileUtils.getPath(this, imgUri)
-            temp = File(path!!)
+            if (TextUtils.isEmpty(path)) {
+                return null
+            }
+            temp = File(path)
         }
 
         return Uri.parse(Uri.decode(Uri.fromFile(temp).toString()))
