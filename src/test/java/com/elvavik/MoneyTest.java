@@ -213,7 +213,6 @@ public class MoneyTest {
         TextView amount = activity.findViewById(R.id.cash_amount);
         TestBackend.until(() -> amount.getText().length() > 0);
         activity.findViewById(R.id.layout_confirm).performClick();
-        TestBackend.until(() -> ShadowDialog.getLatestDialog() != null);
         return activity;
     }
 
@@ -221,8 +220,18 @@ public class MoneyTest {
     @Test
     public void withdrawsWithinBalance() {
         withdraw(3000);
+        TestBackend.until(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("已提交审核，工作日24小时内到账", ((CustomDialog) ShadowDialog.getLatestDialog()).textContent.getText().toString());
         assertEquals(2000, state.cash(me));
+    }
+
+    // A withdrawal whose answer comes after the member pressed back shows no dialog on the closed screen.
+    @Test
+    public void withdrawalAnsweredAfterBackShowsNoDialog() {
+        WithdrawActivity activity = withdraw(3000);
+        activity.onBackPressed();
+        TestBackend.until(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     // The reward rules and the live-video days of the member.

@@ -253,6 +253,10 @@ public class WithdrawActivity extends Activity implements View.OnClickListener {
      * 显示提现申请结果弹窗
      */
     private void showDialog(String withdrawCashStatus) {
+        // A result that comes after the member left has no screen to show on.
+        if (isFinishing()) {
+            return;
+        }
         // Result dialog. Both buttons finish the activity, so every submit result ends on leaving
         // this screen.
         dialog = new CustomDialog(context, null, null, new CustomDialog.CustomDialogCallback() {
