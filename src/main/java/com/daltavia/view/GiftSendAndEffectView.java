@@ -96,10 +96,12 @@ public class GiftSendAndEffectView extends RelativeLayout {
         hideEffect.run();
         ViewGroup layer = (ViewGroup) binding.getRoot();
         sweetheartsEffect = ViewSweetheartsEffectBinding.inflate(LayoutInflater.from(getContext()), layer, false);
+        sweetheartsEffect.leftAvatar.setAvatar(relationMembers.member.avatar_url);
+        sweetheartsEffect.rightAvatar.setAvatar(relationMembers.target.avatar_url);
         for (CustomAvatarWithRole avatar : new CustomAvatarWithRole[]{sweetheartsEffect.leftAvatar, sweetheartsEffect.rightAvatar}) {
-            avatar.setAvatar(null).setAvatarBackground(R.drawable.daltavia_shape_purple_ring).setGuardIcon(R.drawable.daltavia_icon_sweetheart);
+            avatar.setAvatarBackground(R.drawable.daltavia_shape_purple_ring).setGuardIcon(R.drawable.daltavia_icon_sweetheart);
         }
-        sweetheartsEffect.nameText.setText("恭喜有情人牵手成功");
+        sweetheartsEffect.nameText.setText("恭喜" + relationMembers.member.nickname + "和" + relationMembers.target.nickname + "牵手成功");
         layer.addView(sweetheartsEffect.getRoot(), layer.indexOfChild(binding.sendGiftsView));
         sweetheartsEffect.getRoot().startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.daltavia_audio_alpha_anim));
         postDelayed(hideEffect, EFFECT_MILLIS);

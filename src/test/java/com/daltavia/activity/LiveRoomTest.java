@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltavia.model.V2Member;
+import com.daltavia.model.live.LiveMember;
 import com.daltavia.model.live.RelationMembers;
 import com.daltavia.model.live.Room;
 import com.daltavia.model.live.custom.CustomMsg;
@@ -197,9 +198,13 @@ public class LiveRoomTest {
         CustomMsg sweethearts = new CustomMsg(CustomMsgType.SWEETHEART);
         sweethearts.relation_members = new RelationMembers();
         sweethearts.relation_members.room_id = room.room_id;
+        sweethearts.relation_members.member = new LiveMember();
+        sweethearts.relation_members.member.nickname = "小周";
+        sweethearts.relation_members.target = new LiveMember();
+        sweethearts.relation_members.target.nickname = "小美";
         NimLiveUtils.startLive(app, room, sweethearts);
         LiveActivity live = enter(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
         TestBackend.until(() -> live.findViewById(R.id.nameText) != null);
-        assertEquals("恭喜有情人牵手成功", ((TextView) live.findViewById(R.id.nameText)).getText().toString());
+        assertEquals("恭喜小周和小美牵手成功", ((TextView) live.findViewById(R.id.nameText)).getText().toString());
     }
 }
