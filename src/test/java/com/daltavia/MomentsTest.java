@@ -137,19 +137,12 @@ public class MomentsTest {
         main.findViewById(R.id.img_creat_team).performClick();
         Activity post = Robolectric.buildActivity(CreatMomentsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) post.findViewById(R.id.edit_content)).setText("今天天气好");
-        GridView grid = post.findViewById(R.id.gridView);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_photo).performClick();
-        Intent choose = shadowOf(post).getNextStartedActivity();
-        Activity chooser = Robolectric.buildActivity(ChosePhotoActivity.class, choose).setup().get();
-        chooser.findViewById(R.id.daltavia_btn_choose_local).performClick();
-        Intent outer = shadowOf(chooser).peekNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        Intent gallery = outer.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(Arrays.asList(gallery.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains("image/*"));
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setDataAndType(Uri.fromFile(photo), "image/jpeg"));
-        shadowOf(post).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        Intent outer = pickFromGallery(post, new Intent().setDataAndType(Uri.fromFile(photo), "image/jpeg")).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent gallery = outer.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(Arrays.asList(gallery.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains("image/*"));
+        GridView grid = post.findViewById(R.id.gridView);
         assertEquals(2, grid.getAdapter().getCount());
         View send = post.findViewById(R.id.rightButton);
         send.performClick();
@@ -166,11 +159,6 @@ public class MomentsTest {
         MainActivity main = feed();
         main.findViewById(R.id.img_creat_team).performClick();
         Activity post = Robolectric.buildActivity(CreatMomentsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        GridView grid = post.findViewById(R.id.gridView);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_photo).performClick();
-        Intent choose = shadowOf(post).getNextStartedActivity();
-        Activity chooser = Robolectric.buildActivity(ChosePhotoActivity.class, choose).setup().get();
-        chooser.findViewById(R.id.daltavia_btn_choose_local).performClick();
         Uri video = Uri.parse("content://cloud.example/video/7");
         shadowOf(app.getContentResolver()).registerInputStream(video, new InputStream() {
             @Override
@@ -178,11 +166,23 @@ public class MomentsTest {
                 throw new IOException("not downloaded");
             }
         });
-        shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setDataAndType(video, "video/mp4"));
-        shadowOf(post).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        pickFromGallery(post, new Intent().setDataAndType(video, "video/mp4"));
         assertEquals("获取视频失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(1, ((GridView) post.findViewById(R.id.gridView)).getAdapter().getCount());
+    }
+
+    // Opens the chooser from the post's first cell and its gallery, answers the gallery with picked
+    // and hands the chooser's result to the post; returns the intent that opened the gallery.
+    private static Intent pickFromGallery(Activity post, Intent picked) {
+        GridView grid = post.findViewById(R.id.gridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_photo).performClick();
+        Intent choose = shadowOf(post).getNextStartedActivity();
+        Activity chooser = Robolectric.buildActivity(ChosePhotoActivity.class, choose).setup().get();
+        chooser.findViewById(R.id.daltavia_btn_choose_local).performClick();
+        Intent gallery = shadowOf(chooser).getNextStartedActivity();
+        shadowOf(chooser).receiveResult(gallery, Activity.RESULT_OK, picked);
+        shadowOf(post).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        return gallery;
     }
 
     @Test
